@@ -1,0 +1,8 @@
+package android.common.collection;
+
+public interface Matcher2<T> {
+    /**
+     * The extra arguments come unchanged from the filter call.
+     */
+    boolean match(T item, Object... object);
+}

@@ -1,0 +1,247 @@
+package com.lanneto.ck.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.DownloadListener;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.lanneto.ck.AppApplication;
+import com.lanneto.ck.R;
+import com.lanneto.ck.base.BaseActivity;
+import com.lanneto.ck.helper.BaseParameterHelper;
+import com.lanneto.ck.helper.WeChatShareHelper;
+import com.lanneto.ck.module.bean.ShareContent;
+import com.lanneto.ck.module.bean.UserLoginInputMsgVo;
+import com.lanneto.ck.module.bean.UserLoginResponseVo;
+import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.module.tabshop.TabShopFragment;
+import com.lanneto.ck.user.UserDao;
+import com.lanneto.ck.utils.AppConstants;
+import com.lanneto.ck.utils.AppInfoHelper;
+import com.lanneto.ck.utils.ChannelUtils;
+import com.lanneto.ck.utils.JsonUtils;
+import com.lanneto.ck.utils.PhoneUtils;
+import com.lanneto.ck.utils.RequestHelper;
+import com.lanneto.ck.view.ProgressWebView;
+import com.hwangjr.rxbus.RxBus;
+
+public class HtmlSocreActivity extends BaseActivity {
+	String url;
+	String title;
+	String isParam;
+	TextView titleView;
+
+	StringBuilder urlBuilder;
+	private String from;
+
+	@Override
+	protected void setListener() {
+		pbWebView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
+				if (!TextUtils.isEmpty(title)) {
+					titleView.setText(title);
+				}
+			}
+		});
+		pbWebView.setJsCallBack(new ProgressWebView.ScoreCallback() {
+
+			@Override
+			public void goSocreResult(String result) {
+				finish();
+			}
+
+			@Override
+			public void goSocreOnloadResult(String result) {
+				UserLoginInputMsgVo loginVo = new UserLoginInputMsgVo();
+				String mobile = UserDao.getInstance(context).getUserId();
+
+				loginVo.setNk_mobile(mobile);
+				loginVo.setPassword(UserDao.getInstance(context).getUserPwd());
+				loginVo = (UserLoginInputMsgVo) BaseParameterHelper.baseParameter(context, loginVo);
+
+				if (mobile != null && !mobile.equals("")) {
+					RequestHelper.getInstance().startPostRequest(AppConstants.USER_LOGIN_URL, JsonUtils.objectToJson(loginVo), requestCallBack,
+							context);
+				}
+			}
+
+		});
+	}
+
+	@Override
+	protected void setServerTrueDatas(String data) {
+		UserLoginResponseVo vo = JsonUtils.jsonToObject(data, UserLoginResponseVo.class);
+		AppApplication app = (AppApplication) getApplication();
+		app.setLoginInfo(vo);
+	}
+
+	@Override
+	protected void setData() {
+		titleView.setText(pbWebView.getTitle());
+		pbWebView.setDisplayCompleteListener(displayCompleteListener);
+		pbWebView.setHtmlToAndroidListener(htmlToAndroidListener);
+		pbWebView.setDownloadListener(new DownloadListener() {
+			@Override
+			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+				Uri uri = Uri.parse(url);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				startActivity(intent);
+			}
+		});
+		urlBuilder = new StringBuilder();
+		urlBuilder.append(url);
+		if (isParam == null || "".equals(isParam)) {
+			if (url.contains("?")) {
+				urlBuilder.append("&");
+			} else {
+				urlBuilder.append("?");
+			}
+			urlBuilder.append("app=android");
+			urlBuilder.append("V");
+			urlBuilder.append(ChannelUtils.getAndroidVersion(this).substring(1));
+			urlBuilder.append("&IMEI=");
+			urlBuilder.append(AppInfoHelper.getInstance().getImei(context));
+			urlBuilder.append("&userId=");
+			urlBuilder.append(UserDao.getInstance(context).getUserId());
+		}
+		pbWebView.loadUrl(urlBuilder.toString());
+	}
+
+	@Override
+	protected void initView(Bundle savedInstanceState) {
+		getWindow().setSoftInputMode(
+
+		WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		titleView = getViewById(R.id.tv_mid);
+		View parentView = findViewById(R.id.fl_listview1);
+		addErrViewParent(parentView);
+		iniWebviewLoacation(pbWebView);
+	}
+
+	@Override
+	protected void retryRequestServer() {
+		super.retryRequestServer();
+		firstRequestWeb();
+	}
+
+	@Override
+	protected void firstRequestWeb() {
+		super.firstRequestWeb();
+		pbWebView.loadUrl(urlBuilder.toString());
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (clickId) {
+			case R.id.iv_left:
+				back();
+				break;
+
+			default:
+				break;
+		}
+
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		com.umeng.analytics.MobclickAgent.onPageStart(title);
+		com.umeng.analytics.MobclickAgent.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		com.umeng.analytics.MobclickAgent.onPageEnd(title);
+		com.umeng.analytics.MobclickAgent.onPause(this);
+
+	}
+
+	private final ProgressWebView.HtmlToAndroidListener htmlToAndroidListener = new ProgressWebView.HtmlToAndroidListener() {
+		@Override
+		public void toAndroid(int flag, String data) {
+			switch (flag) {
+				case 1:
+					pbWebView.loadUrl(urlBuilder.toString());
+					break;
+
+				case 2:// 关闭当前页面
+					finish();
+					break;
+				case 5:// 跳转登录
+					skip(LoginActivity.class, true);
+					break;
+				case 6:
+					PhoneUtils.callUi(context, getString(R.string.service_phone_Num_show));
+					break;
+				case 7:// 分享
+					if (data != null && !"".equals(data)) {
+						ShareContent shareContent = JsonUtils.json2ObjectNoAES(data, ShareContent.class);
+						if (shareContent != null)
+							WeChatShareHelper.shareCycle(context, shareContent, null);
+					}
+					break;
+			}
+		}
+	};
+	protected final ProgressWebView.DisplayCompleteListener displayCompleteListener = new ProgressWebView.DisplayCompleteListener() {
+		@Override
+		public void loadStart() {
+
+		}
+
+		@Override
+		public void Success(String url) {
+			pbWebView.setVisibility(View.VISIBLE);
+			setHasDataView(true);
+
+		}
+
+		@Override
+		public void Error(int errorCode, String description, String failingUrl) {
+
+			setDataTryView();
+		}
+
+		@Override
+		public void HtmlContent(String htmlContent) {
+
+		}
+
+	};
+
+	@Override
+	protected void getIntentInfo() {
+		url = getIntent().getStringExtra("url");
+		title = getIntent().getStringExtra("title");
+		isParam = getIntent().getStringExtra("isParam");
+		from = getIntent().getStringExtra("from");
+		super.getIntentInfo();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (!TextUtils.isEmpty(from) && from.equals(TabShopFragment.class.getName() + "")) {
+			RxBus.get().post("update_shoplotterydetail", true);
+		}
+	}
+
+	@Override
+	protected int getContentViewByID() {
+		return R.layout.html_new_activity;
+	}
+
+
+}

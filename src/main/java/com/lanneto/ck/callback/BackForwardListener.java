@@ -1,0 +1,8 @@
+package com.lanneto.ck.callback;
+
+/**
+ * Single-method callback for a back or forward action; it passes no arguments.
+ */
+public interface BackForwardListener {
+	void onBackForward();
+}

@@ -1,0 +1,10 @@
+package com.lanneto.ck.module.forgetloginpwd;
+
+import dagger.Subcomponent;
+
+@Subcomponent(
+    modules = ForgetLoginPwdModule.class
+)
+public interface ForgetLoginPwdComponent {
+    ForgetLoginPwdActivity inject(ForgetLoginPwdActivity target);
+}
