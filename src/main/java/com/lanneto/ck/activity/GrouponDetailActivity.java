@@ -580,7 +580,7 @@ public class GrouponDetailActivity extends BaseActivity {
         picker.setSelectedCenterText(tvStore.getText().toString());
         picker.setPickerView(storeOptions, LinkagePickView.Style.SINGLE);// 门店选择内容
         picker.setShowSelectedTextView(true);
-        picker.setOnWheelFinshSelectListener(new LinkagePickView.OnWheelFinshSelectListener() {
+        picker.setOnWheelFinshSelectListener(new LinkagePickView.OnWheelFinishSelectListener() {
 
             @Override
             public void OnFinshCallBack(WheelCategory select0, WheelCategory select1, WheelCategory select2) {
@@ -608,7 +608,7 @@ public class GrouponDetailActivity extends BaseActivity {
 
                     @Override
                     public void doPositiveClick(String obj) {
-                        AppApplication.getInstance().finishAllActivityButMain().a.startTabAccount(true);//跳转到我的账户
+                        AppApplication.getInstance().finishAllActivityButMain().mainFragment.startTabAccount(true);//跳转到我的账户
                         GrouponDetailActivity.this.overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
                     }
 

@@ -106,7 +106,7 @@ public class HtmlInsurancePayActivity extends BaseActivity {
 
 	@Override
 	protected void back() {
-		AppApplication.getInstance().finishAllActivityButMain().tabHelper.startTabAccount(true);
+		AppApplication.getInstance().finishAllActivityButMain().mainFragment.startTabAccount(true);
 		overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 	}
 

@@ -140,6 +140,11 @@ public class HuoqibaoAutoInOutActivity extends BaseActivity {
     }
 
     @Override
+    protected int getContentViewByID() {
+        return R.layout.huoqibao_auto_in_out_activity;
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         autoToggle = (ToggleButton) getViewById(R.id.tb_toggle);
         optionsLayout = (LinearLayout) getViewById(R.id.ll_on);

@@ -83,7 +83,7 @@ public class InputBankMessageGoupCarActivity extends BaseActivity{
 			if (isSuccess == 1) {
 				GrouponPayResultActivity.startTuangouPayResultActivity(context, orderId);
 			} else if (isSuccess == 2) {
-				AppApplication.getInstance().finishAllActivityButMain().mainActivity.startTabAccount(true);
+				AppApplication.getInstance().finishAllActivityButMain().mainFragment.startTabAccount(true);
 				// Reverse slide so leaving looks like going back.
 				overridePendingTransition(R.anim.slide_left_in, R.anim.slide_right_out);
 				ToastUtils.setCustomToastLongInCenter(context, "请稍后查看订单");

@@ -150,7 +150,7 @@ public class InvestProtocolActivity extends BaseActivity {
 
 	}
 
-	private void showPdf(File file) {
+	void showPdf(File file) {
 
 		try {
 			pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(false)
@@ -170,11 +170,11 @@ public class InvestProtocolActivity extends BaseActivity {
 
 	}
 
-	private void showLoadError(Throwable t) {
+	void showLoadError(Throwable t) {
 		ToastUtils.setCustomToastLongInCenter2(this, "加载pdf文件出错");
 	}
 
-	private void markLoadFailed(int error) {
+	void markLoadFailed(int error) {
 		pdfFailed = true;
 	}
 

@@ -46,9 +46,9 @@ public class LannetoInnActivity extends BaseActivity {
         tv_mid.setText(getString(R.string.about_caikezhan));
         vipStatus = AppApplication.getInstance().getLoginInfo().getIs_vip();
         if ("0".equals(vipStatus)) {
-            pbWebView.loadUrl(AppConstants.NON_LANNETO_INN_HTML_URL);
+            pbWebView.loadUrl(AppConstants.NON_INN_HTML_URL);
         } else
-            pbWebView.loadUrl(AppConstants.LANNETO_INN_HTML_URL);
+            pbWebView.loadUrl(AppConstants.INN_HTML_URL);
     }
 
     @Override

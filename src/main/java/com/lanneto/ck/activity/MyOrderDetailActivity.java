@@ -131,7 +131,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         CarOrderInputVO inputVo = new CarOrderInputVO();
         inputVo.setOrder_no(carOrderVo.getOrder_no());
         inputVo.setUserId(userId);
-        RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CAR_ORDER_DETAIL_URL, JsonUtils.objectToJsonNoAES(inputVo), requestCallBackNoAes, context);
+        RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CAR_QUERY_ORDER_URL, JsonUtils.objectToJsonNoAES(inputVo), requestCallBackNoAes, context);
     }
 
     @Override

@@ -173,7 +173,7 @@ public class MyOrderDetailFirstPayActivity extends BaseActivity {
 		CarOrderInputVO inputVo = new CarOrderInputVO();
 		inputVo.setOrder_no(carOrderVo.getOrder_no());
 		inputVo.setUserId(userId);
-		RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.URL_CAR_ORDER_DETAIL,
+		RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CAR_QUERY_ORDER_URL,
 				JsonUtils.objectToJsonNoAES(inputVo), requestCallBackNoAes, context);
 	}
 	
@@ -478,7 +478,7 @@ public class MyOrderDetailFirstPayActivity extends BaseActivity {
 		// The order type sent is the stage string taken from the current order trail.
 		inputVo.setOrder_type(stage);
 		inputVo.setSource("2");
-		RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.URL_BUY_CAR_RECHARGE,
+		RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CAR_RECHARGE_URL,
 				JsonUtils.objectToJsonNoAES(inputVo), requestCallback, this);
 	}
 	

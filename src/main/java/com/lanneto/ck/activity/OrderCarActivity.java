@@ -89,7 +89,7 @@ public class OrderCarActivity extends BaseActivity {
 				inputVo.setInvite_code(inviteCode);
 				inputVo.setUserId(UserDao.getInstance(context).getUserId());
 				inputVo.setSource("2");		// 来源
-				RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.BOOKING_CAR_ORDER_URL,
+				RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CAR_CREATE_ORDER_URL,
 						JsonUtils.objectToJsonNoAES(inputVo),
 						requestCallBackNoAes, context);
 				break;

@@ -138,7 +138,7 @@ public class OrderPayResultActivity extends BaseActivity{
 	protected void back() {
 		// Both the finish button and the left icon end here. The stack is cleared down to the main
 		// activity, which then opens its account tab.
-		AppApplication.getInstance().finishAllActivityButMain().mainActivity.startTabAccount(true);
+		AppApplication.getInstance().finishAllActivityButMain().mainFragment.startTabAccount(true);
 		overridePendingTransition( R.anim.slide_left_in, R.anim.slide_right_out);
 	}
 	

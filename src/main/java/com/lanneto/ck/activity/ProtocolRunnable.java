@@ -1,18 +1,18 @@
 package com.lanneto.ck.activity;
 
 final class ProtocolRunnable implements Runnable {
-    private final InvestProtocolActivity$1 owner;
+    private final InvestProtocolActivity owner;
 
-    private ProtocolRunnable(final InvestProtocolActivity$1 owner) {
+    private ProtocolRunnable(final InvestProtocolActivity owner) {
         this.owner = owner;
     }
 
-    public static Runnable newRunnable(final InvestProtocolActivity$1 owner) {
+    public static Runnable newRunnable(final InvestProtocolActivity owner) {
         return new ProtocolRunnable(owner);
     }
 
     @Override
     public void run() {
-        owner.showDownloadedFile();
+        owner.showPdf(owner.protocolFile);
     }
 }

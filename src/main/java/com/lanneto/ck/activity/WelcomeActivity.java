@@ -226,7 +226,7 @@ public class WelcomeActivity extends BaseActivity {
 			mApplication.clearMemoryCache();
 		}
 		setGestureVerify(false);
-		com.umeng.analytics.MobclickAgent.updateOnlineConfig(this);
+		com.umeng.onlineconfig.OnlineConfigAgent.getInstance().updateOnlineConfig(this);
 		//初始化推送
 		registerMessageReceiver(); // used for receive msg
 		initPush();

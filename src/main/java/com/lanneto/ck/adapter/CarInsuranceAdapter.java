@@ -17,7 +17,7 @@ import com.lanneto.ck.module.bean.MessageResultVo;
 import com.lanneto.ck.module.bean.OrderDetailOutputVo;
 import com.lanneto.ck.module.bean.PlateNumberCityOutputVo;
 import com.lanneto.ck.helper.InsuranceSubmitter;
-import com.lanneto.ck.utils.HttpUtils.ResultCallback;
+import com.lanneto.ck.utils.RequestHelper.ResultCallback;
 import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.TextStyleUtils;
 import com.lanneto.ck.utils.ToastUtils;

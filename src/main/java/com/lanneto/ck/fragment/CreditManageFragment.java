@@ -156,12 +156,12 @@ public class CreditManageFragment extends BaseListFragment {
     @Override
     public void onResume() {//统计界面进入
         super.onResume();
-        com.umeng.analytics.b.onPageStart("信用卡管理");
+        com.umeng.analytics.MobclickAgent.onPageStart("信用卡管理");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.onPageEnd("信用卡管理");
+        com.umeng.analytics.MobclickAgent.onPageEnd("信用卡管理");
     }
 }

@@ -223,12 +223,12 @@ public class CreditRecordFragment extends BaseListFragment {
     @Override
     public void onResume() {//统计界面进入
         super.onResume();
-        com.umeng.analytics.b.onPageStart("信用卡还款记录");
+        com.umeng.analytics.MobclickAgent.onPageStart("信用卡还款记录");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.analytics.b.onPageEnd("信用卡还款记录");
+        com.umeng.analytics.MobclickAgent.onPageEnd("信用卡还款记录");
     }
 }

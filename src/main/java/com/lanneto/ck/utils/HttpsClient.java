@@ -98,7 +98,7 @@ public class HttpsClient {
             respCode = 200;
         } catch (Exception e) {
             // 网络请求失败
-            LogUtils.logLibraryError("REQUEST_RESPONSE_ERROR, URL = " + path + "===>" + e.getMessage());
+            LogUtils.error("REQUEST_RESPONSE_ERROR, URL = " + path + "===>" + e.getMessage());
         } finally {
             if (out != null) {
                 out.close();
@@ -145,7 +145,7 @@ public class HttpsClient {
             respCode = 200;
         } catch (Exception e) {
             // 网络请求失败
-            LogUtils.logLibraryError("REQUEST_RESPONSE_ERROR, URL = " + path + "===>" + e.getMessage());
+            LogUtils.error("REQUEST_RESPONSE_ERROR, URL = " + path + "===>" + e.getMessage());
         } finally {
             // This runs on failure too. Flushing before close pushes out any buffered bytes before
             // the stream is released.

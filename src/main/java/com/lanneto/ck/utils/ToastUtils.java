@@ -50,6 +50,10 @@ public class ToastUtils {
     // 短时间显示
     private static final int DISMISS_DELAY_SHORT = 1000;
 
+    // 带图标toast的图标：1 成功，2 失败
+    public static final int IMAGE_SUCCESS = 1;
+    public static final int IMAGE_ERROR = 2;
+
     /**
      * 短时间显示系统toast
      */

@@ -3,6 +3,7 @@ package com.lanneto.ck.module.bean;
 import java.util.List;
 
 public class TradeDetailClassifyResponseVo extends MessageResultVo {
+	public static final String simpleName = TradeDetailClassifyResponseVo.class.getSimpleName();
 	private List<TradeClassifyVo> tradeDetailClassifyList;
 
 	public TradeDetailClassifyResponseVo() {

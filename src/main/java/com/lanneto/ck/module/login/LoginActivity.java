@@ -230,7 +230,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
 
     @Override
     protected void setData() {
-        MobclickAgent.updateOnlineConfig(this);
+        com.umeng.onlineconfig.OnlineConfigAgent.getInstance().updateOnlineConfig(this);
         AppApplication.getInstance().getAppComponent().plus(new LoginModule(this)).inject(this);
         AppApplication.getInstance().debugEnabled = false;
     }

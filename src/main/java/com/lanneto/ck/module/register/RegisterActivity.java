@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements IRegisterView {
 
 	@Override
 	protected void setData() {
-		MobclickAgent.updateOnlineConfig(this);
+		com.umeng.onlineconfig.OnlineConfigAgent.getInstance().updateOnlineConfig(this);
 		// Both presenters stay null until this injection runs, and onStart and every click handler
 		// use them.
 		AppApplication.getInstance().getAppComponent().plus(new RegisterModule(this)).inject(this);

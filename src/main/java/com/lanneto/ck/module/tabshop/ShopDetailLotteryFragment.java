@@ -155,7 +155,7 @@ public class ShopDetailLotteryFragment extends BaseFragment {
 		buyIntergralCommdityInputVo.setIntegralCommodityId(id);
 		// Base parameters are applied after the item fields. The returned object is the one
 		// serialized and sent.
-		buyIntergralCommdityInputVo = BaseParameterHelper.baseParameter(context, buyIntergralCommdityInputVo);
+		buyIntergralCommdityInputVo = (BuyIntergralCommdityInputVo) BaseParameterHelper.baseParameter(context, buyIntergralCommdityInputVo);
 		RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.BUY_INTEGRAL_COMMODITY_URL, JsonUtils.objectToJsonNoAES(buyIntergralCommdityInputVo), requestCallBackNoAes, context);
 	}
 

@@ -1,0 +1,7 @@
+package com.lanneto.ck.module.bean;
+
+/**
+ * 回款情况基类
+ */
+public class BasePaymentSituation {
+}
