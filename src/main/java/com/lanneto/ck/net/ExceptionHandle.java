@@ -19,9 +19,13 @@ public class ExceptionHandle {
     public static final int NETWORK_ERROR = 1002;
     /** 连接超时 */
     public static final int TIMEOUT_ERROR = 1003;
+    /** 返回体为空 */
+    public static final int EMPTY_BODY = 1004;
 
     public static ResponeThrowable handleException(Throwable e) {
-        if (e instanceof HttpException) {
+        if (e instanceof ResponeThrowable) {
+            return (ResponeThrowable) e;
+        } else if (e instanceof HttpException) {
             int code = ((HttpException) e).code();
             return new ResponeThrowable(e, code, "网络错误(" + code + ")");
         } else if (e instanceof SocketTimeoutException) {

@@ -2,6 +2,8 @@ package com.lanneto.ck.net;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.lanneto.ck.service.PostApiService;
 import com.lanneto.ck.utils.AppConstants;
@@ -9,6 +11,8 @@ import com.lanneto.ck.view.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -17,9 +21,6 @@ import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Retrofit + RxJava 请求客户端，每个 baseUrl 一个实例
@@ -35,6 +36,9 @@ public class RetrofitClient {
     private static PostApiService sService;
 
     private final PostApiService service;
+    /** 请求线程与主线程 */
+    private static final ExecutorService REQUESTS = Executors.newCachedThreadPool();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private RetrofitClient(String baseUrl) {
         service = new Retrofit.Builder()
@@ -83,19 +87,59 @@ public class RetrofitClient {
     }
 
     /**
-     * 在 io 线程请求，主线程回调；dialog 被取消时取消订阅
+     * 在后台线程请求，回调交给主线程；空的返回体按失败处理（提示语为空）；dialog 被取消时取消请求
      */
-    public <T> void execute(Observable<T> observable, Subscriber<T> subscriber, LoadingDialog dialog) {
-        final Subscription subscription = observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+    public <T> void execute(final Observable<T> observable, final Subscriber<T> subscriber, LoadingDialog dialog) {
+        subscriber.onStart();
+        REQUESTS.execute(new Runnable() {
+            @Override
+            public void run() {
+                Subscriber<T> request = new Subscriber<T>() {
+                    @Override
+                    public void onNext(final T body) {
+                        deliver(subscriber, "".equals(body)
+                                ? new ExceptionHandle.ResponeThrowable(null, ExceptionHandle.EMPTY_BODY, "") : null, body);
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        deliver(subscriber, e, null);
+                    }
+                };
+                // 取消订阅者时一并取消请求
+                subscriber.add(request);
+                observable.subscribe(request);
+            }
+        });
         if (dialog != null) {
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialogInterface) {
-                    subscription.unsubscribe();
+                    subscriber.unsubscribe();
                 }
             });
         }
+    }
+
+    /** 在主线程把结果或错误交给订阅者（已取消的不再回调） */
+    private static <T> void deliver(final Subscriber<T> subscriber, final Throwable error, final T body) {
+        MAIN.post(new Runnable() {
+            @Override
+            public void run() {
+                if (subscriber.isUnsubscribed()) {
+                    return;
+                }
+                if (error != null) {
+                    subscriber.onError(error);
+                } else {
+                    subscriber.onNext(body);
+                    subscriber.onCompleted();
+                }
+            }
+        });
     }
 }

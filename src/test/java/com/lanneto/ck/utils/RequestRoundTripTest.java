@@ -17,8 +17,11 @@ import java.net.URLEncoder;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /** 一个请求对象经 JsonUtils/CryptoUtils 加密放进表单字段 json，后台读出并回答，回答再解密成返回对象。 */
+@RunWith(RobolectricTestRunner.class)
 public class RequestRoundTripTest {
     private Server server;
 

@@ -125,8 +125,9 @@ public class Server {
             }
         }
 
-        String text = JSON.toJSONString(answer);
-        if (aes) {
+        // 接口回答 null 时返回空的返回体
+        String text = answer == null ? "" : JSON.toJSONString(answer);
+        if (aes && answer != null) {
             text = new CryptoUtils().encrypt(text).replace("+", "%2B").replace("=", "%3D").replace("/", "%2F");
         }
         byte[] bytes = text.getBytes("UTF-8");

@@ -12,7 +12,7 @@ public class ShareContent {
 	private String link;
 
 	/** 图标资源ID */
-	private int logoId;
+	private Integer logoId;
 
 	/** 分享回调地址 */
 	private String callBackUrl;
@@ -36,11 +36,11 @@ public class ShareContent {
 		this.link = link;
 	}
 
-	public int getLogoId() {
+	public Integer getLogoId() {
 		return logoId;
 	}
 
-	public void setLogoId(int logoId) {
+	public void setLogoId(Integer logoId) {
 		this.logoId = logoId;
 	}
 

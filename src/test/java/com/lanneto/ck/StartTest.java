@@ -1,0 +1,52 @@
+package com.lanneto.ck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
+import com.lanneto.ck.module.login.LoginActivity;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** 启动：欢迎页到主界面，首页列出后台的理财产品；未登录时商城和账户页要求登录 */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void startReachesMainScreenWithProducts() throws Exception {
+        Activity screen = StartApp.launch();
+        assertTrue(screen instanceof MainFragmentActivity);
+        List<String> texts = StartApp.texts(screen);
+        // 产品行显示后台种子数据的利率和期限
+        assertTrue(texts.toString(), texts.contains("4.20") && texts.contains("随存随取"));
+        assertTrue(texts.toString(), texts.contains("9.00") && texts.contains("1个月"));
+    }
+
+    @Test
+    public void mallAndAccountTabsAskForLoginWhenLoggedOut() throws Exception {
+        final MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
+        ViewGroup bar = (ViewGroup) main.findViewById(R.id.bottomBar);
+        for (int tab = 1; tab <= 2; tab++) {
+            bar.getChildAt(tab).performClick();
+            final Intent[] started = new Intent[1];
+            StartApp.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    started[0] = shadowOf(main).getNextStartedActivity();
+                    return started[0] != null;
+                }
+            }, 2000);
+            assertEquals(LoginActivity.class.getName(), started[0].getComponent().getClassName());
+            assertTrue(bar.getChildAt(0).isSelected());
+        }
+    }
+}
