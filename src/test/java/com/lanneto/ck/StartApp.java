@@ -15,6 +15,7 @@ import com.lanneto.ck.server.Server;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +49,20 @@ public class StartApp {
         return server;
     }
 
-    /** Starts the launcher activity and follows the screens it starts until one stays. */
+    /**
+     * Starts the launcher activity, as a new process would, and follows the screens it starts until one stays.
+     * The app keeps its database handles in static fields; a new process opens them again on the data that the
+     * device keeps, so they are cleared here.
+     */
     public static Activity launch() throws Exception {
         server();
+        for (String[] field : new String[][]{{"com.lanneto.ck.user.UserDao", "dbHelper"}, {"com.lanneto.ck.user.UserDao", "database"},
+                {"com.lanneto.ck.user.LastUpdateDao", "dbHelper"}, {"com.lanneto.ck.user.LastUpdateDao", "database"},
+                {"com.lanneto.ck.base.AppDatabaseHelper", "instance"}}) {
+            Field f = Class.forName(field[0]).getDeclaredField(field[1]);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         Activity screen = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         for (Activity next = follow(screen, 3000); next != screen; next = follow(screen, 3000)) {
             screen = next;

@@ -98,8 +98,8 @@ public class ToastUtils {
                 longToast = new Toast(context);
                 longToast.setDuration(Toast.LENGTH_SHORT);
                 longToast.setGravity(Gravity.CENTER, 0, 0);
-                longToast.setView(layout);
             }
+            longToast.setView(layout);
             longToast.show();
             // 3秒后，自动隐藏
             handler.postDelayed(hideToastRunnable, 3000);
@@ -201,6 +201,7 @@ public class ToastUtils {
                 imageToast.setDuration(Toast.LENGTH_SHORT);
                 imageToast.show();
             }
+            imageToast.setView(layoutCustomColorfulToast);
             imageToast.show();
             handler.postDelayed(hideToastRunnable, DISMISS_DELAY_SHORT);
         }

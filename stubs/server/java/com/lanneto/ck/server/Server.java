@@ -383,6 +383,39 @@ public class Server {
             }
         });
 
+        // 账户中心（AccountCenterResponseVo）：用户的资产和存管、银行卡信息
+        on("account/center", new Handler() {
+            @Override
+            public JSONObject handle(JSONObject req) {
+                JSONObject user = store.userById(req.getString("userId"));
+                if (user == null) {
+                    return fail("请先登录", "not_login");
+                }
+                JSONObject login = loginAnswer(user, "");
+                JSONObject atc = login.getJSONObject("rechargeAtcInfo");
+                JSONObject answer = ok("");
+                String available = user.getString("avaliableAmount");
+                answer.put("userId", user.getString("userId"));
+                answer.put("mobilePhone", user.getString("mobile_phone"));
+                answer.put("clipUserId", login.getString("clipUserId"));
+                answer.put("greetingTip", login.getString("greetingTip"));
+                answer.put("fa_available_balance", available);
+                answer.put("fa_total_amount", available);
+                answer.put("nonFixedAmount", "0.00");
+                answer.put("fa_total_collect", "0.00");
+                answer.put("yesterdayInterest", "0.00");
+                answer.put("amountFrozenInfo", "");
+                answer.put("atCstatus", user.getString("atcStatus"));
+                answer.put("realName", user.getString("realname"));
+                for (String key : new String[]{"bank_atc_status", "score", "bankCard", "cardId", "bankName", "bankImgUrl",
+                        "isPayPwd", "is_vip", "monthlyInterest", "use_status", "bankReservedMobile"}) {
+                    answer.put(key, user.getString(key));
+                }
+                answer.put("typeCompanyPay", atc.getString("typeCompanyPay"));
+                return answer;
+            }
+        });
+
         // 找回 / 重置登录密码：smsType "1" 找回，"2" 重置，验证码按同一类型校验
         on("forgetpassword", new Handler() {
             @Override
