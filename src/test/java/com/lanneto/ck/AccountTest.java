@@ -96,6 +96,9 @@ public class AccountTest {
     public void logInOpensTheAccountTab() throws Exception {
         logIn("13800000000", "a123456");
         assertEquals("10001", UserDao.getInstance(main).getUserId());
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        StartApp.waitFor(never(), 1500);
+        assertNull(shadowOf(main).getNextStartedActivity());
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         StartApp.waitFor(never(), 1500);
         assertNull(shadowOf(main).getNextStartedActivity());
