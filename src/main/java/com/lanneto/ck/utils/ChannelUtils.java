@@ -13,8 +13,7 @@ public class ChannelUtils {
 	private static final String CHANNEL_KEY = "UMENG_CHANNEL";
 
 	public static int dip2px(Context context, float dpValue) {
-		float scale = context.getResources().getDisplayMetrics().density;
-		return (int) (dpValue * scale + 0.5f);
+		return DensityUtils.dip2px(context, dpValue);
 	}
 
 	/** 应用的versionName，如"V6.1.0"；取不到时为空串 */

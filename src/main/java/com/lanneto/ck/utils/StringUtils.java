@@ -1,8 +1,6 @@
 package com.lanneto.ck.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
  * 字符串与网络状态工具
@@ -16,9 +14,6 @@ public class StringUtils {
 
 	/** 当前是否有已连接的网络 */
 	public static boolean isConnected(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetworkUtils.isNetworkConnected(context);
 	}
 }

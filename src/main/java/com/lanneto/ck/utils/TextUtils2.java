@@ -1,9 +1,7 @@
 package com.lanneto.ck.utils;
 
-import android.text.Editable;
 import android.text.InputFilter;
 import android.text.Spanned;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import java.math.BigDecimal;
@@ -248,30 +246,9 @@ public class TextUtils2 {
 		editText.setFilters(filters);
 	}
 
-	/** 金额输入框：最多两位小数，以小数点开头时前面补0 */
+	/** 金额输入框：最多两位小数，以小数点开头时前面补0（整数位不限） */
 	public static void setPricePoint(EditText editText) {
-		editText.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before, int count) {
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				String text = s.toString();
-				int dot = text.indexOf('.');
-				if (dot == 0) {
-					s.insert(0, "0");
-					return;
-				}
-				if (dot > 0 && text.length() - 1 - dot > 2) {
-					s.delete(dot + 3, text.length());
-				}
-			}
-		});
+		PriceInputUtils.setPricePoint(editText, Integer.MAX_VALUE);
 	}
 
 	/** 中文字符：汉字及中文标点、全角字符 */

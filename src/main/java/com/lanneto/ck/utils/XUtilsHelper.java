@@ -1,8 +1,6 @@
 package com.lanneto.ck.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -34,9 +32,7 @@ public class XUtilsHelper {
 
 	/** 当前是否有可用网络 */
 	public boolean isHasNet(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return NetworkUtils.isNetworkConnected(context);
 	}
 
 	public void setPostRequest(String url, String json, final RequestCallBack<String> callBack) {

@@ -1,6 +1,6 @@
 package com.lanneto.ck.pay.utils;
 
-import java.security.MessageDigest;
+import com.lanneto.ck.utils.Md5Utils;
 
 /**
  * MD5 签名：md5(待签名串 + "&key=" + 商户MD5密钥)，小写十六进制
@@ -14,16 +14,6 @@ public class Md5Algorithm {
     }
 
     public String sign(String content, String key) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((content + "&key=" + key).getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return null;
-        }
+        return Md5Utils.md5(content + "&key=" + key);
     }
 }
