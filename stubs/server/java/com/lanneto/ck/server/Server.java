@@ -438,6 +438,8 @@ public class Server {
                 return ok("登录密码修改成功");
             }
         });
+
+        // 各业务的接口：每个业务一个类（XxxApi），构造时用 server.on(...) 登记自己的接口
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */

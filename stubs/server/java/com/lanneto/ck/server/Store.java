@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,6 +22,8 @@ import java.util.Random;
  * 列表中的元素是可修改的 JSONObject，处理接口时直接改动即可。
  */
 public class Store {
+    /** 整个种子数据：各业务的接口类（XxxApi）从这里取自己的键 */
+    public final JSONObject seed;
     public final JSONObject app;
     public final List<JSONObject> banners;
     public final List<JSONObject> notices;
@@ -37,6 +40,7 @@ public class Store {
     private final Random random = new SecureRandom();
 
     public Store(JSONObject seed) {
+        this.seed = seed;
         app = seed.getJSONObject("app");
         banners = list(seed, "banners");
         notices = list(seed, "notices");
@@ -70,7 +74,7 @@ public class Store {
         }
     }
 
-    private static List<JSONObject> list(JSONObject seed, String key) {
+    public static List<JSONObject> list(JSONObject seed, String key) {
         List<JSONObject> result = new ArrayList<JSONObject>();
         JSONArray array = seed.getJSONArray(key);
         if (array != null) {
@@ -140,6 +144,16 @@ public class Store {
             return false;
         }
         smsCodes.remove(key);
+        return true;
+    }
+
+    /** 改动用户的可用余额 avaliableAmount（两位小数）；减后为负时不改动，返回 false */
+    public synchronized boolean moveBalance(JSONObject user, BigDecimal delta) {
+        BigDecimal after = new BigDecimal(user.getString("avaliableAmount")).add(delta);
+        if (after.signum() < 0) {
+            return false;
+        }
+        user.put("avaliableAmount", after.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
         return true;
     }
 
