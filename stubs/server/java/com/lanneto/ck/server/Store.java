@@ -34,6 +34,12 @@ public class Store {
     public final List<JSONObject> banks;
     public final List<JSONObject> provinces;
     public final List<JSONObject> users;
+    /** 用户的资金流水：moveBalance 每动一次余额记一笔 {fh_id, userId, category, dp_product_name, fh_amount, trade_time} */
+    public final List<JSONObject> trades;
+    /** 用户的投资记录（定期产品），买入时增加 {lr_id, userId, dp_id, dp_product_name, dp_status, investment_money, ...} */
+    public final List<JSONObject> investments;
+    /** 用户的红包 / 加息券 {ap_id, userId, ap_money, ap_type, ap_status, ...}；ap_status 1 可用，3 已使用，2 已过期 */
+    public final List<JSONObject> packages;
     private final JSONObject newUser;
     /** 短信验证码，键为 手机号/短信类型 */
     private final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -51,6 +57,9 @@ public class Store {
         banks = list(seed, "banks");
         provinces = list(seed, "provinces");
         users = list(seed, "users");
+        trades = list(seed, "trades");
+        investments = list(seed, "investments");
+        packages = list(seed, "packages");
         newUser = seed.getJSONObject("newUser");
     }
 
@@ -147,14 +156,36 @@ public class Store {
         return true;
     }
 
-    /** 改动用户的可用余额 avaliableAmount（两位小数）；减后为负时不改动，返回 false */
-    public synchronized boolean moveBalance(JSONObject user, BigDecimal delta) {
+    /**
+     * 改动用户的可用余额 avaliableAmount（两位小数）并记一笔资金流水（category 为流水分类，name 为显示的名称）；
+     * 减后为负时不改动，返回 false
+     */
+    public synchronized boolean moveBalance(JSONObject user, BigDecimal delta, String category, String name) {
         BigDecimal after = new BigDecimal(user.getString("avaliableAmount")).add(delta);
         if (after.signum() < 0) {
             return false;
         }
         user.put("avaliableAmount", after.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        JSONObject trade = new JSONObject();
+        trade.put("fh_id", String.valueOf(trades.size() + 1));
+        trade.put("userId", user.getString("userId"));
+        trade.put("category", category);
+        trade.put("dp_product_name", name);
+        trade.put("fh_amount", (delta.signum() > 0 ? "+" : "") + delta.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        trade.put("trade_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        trades.add(trade);
         return true;
+    }
+
+    /** 某用户在 list 中的记录（按 userId 字段） */
+    public synchronized List<JSONObject> ofUser(List<JSONObject> list, String userId) {
+        List<JSONObject> result = new ArrayList<JSONObject>();
+        for (JSONObject item : list) {
+            if (userId != null && userId.equals(item.getString("userId"))) {
+                result.add(item);
+            }
+        }
+        return result;
     }
 
     /** 某位置（home / finance）的广告 */
