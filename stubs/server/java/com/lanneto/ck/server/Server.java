@@ -34,8 +34,14 @@ public class Server {
         JSONObject handle(JSONObject req);
     }
 
+    /** 一个网页（WebView 打开或表单提交）：查询串和表单的参数到 HTML */
+    public interface Page {
+        String html(Map<String, String> params);
+    }
+
     public final Store store;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final Map<String, Page> pages = new HashMap<String, Page>();
     private final int wantedPort;
     private HttpServer http;
 
@@ -52,6 +58,11 @@ public class Server {
 
     public void on(String pathSuffix, Handler handler) {
         handlers.put(pathSuffix, handler);
+    }
+
+    /** 网页按路径的最后一段查找 */
+    public void page(String name, Page page) {
+        pages.put(name, page);
     }
 
     public synchronized void start() throws IOException {
@@ -85,6 +96,19 @@ public class Server {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
+        Page page = pages.get(path.substring(path.lastIndexOf('/') + 1));
+        if (page != null) {
+            Map<String, String> params = new HashMap<String, String>();
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : ((query == null ? "" : query) + "&" + body).split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            send(exchange, page.html(params), "text/html; charset=UTF-8");
+            return;
+        }
         if (body.length() == 0 && exchange.getRequestURI().getRawQuery() != null) {
             body = exchange.getRequestURI().getRawQuery();
         }
@@ -130,8 +154,12 @@ public class Server {
         if (aes && answer != null) {
             text = new CryptoUtils().encrypt(text).replace("+", "%2B").replace("=", "%3D").replace("/", "%2F");
         }
+        send(exchange, text, aes ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8");
+    }
+
+    private static void send(HttpExchange exchange, String text, String contentType) throws IOException {
         byte[] bytes = text.getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", aes ? "text/plain; charset=UTF-8" : "application/json; charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
@@ -440,6 +468,7 @@ public class Server {
         });
 
         // 各业务的接口：每个业务一个类（XxxApi），构造时用 server.on(...) 登记自己的接口
+        new BuyApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */
