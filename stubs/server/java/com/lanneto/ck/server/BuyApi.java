@@ -139,7 +139,11 @@ public class BuyApi {
 
         String name = product.getString("dp_product_name");
         store.moveBalance(user, amount.negate(), "invest", name);
-        product.put("surplus_money", new BigDecimal(product.getString("surplus_money")).subtract(amount).toPlainString());
+        BigDecimal surplus = new BigDecimal(product.getString("surplus_money")).subtract(amount);
+        product.put("surplus_money", surplus.toPlainString());
+        if (surplus.signum() == 0) {
+            product.put("dp_status", "3"); // 售罄即满标
+        }
         product.put("investNum", String.valueOf(product.getIntValue("investNum") + 1));
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         Calendar next = Calendar.getInstance();
