@@ -9,27 +9,46 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanneto.ck.activity.HuoqibaoAutoInOutActivity;
 import com.lanneto.ck.activity.HuoqibaoBaseActivity;
+import com.lanneto.ck.activity.HuoqibaoInActivity;
+import com.lanneto.ck.activity.HuoqibaoInResultActivity;
+import com.lanneto.ck.activity.HuoqibaoOutActivity;
+import com.lanneto.ck.activity.HuoqibaoOutResultActivity;
+import com.lanneto.ck.activity.HuoqibaoTotalActivity;
+import com.lanneto.ck.activity.HuoqibaoTradeDetailActivity;
 import com.lanneto.ck.activity.HuoqibaoUnloginActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
+import com.lanneto.ck.module.bean.HQBInfoResponseVo;
 import com.lanneto.ck.module.bean.ProductEntryResponseVo;
 import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.AppConstants;
+import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.Md5Utils;
 import com.lanneto.ck.view.ProgressWebView;
+import com.lanneto.ck.view.PullToRefreshView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -39,8 +58,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** 活期宝：查看、转入、转出、记录、收益、自动转入和未登录的介绍页，都从应用的启动界面走起 */
 @RunWith(RobolectricTestRunner.class)
@@ -103,14 +125,42 @@ public class HuoqibaoTest {
             ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
             StartApp.waitFor(never(), 1500);
             main.findViewById(R.id.ll_huoqibao).performClick();
-            android.content.Intent intent = shadowOf(main).getNextStartedActivity();
+            Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals("account", intent.getStringExtra("from"));
-            Activity again = org.robolectric.Robolectric.buildActivity(HuoqibaoBaseActivity.class, intent).create().get();
+            Activity again = Robolectric.buildActivity(HuoqibaoBaseActivity.class, intent).create().get();
             assertEquals("1000.00元", ((TextView) again.findViewById(R.id.tv_huoqibao_income)).getText().toString());
             waitForText(again, "1234.00元");
         } finally {
             user.put("hqbAmount", kept);
         }
+    }
+
+    @Test
+    public void transferInWithTheSmsCode() throws Exception {
+        JSONObject user = newUser();
+        Activity hqb = openFromHome(logIn(user.getString("mobile_phone"), "h123456"));
+        waitForText(hqb, "0.00元");
+        Activity in = StartApp.follow(click(hqb, R.id.tv_huoqibao_in_money), 3000);
+        assertTrue(in instanceof HuoqibaoInActivity);
+        assertTrue(StartApp.texts(in).contains("最多可转入100000.00元"));
+        click(in, R.id.tv_all_in);
+        assertEquals("1000.00", text(in, R.id.et_huoqibao_buy_money));
+        type(in, R.id.et_huoqibao_buy_money, "200");
+        click(in, R.id.btn_huoqibao_in_ok);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.tv_sms_codes).performClick();
+        ((EditText) pay.findViewById(R.id.d_passwordInputView)).setText(smsCode(user.getString("mobile_phone")));
+        Activity result = StartApp.follow(in, 3000);
+        assertTrue(result instanceof HuoqibaoInResultActivity);
+        assertEquals("200.00", text(result, R.id.tv_result_in_money));
+        assertEquals("200.00", user.getString("hqbAmount"));
+        assertEquals("800.00", user.getString("avaliableAmount"));
+
+        click(result, R.id.iv_back);
+        returnTo(in, result);
+        assertTrue(in.isFinishing());
+        returnTo(hqb, in);
+        waitForText(hqb, "200.00元");
     }
 
     // ---------------------------------------------------------------- driving the screens
@@ -137,6 +187,90 @@ public class HuoqibaoTest {
             }
         }
         throw new AssertionError("no huoqibao in the home list");
+    }
+
+    /** 像应用一样向后台替身发一个请求（明文 JSON）：以交易密码 123456 转入或转出 */
+    private JSONObject post(String path, JSONObject user, String amountKey, String amount, String payType) throws Exception {
+        JSONObject req = new JSONObject();
+        req.put("userId", user.getString("userId"));
+        req.put(amountKey, amount);
+        req.put("pay_type", payType);
+        req.put(amountKey.replace("Amount", "PayPwd"), Md5Utils.md5("123456"));
+        java.net.HttpURLConnection http = (java.net.HttpURLConnection) new java.net.URL(server.baseUrl()
+                + "/cg_android/user/hqb/" + path).openConnection();
+        http.setDoOutput(true);
+        http.getOutputStream().write(("json=" + java.net.URLEncoder.encode(req.toJSONString(), "UTF-8")).getBytes("UTF-8"));
+        java.util.Scanner answer = new java.util.Scanner(http.getInputStream(), "UTF-8").useDelimiter("\\A");
+        return JSON.parseObject(answer.next());
+    }
+
+    /** 自动转入设置页：没有界面打开它，按 Android 的方式以主界面读到的活期宝信息启动 */
+    private static Activity openAutoSetting() {
+        String cached = AppApplication.getInstance().getMemoryCache(HQBInfoResponseVo.simpleName);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HuoqibaoAutoInOutActivity.class);
+        intent.putExtra("HQBInfoResponseVo", JsonUtils.jsonToObject(cached, HQBInfoResponseVo.class));
+        return Robolectric.buildActivity(HuoqibaoAutoInOutActivity.class, intent).setup().get();
+    }
+
+    /** 子界面结束后把它的结果交给打开它的界面 */
+    private static void returnTo(Activity parent, Activity child) throws Exception {
+        assertTrue(finishes(child));
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        StartApp.waitFor(never(), 300);
+    }
+
+    private static void tap(View view) throws Exception {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        StartApp.waitFor(never(), 2500);
+    }
+
+    private static ListView list(View container) {
+        return (ListView) container.findViewById(R.id.listview);
+    }
+
+    private static void waitForRows(final View container, final int rows) throws Exception {
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list(container).getAdapter() != null && rows(container) == rows;
+            }
+        }, 3000));
+    }
+
+    private static int rows(View container) {
+        ListView list = list(container);
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static String rowText(View container, int row, int id) {
+        ListView list = list(container);
+        return ((TextView) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(id)).getText().toString();
+    }
+
+    private static boolean hasNext(View container) throws Exception {
+        Field f = PullToRefreshView.class.getDeclaredField("hasNext");
+        f.setAccessible(true);
+        return f.getBoolean(container.findViewById(R.id.pull_to_listview));
+    }
+
+    /** 列表拉到底：还有下一页时加载更多 */
+    private static void loadMore(View container) throws Exception {
+        assertTrue(hasNext(container));
+        Method m = PullToRefreshView.class.getDeclaredMethod("startLoadMore");
+        m.setAccessible(true);
+        m.invoke(container.findViewById(R.id.pull_to_listview));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     private static MainFragmentActivity logIn(String mobile, String password) throws Exception {
