@@ -163,6 +163,31 @@ public class HuoqibaoTest {
         waitForText(hqb, "200.00元");
     }
 
+    @Test
+    public void transferOutAfterTheConfirmDialog() throws Exception {
+        JSONObject user = newUser();
+        assertEquals("true", post("chargeIntoAmount", user, "strIntoAmount", "200", "0").getString("resultcode"));
+        Activity hqb = openFromHome(logIn(user.getString("mobile_phone"), "h123456"));
+        waitForText(hqb, "200.00元");
+        Activity out = StartApp.follow(click(hqb, R.id.tv_huoqibao_out_money), 3000);
+        assertTrue(out instanceof HuoqibaoOutActivity);
+        assertEquals("200.00", text(out, R.id.tv_huoqibao_avalue_money));
+        type(out, R.id.et_huoqibao_out_money, "50");
+        click(out, R.id.tv_huoqibao_out_ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        Activity result = StartApp.follow(out, 3000);
+        assertTrue(result instanceof HuoqibaoOutResultActivity);
+        assertEquals("50.00", text(result, R.id.tv_out_money));
+        assertEquals("150.00", user.getString("hqbAmount"));
+        assertEquals("850.00", user.getString("avaliableAmount"));
+
+        click(result, R.id.iv_back);
+        returnTo(out, result);
+        assertTrue(out.isFinishing());
+        returnTo(hqb, out);
+        waitForText(hqb, "150.00元");
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户：已充值 1000 元、开通存管、设了交易密码 123456 */
