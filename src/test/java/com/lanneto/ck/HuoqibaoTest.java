@@ -188,6 +188,34 @@ public class HuoqibaoTest {
         waitForText(hqb, "150.00元");
     }
 
+    @Test
+    public void recordsListTransfersInAndOutPageByPage() throws Exception {
+        JSONObject user = newUser();
+        for (int i = 1; i <= 11; i++) {
+            assertEquals("true", post("chargeIntoAmount", user, "strIntoAmount", String.valueOf(i), "0").getString("resultcode"));
+        }
+        assertEquals("true", post("rollOutAmount", user, "strOutAmount", "5", "0").getString("resultcode"));
+        Activity hqb = openFromHome(logIn(user.getString("mobile_phone"), "h123456"));
+        Activity detail = StartApp.follow(click(hqb, R.id.iv_right), 3000);
+        assertTrue(detail instanceof HuoqibaoTradeDetailActivity);
+        final View inList = detail.findViewById(R.id.ll_huoqibao_in_fragment);
+        waitForRows(inList, 10);
+        assertEquals("11.00", rowText(inList, 0, R.id.tv_money));
+        loadMore(inList);
+        waitForRows(inList, 11);
+        assertEquals("1.00", rowText(inList, 10, R.id.tv_money));
+        assertFalse(hasNext(inList));
+
+        click(detail, R.id.ll_huoqibao_out);
+        View outList = detail.findViewById(R.id.ll_huoqibao_out_fragment);
+        waitForRows(outList, 1);
+        assertEquals("5.00", rowText(outList, 0, R.id.tv_money));
+        assertEquals(View.GONE, inList.getVisibility());
+        click(detail, R.id.ll_huoqibao_in);
+        assertEquals(View.VISIBLE, inList.getVisibility());
+        assertEquals(View.GONE, outList.getVisibility());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户：已充值 1000 元、开通存管、设了交易密码 123456 */

@@ -55,9 +55,11 @@ public class HuoqibaoTradeDetailActivity extends BaseActivity {
 				inRecordFragment.startLoading("0");
 			}
 			inTab.setTextColor(getBaseColor(R.color.title_color));
+			outTab.setTextColor(getBaseColor(R.color.content_text));
 			inIndicator.setVisibility(View.VISIBLE);
 			outIndicator.setVisibility(View.INVISIBLE);
 			inFragmentContainer.setVisibility(View.VISIBLE);
+			outFragmentContainer.setVisibility(View.GONE);
 			break;
 		case R.id.ll_huoqibao_out:
 			resetTabs();
