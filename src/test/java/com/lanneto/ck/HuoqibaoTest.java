@@ -216,6 +216,23 @@ public class HuoqibaoTest {
         assertEquals(View.GONE, outList.getVisibility());
     }
 
+    @Test
+    public void interestListsTheDaysPageByPage() throws Exception {
+        Activity hqb = openFromHome(logIn("13800000000", "a123456"));
+        waitForText(hqb, "1.38元");
+        Activity total = StartApp.follow(click(hqb, R.id.ll_huoqibao_total), 3000);
+        assertTrue(total instanceof HuoqibaoTotalActivity);
+        waitForRows(total.getWindow().getDecorView(), 10);
+        assertEquals("1.38", text(total, R.id.tv_total_pro));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(yesterday.getTime()),
+                rowText(total.getWindow().getDecorView(), 0, R.id.tv_date));
+        loadMore(total.getWindow().getDecorView());
+        waitForRows(total.getWindow().getDecorView(), 12);
+        assertFalse(hasNext(total.getWindow().getDecorView()));
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户：已充值 1000 元、开通存管、设了交易密码 123456 */
