@@ -233,6 +233,31 @@ public class HuoqibaoTest {
         assertFalse(hasNext(total.getWindow().getDecorView()));
     }
 
+    @Test
+    public void automaticTransferIsKeptAndShown() throws Exception {
+        JSONObject user = newUser();
+        MainFragmentActivity main = logIn(user.getString("mobile_phone"), "h123456");
+        waitForText(openFromHome(main), "0.00元");
+        Activity auto = openAutoSetting();
+        assertEquals(View.GONE, auto.findViewById(R.id.tv_ok).getVisibility());
+        tap(auto.findViewById(R.id.tb_toggle));
+        type(auto, R.id.et_input_money, "500");
+        assertEquals("账户余额超过500元的部分将自动转入活期宝", text(auto, R.id.tv_tip));
+        click(auto, R.id.tv_ok);
+        assertTrue(finishes(auto));
+        assertEquals(HuoqibaoAutoInOutActivity.OPEN_RESULT_CODE, shadowOf(auto).getResultCode());
+
+        // 再进活期宝，设置页显示保存的设置；关掉
+        waitForText(openFromHome(main), "0.00元");
+        auto = openAutoSetting();
+        assertEquals("500", text(auto, R.id.et_input_money));
+        tap(auto.findViewById(R.id.tb_toggle));
+        assertTrue(finishes(auto));
+        assertEquals(HuoqibaoAutoInOutActivity.CLOSE_RESULT_CODE, shadowOf(auto).getResultCode());
+        waitForText(openFromHome(main), "0.00元");
+        assertEquals(View.GONE, openAutoSetting().findViewById(R.id.tv_ok).getVisibility());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户：已充值 1000 元、开通存管、设了交易密码 123456 */
