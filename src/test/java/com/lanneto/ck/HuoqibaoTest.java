@@ -258,6 +258,59 @@ public class HuoqibaoTest {
         assertEquals(View.GONE, openAutoSetting().findViewById(R.id.tv_ok).getVisibility());
     }
 
+    @Test
+    public void amountRules() throws Exception {
+        JSONObject user = newUser();
+        MainFragmentActivity main = logIn(user.getString("mobile_phone"), "h123456");
+        Activity hqb = openFromHome(main);
+        waitForText(hqb, "0.00元");
+        // 活期宝余额为 0：不能转出
+        click(hqb, R.id.tv_huoqibao_out_money);
+        assertEquals("活期宝余额为￥0，无法转出。", toast());
+        assertNull(shadowOf(hqb).getNextStartedActivity());
+
+        Activity in = StartApp.follow(click(hqb, R.id.tv_huoqibao_in_money), 3000);
+        String[][] refused = {{"", "请输入转入金额"}, {"0", "转入金额不能为0"}, {"1000.01", "可用余额不足"}};
+        for (String[] r : refused) {
+            type(in, R.id.et_huoqibao_buy_money, r[0]);
+            Dialog before = ShadowDialog.getLatestDialog();
+            click(in, R.id.btn_huoqibao_in_ok);
+            assertEquals("错误提示：" + r[1], text(in, R.id.tv_error_tips));
+            assertTrue(ShadowDialog.getLatestDialog() == before);
+        }
+        // 交易密码错误：服务器拒绝，原因显示在支付窗口里，金额不动
+        type(in, R.id.et_huoqibao_buy_money, "100");
+        click(in, R.id.btn_huoqibao_in_ok);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.tv_payment_pwd).performClick();
+        ((EditText) pay.findViewById(R.id.p_passwordInputView)).setText("654321");
+        pay.findViewById(R.id.tv_ok).performClick();
+        StartApp.waitFor(never(), 1500);
+        assertEquals("交易密码错误", ((TextView) pay.findViewById(R.id.tv_pay_dialog_status_hint)).getText().toString());
+        assertEquals("0.00", user.getString("hqbAmount"));
+        assertEquals("1000.00", user.getString("avaliableAmount"));
+
+        // 活期宝限额：已有 99990 元时最多再转入 10 元
+        user.put("hqbAmount", "99990.00");
+        server.store.moveBalance(user, new BigDecimal("1000"), "recharge", "充值");
+        hqb = openFromHome(main);
+        waitForText(hqb, "99990.00元");
+        in = StartApp.follow(click(hqb, R.id.tv_huoqibao_in_money), 3000);
+        type(in, R.id.et_huoqibao_buy_money, "10.01");
+        click(in, R.id.btn_huoqibao_in_ok);
+        assertEquals("错误提示：活期宝最多可持有100000.00元", text(in, R.id.tv_error_tips));
+
+        // 转出超过活期宝余额
+        Activity out = StartApp.follow(click(hqb, R.id.tv_huoqibao_out_money), 3000);
+        String[][] outRefused = {{"", "请输入转出金额"}, {"0.0", "转出金额不能为0"}, {"99990.01", "转出金额不能大于可转出金额！"}};
+        for (String[] r : outRefused) {
+            type(out, R.id.et_huoqibao_out_money, r[0]);
+            click(out, R.id.tv_huoqibao_out_ok);
+            assertEquals("错误提示：" + r[1], text(out, R.id.tv_error_tips));
+        }
+        assertEquals("99990.00", user.getString("hqbAmount"));
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户：已充值 1000 元、开通存管、设了交易密码 123456 */
