@@ -315,7 +315,7 @@ public class HuoqibaoTest {
 
     /** 新用户：已充值 1000 元、开通存管、设了交易密码 123456 */
     private JSONObject newUser() {
-        String mobile = String.format("1370000%04d", ++users);
+        String mobile = String.format("1361010%04d", ++users);
         JSONObject user = server.store.addUser(mobile, Md5Utils.md5("h123456"), null, "");
         server.store.moveBalance(user, new BigDecimal("1000.00"), "recharge", "充值");
         user.put("bank_atc_status", "1");
