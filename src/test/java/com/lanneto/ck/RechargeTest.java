@@ -1,0 +1,191 @@
+package com.lanneto.ck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanneto.ck.activity.FirstRechargeActivity;
+import com.lanneto.ck.activity.FirstRechargeNewActivity;
+import com.lanneto.ck.activity.HuoqibaoInActivity;
+import com.lanneto.ck.activity.RechargeNewActivity;
+import com.lanneto.ck.activity.RechargeSMSActivity;
+import com.lanneto.ck.module.bean.HQBInfoResponseVo;
+import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.server.Server;
+import com.lanneto.ck.utils.Md5Utils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 银行通道充值（金运通、连连、先锋、易联）：从启动、登录起，经活期宝转入页的“充值”进入 */
+@RunWith(RobolectricTestRunner.class)
+public class RechargeTest {
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream out;
+    private Server server;
+    private String channel;
+
+    @Before
+    public void captureConsole() throws Exception {
+        server = StartApp.server();
+        channel = server.store.app.getString("typeCompanyPay");
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                out.write(b);
+            }
+        }, true));
+    }
+
+    @After
+    public void restore() {
+        System.setOut(out);
+        server.store.app.put("typeCompanyPay", channel);
+    }
+
+    @Test
+    public void jinYunTongRechargeWithTheSmsCode() throws Exception {
+        server.store.app.put("typeCompanyPay", "JinYunTong");
+        JSONObject user = user("13900001201", "0", "1");
+        Activity in = huoqibaoIn();
+        Activity first = StartApp.follow(click(in, R.id.ll_click_recharge), 3000);
+        assertTrue(first instanceof FirstRechargeNewActivity);
+        assertEquals("王五", text(first, R.id.et_real_name));
+        type(first, R.id.et_bank_mobile, "13900001201");
+        type(first, R.id.et_recharge_money, "500");
+        Activity sms = StartApp.follow(click(first, R.id.tv_next_step), 3000);
+        assertTrue(sms instanceof RechargeSMSActivity);
+        String code = smsCode("13900001201");
+
+        click(sms, R.id.tv_next_step);
+        assertEquals("请输入短信验证码", toast());
+        type(sms, R.id.et_sms_code, code.equals("000000") ? "111111" : "000000");
+        click(sms, R.id.tv_next_step);
+        StartApp.waitFor(never(), 1000);
+        assertEquals("短信验证码错误", toast());
+        assertFalse(sms.isFinishing());
+        assertEquals("0.00", user.getString("avaliableAmount"));
+
+        type(sms, R.id.et_sms_code, code);
+        click(sms, R.id.tv_next_step);
+        assertTrue(finishes(sms));
+        assertEquals("充值成功", toast());
+        assertEquals(602, shadowOf(sms).getResultCode());
+        assertEquals("500.00", user.getString("avaliableAmount"));
+        final TextView available = (TextView) in.findViewById(R.id.tv_huoqibao_avalue_money);
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "500.00".equals(available.getText().toString());
+            }
+        }, 4000));
+    }
+
+    // ---------------------------------------------------------------- driving the screens
+
+    /** 新用户（绑卡状态、认证信息可用状态按参数），登录密码 a123456 */
+    private JSONObject user(String mobile, String bankAtcStatus, String useStatus) {
+        JSONObject user = server.store.addUser(mobile, Md5Utils.md5("a123456"), null, "");
+        user.put("bank_atc_status", bankAtcStatus);
+        user.put("use_status", useStatus);
+        user.put("realname", "王五");
+        user.put("cardId", "440304198512034563");
+        user.put("bankCard", "6222020200001111222");
+        user.put("bankReservedMobile", mobile);
+        return user;
+    }
+
+    /** 启动、登录后打开活期宝转入页（活期宝首页带着活期宝信息打开它） */
+    private Activity huoqibaoIn() throws Exception {
+        Activity main = StartApp.launch();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        Activity login = StartApp.follow(main, 3000);
+        assertTrue(login instanceof LoginActivity);
+        type(login, R.id.et_login_name, server.store.users.get(server.store.users.size() - 1).getString("mobile_phone"));
+        type(login, R.id.et_login_pwd, "a123456");
+        click(login, R.id.tv_ok);
+        assertTrue(finishes(login));
+        HQBInfoResponseVo info = new HQBInfoResponseVo();
+        info.setStrFaAvailableBalance(AppApplication.getInstance().getLoginInfo().getAvaliableAmount());
+        info.setStrHQBLimitAmount("50000");
+        info.setStrBalance("0.00");
+        Intent intent = new Intent(main, HuoqibaoInActivity.class).putExtra("HQBInfoResponseVo", info);
+        return Robolectric.buildActivity(HuoqibaoInActivity.class, intent).setup().get();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static Activity click(Activity activity, int id) throws Exception {
+        assertTrue(activity.findViewById(id).performClick());
+        StartApp.waitFor(never(), 300);
+        return activity;
+    }
+
+    private static boolean finishes(final Activity activity) throws Exception {
+        return StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }, 3000);
+    }
+
+    private static Callable<Boolean> never() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        };
+    }
+
+    /** 后台控制台上打印的、发给该手机号的最后一个验证码 */
+    private String smsCode(String mobile) throws Exception {
+        StartApp.waitFor(never(), 500);
+        Matcher m = Pattern.compile("\\[SMS to " + mobile + "\\] (\\d+)").matcher(console.toString("UTF-8"));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        assertNotNull(code);
+        return code;
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
