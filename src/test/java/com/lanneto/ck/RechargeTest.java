@@ -3,11 +3,14 @@ package com.lanneto.ck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +24,8 @@ import com.lanneto.ck.activity.RechargeNewActivity;
 import com.lanneto.ck.activity.RechargeSMSActivity;
 import com.lanneto.ck.module.bean.HQBInfoResponseVo;
 import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.pay.utils.Md5Algorithm;
+import com.lanneto.ck.pay.utils.PayHandlerUtil;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.Md5Utils;
 
@@ -104,6 +109,126 @@ public class RechargeTest {
         }, 4000));
     }
 
+    @Test
+    public void lianLianFirstRechargeComesBackUnpaid() throws Exception {
+        server.store.app.put("typeCompanyPay", "LIANLIAN");
+        JSONObject user = user("13900001202", "0", "0");
+        Activity first = StartApp.follow(click(huoqibaoIn(), R.id.ll_click_recharge), 3000);
+        assertTrue(first instanceof FirstRechargeActivity);
+        type(first, R.id.et_real_name, "王五");
+        type(first, R.id.et_sfzh, "440304198512034563");
+        type(first, R.id.et_bank_no, "6222020200001111222");
+        type(first, R.id.et_recharge_money, "200");
+        ShadowToast.reset();
+        click(first, R.id.tv_next_step);
+        StartApp.waitFor(never(), 1500);
+        // 连连替身答复用户中途取消（1006），应用对此不提示，留在充值页
+        assertNull(toast());
+        assertFalse(first.isFinishing());
+        assertEquals("0.00", user.getString("avaliableAmount"));
+    }
+
+    @Test
+    public void xianFengRechargeWithTheBoundCardComesBackUnpaid() throws Exception {
+        server.store.app.put("typeCompanyPay", "XianFeng");
+        JSONObject user = user("13900001203", "1", "1");
+        Activity recharge = StartApp.follow(click(huoqibaoIn(), R.id.ll_click_recharge), 3000);
+        assertTrue(recharge instanceof RechargeNewActivity);
+        assertEquals("**** **** **** *** 1222", text(recharge, R.id.tv_my_bank_no));
+        type(recharge, R.id.et_recharge_money, "300");
+        ShadowToast.reset();
+        click(recharge, R.id.tv_ok);
+        StartApp.waitFor(never(), 1500);
+        // 先锋替身答复取消（-1），应用对此不提示，留在充值页
+        assertNull(toast());
+        assertFalse(recharge.isFinishing());
+        assertEquals("0.00", user.getString("avaliableAmount"));
+    }
+
+    @Test
+    public void yiLianFirstRechargeChecksTheFormThenComesBackUnpaid() throws Exception {
+        server.store.app.put("typeCompanyPay", "YiLian");
+        JSONObject user = user("13900001204", "0", "0");
+        Activity first = StartApp.follow(click(huoqibaoIn(), R.id.ll_click_recharge), 3000);
+        assertTrue(first instanceof FirstRechargeNewActivity);
+        String[][] steps = {
+                {"", "", "", "", "", "请输入真实姓名"},
+                {"wang", "", "", "", "", "真实姓名格式不正确"},
+                {"王五", "", "", "", "", "请输入身份证号码"},
+                {"王五", "440304198512034560", "", "", "", "身份证号码格式不正确"},
+                {"王五", "440304198512034563", "", "", "", "请输入银行卡号"},
+                {"王五", "440304198512034563", "622202020000111", "", "", "银行卡号格式不正确"},
+                {"王五", "440304198512034563", "6222020200001111222", "", "", "请输入银行预留手机号"},
+                {"王五", "440304198512034563", "6222020200001111222", "12900001204", "", "银行预留手机号格式不正确"},
+                {"王五", "440304198512034563", "6222020200001111222", "13900001204", "", "请输入充值金额"},
+                {"王五", "440304198512034563", "6222020200001111222", "13900001204", "0.5", "金额不能小于1元"},
+                {"王五", "440304198512034563", "6222020200001111222", "13900001204", "200", "用户取消支付"},
+        };
+        for (String[] step : steps) {
+            type(first, R.id.et_real_name, step[0]);
+            type(first, R.id.et_sfzh, step[1]);
+            type(first, R.id.et_bank_no, step[2]);
+            type(first, R.id.et_bank_mobile, step[3]);
+            type(first, R.id.et_recharge_money, step[4]);
+            ShadowToast.reset();
+            click(first, R.id.tv_next_step);
+            StartApp.waitFor(never(), step[4].equals("200") ? 1500 : 0);
+            assertEquals(step[5], toast());
+        }
+        // 易联替身答复 W101（用户取消），应用提示其描述，不入账
+        assertFalse(first.isFinishing());
+        assertEquals("0.00", user.getString("avaliableAmount"));
+    }
+
+    @Test
+    public void payResultHandlersByResultCode() throws Exception {
+        PayHandlerUtil.setOperaMoneyListener(null);
+        String ok = "result_pay=SUCCESS&ret_code=0000&ret_msg=交易成功";
+        String[][] lianLian = {
+                {"{\"ret_code\":\"0000\",\"result_pay\":\"SUCCESS\",\"ret_msg\":\"交易成功\",\"sign\":\""
+                        + Md5Algorithm.getInstance().sign(ok, "YOUR_MD5_KEY") + "\"}", "充值成功"},
+                {"{\"ret_code\":\"0000\",\"result_pay\":\"SUCCESS\",\"ret_msg\":\"交易成功\",\"sign\":\"0\"}", "订单信息校验失败，请联系客服"},
+                {"{\"ret_code\":\"2008\",\"result_pay\":\"PROCESSING\",\"ret_msg\":\"支付处理中\"}", "支付处理中"},
+                {"{\"ret_code\":\"1006\",\"ret_msg\":\"用户中途取消支付\"}", null},
+                {"{\"ret_code\":\"1004\",\"ret_msg\":\"x\"}", "身份证信息有误，请核对后重试"},
+                {"{\"ret_code\":\"1502\",\"ret_msg\":\"x\"}", "银行卡信息有误，请核对后重试"},
+                {"{\"ret_code\":\"1019\",\"ret_msg\":\"x\"}", "充值金额超出银行卡单笔限额"},
+                {"{\"ret_code\":\"1003\",\"ret_msg\":\"x\"}", "银行风控拦截，请更换银行卡后重试"},
+                {"{\"ret_code\":\"0312\",\"ret_msg\":\"x\"}", "交易存在风险，充值失败"},
+                {"{\"ret_code\":\"9999\",\"ret_msg\":\"银行系统繁忙\"}", "银行系统繁忙"},
+        };
+        for (String[] row : lianLian) {
+            Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+            Handler handler = PayHandlerUtil.createHandler(screen, PayHandlerUtil.RECHARGE_TO_ACCOUNT, true, "100");
+            ShadowToast.reset();
+            handler.sendMessage(handler.obtainMessage(1, row[0]));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(row[0], row[1], toast());
+            assertEquals(row[0], "充值成功".equals(row[1]), screen.isFinishing());
+        }
+
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PayHandlerUtil.createJYTPay(screen, PayHandlerUtil.RECHARGE_TO_ACCOUNT, false, "100", "999", "充值处理中");
+        assertEquals("充值处理中", toast());
+        PayHandlerUtil.createJYTPay(screen, PayHandlerUtil.RECHARGE_TO_ACCOUNT, false, "100", "EB000014", "银行卡余额不足");
+        assertEquals("银行卡余额不足", toast());
+        PayHandlerUtil.createYLPay(screen, PayHandlerUtil.RECHARGE_TO_ACCOUNT, false, "100", "0001", null, "支付失败");
+        assertEquals("支付失败", toast());
+        assertFalse(screen.isFinishing());
+        PayHandlerUtil.createYLPay(screen, PayHandlerUtil.RECCHARGE_TO_HUOQIBAO_IN, false, "100", "0000", "00A4", null);
+        assertEquals("充值处理中，请稍后查看账户余额", toast());
+        assertEquals(603, shadowOf(screen).getResultCode());
+
+        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PayHandlerUtil.createXFPay(screen, PayHandlerUtil.RECHARGE_TO_REGISTER, true, "100", 0, null);
+        assertEquals("充值成功", toast());
+        assertEquals(601, shadowOf(screen).getResultCode());
+        screen = Robolectric.buildActivity(Activity.class).setup().get();
+        PayHandlerUtil.createXFPay(screen, PayHandlerUtil.RECHARGE_TO_ACCOUNT, false, "100", -5, null);
+        assertEquals("充值处理中，请稍后查看账户余额", toast());
+        assertEquals(602, shadowOf(screen).getResultCode());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户（绑卡状态、认证信息可用状态按参数），登录密码 a123456 */
@@ -183,7 +308,7 @@ public class RechargeTest {
         if (toast == null) {
             return null;
         }
-        if (toast.getView() != null) {
+        if (toast.getView() != null && toast.getView().findViewById(R.id.tv_content) != null) {
             return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
         }
         return ShadowToast.getTextOfLatestToast();
