@@ -8,20 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.FirstRechargeActivity;
 import com.lanneto.ck.activity.FirstRechargeNewActivity;
 import com.lanneto.ck.activity.HuoqibaoInActivity;
 import com.lanneto.ck.activity.RechargeNewActivity;
 import com.lanneto.ck.activity.RechargeSMSActivity;
+import com.lanneto.ck.activity.SelectBankActivity;
+import com.lanneto.ck.activity.WithDrawNewActivity;
+import com.lanneto.ck.module.bean.AccountCenterResponseVo;
+import com.lanneto.ck.module.bean.BankInfoVo;
 import com.lanneto.ck.module.bean.HQBInfoResponseVo;
 import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.pay.utils.Md5Algorithm;
@@ -42,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 银行通道充值（金运通、连连、先锋、易联）：从启动、登录起，经活期宝转入页的“充值”进入 */
@@ -229,7 +237,61 @@ public class RechargeTest {
         assertEquals(602, shadowOf(screen).getResultCode());
     }
 
+    @Test
+    public void olderWithdrawalScreenWithBankChoiceAndPayPassword() throws Exception {
+        JSONObject user = user("13900001205", "1", "1");
+        user.put("avaliableAmount", "1000.00");
+        user.put("payPassword", Md5Utils.md5("123456"));
+        AccountCenterResponseVo account = new AccountCenterResponseVo();
+        account.setFa_available_balance("1000.00");
+        account.setBankCard(user.getString("bankCard"));
+        account.setRealName(user.getString("realname"));
+        account.setIsNeedBankName("true");
+        account.setBankInfos(JSON.parseArray(server.store.seed.getJSONArray("banks").toJSONString(), BankInfoVo.class));
+        Intent intent = new Intent(logIn(), WithDrawNewActivity.class).putExtra("accountVo", account);
+        Activity withdraw = Robolectric.buildActivity(WithDrawNewActivity.class, intent).setup().get();
+        assertEquals("王**", text(withdraw, R.id.tv_real_name));
+        type(withdraw, R.id.et_withdraw_money, "300");
+        click(withdraw, R.id.tv_ok);
+        assertEquals("请选择开户银行", toast());
+
+        chooseBank(withdraw, 1);
+        assertEquals("建设银行", text(withdraw, R.id.tv_withdraw_bank_name));
+        chooseBank(withdraw, -1);
+        assertEquals("请选择开户银行", text(withdraw, R.id.tv_withdraw_bank_name));
+        chooseBank(withdraw, 0);
+        assertEquals("工商银行", text(withdraw, R.id.tv_withdraw_bank_name));
+
+        click(withdraw, R.id.tv_ok);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.p_passwordInputView)).setText("654321");
+        pay.findViewById(R.id.tv_ok).performClick();
+        StartApp.waitFor(never(), 1000);
+        assertEquals("交易密码错误", ((TextView) pay.findViewById(R.id.tv_pay_dialog_status_hint)).getText().toString());
+        assertEquals("1000.00", user.getString("avaliableAmount"));
+        ((EditText) pay.findViewById(R.id.p_passwordInputView)).setText("123456");
+        pay.findViewById(R.id.tv_ok).performClick();
+        assertTrue(finishes(withdraw));
+        assertEquals("提现申请已提交，预计1-2个工作日到账", toast());
+        assertEquals(WithDrawNewActivity.RESULT_WITHDRAW, shadowOf(withdraw).getResultCode());
+        assertEquals("700.00", user.getString("avaliableAmount"));
+    }
+
     // ---------------------------------------------------------------- driving the screens
+    /** 在开户银行选择页点第 row 个银行（-1 为“请选择”行），把结果交回提现页 */
+    private static void chooseBank(Activity withdraw, int row) throws Exception {
+        Activity select = StartApp.follow(click(withdraw, R.id.ll_bank_name), 3000);
+        assertTrue(select instanceof SelectBankActivity);
+        if (row < 0) {
+            click(select, R.id.ll_select_bank);
+        } else {
+            ListView list = (ListView) select.findViewById(R.id.listview);
+            list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        }
+        assertTrue(select.isFinishing());
+        shadowOf(withdraw).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
 
     /** 新用户（绑卡状态、认证信息可用状态按参数），登录密码 a123456 */
     private JSONObject user(String mobile, String bankAtcStatus, String useStatus) {
@@ -245,6 +307,17 @@ public class RechargeTest {
 
     /** 启动、登录后打开活期宝转入页（活期宝首页带着活期宝信息打开它） */
     private Activity huoqibaoIn() throws Exception {
+        Activity main = logIn();
+        HQBInfoResponseVo info = new HQBInfoResponseVo();
+        info.setStrFaAvailableBalance(AppApplication.getInstance().getLoginInfo().getAvaliableAmount());
+        info.setStrHQBLimitAmount("50000");
+        info.setStrBalance("0.00");
+        Intent intent = new Intent(main, HuoqibaoInActivity.class).putExtra("HQBInfoResponseVo", info);
+        return Robolectric.buildActivity(HuoqibaoInActivity.class, intent).setup().get();
+    }
+
+    /** 启动，以最后加入的用户登录（密码 a123456） */
+    private Activity logIn() throws Exception {
         Activity main = StartApp.launch();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         Activity login = StartApp.follow(main, 3000);
@@ -253,12 +326,7 @@ public class RechargeTest {
         type(login, R.id.et_login_pwd, "a123456");
         click(login, R.id.tv_ok);
         assertTrue(finishes(login));
-        HQBInfoResponseVo info = new HQBInfoResponseVo();
-        info.setStrFaAvailableBalance(AppApplication.getInstance().getLoginInfo().getAvaliableAmount());
-        info.setStrHQBLimitAmount("50000");
-        info.setStrBalance("0.00");
-        Intent intent = new Intent(main, HuoqibaoInActivity.class).putExtra("HQBInfoResponseVo", info);
-        return Robolectric.buildActivity(HuoqibaoInActivity.class, intent).setup().get();
+        return main;
     }
 
     private static void type(Activity activity, int id, String text) {

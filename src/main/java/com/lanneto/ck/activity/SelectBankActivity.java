@@ -109,11 +109,11 @@ public class SelectBankActivity extends BaseListActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             // 请选择
-            case R.id.ll_select_province:
+            case R.id.ll_select_bank:
                 Intent intent = new Intent();
                 intent.putExtra("bankId", "");
                 intent.putExtra("bankName", "");
-                setResult(202, intent);
+                setResult(203, intent);
                 back();
                 break;
         }
