@@ -2,7 +2,6 @@ package com.lanneto.ck;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +38,9 @@ import com.lanneto.ck.utils.Md5Utils;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -92,7 +94,7 @@ public class RechargeTest {
         type(first, R.id.et_recharge_money, "500");
         Activity sms = StartApp.follow(click(first, R.id.tv_next_step), 3000);
         assertTrue(sms instanceof RechargeSMSActivity);
-        String code = smsCode("13900001201");
+        String code = smsCodes("13900001201").get(0);
 
         click(sms, R.id.tv_next_step);
         assertEquals("请输入短信验证码", toast());
@@ -103,7 +105,13 @@ public class RechargeTest {
         assertFalse(sms.isFinishing());
         assertEquals("0.00", user.getString("avaliableAmount"));
 
-        type(sms, R.id.et_sms_code, code);
+        // 下单时已发码，倒计时结束后才能重发；重发的新码替换旧码
+        assertFalse(sms.findViewById(R.id.tv_sms_code).isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(sms.findViewById(R.id.tv_sms_code).isEnabled());
+        click(sms, R.id.tv_sms_code);
+        assertEquals(2, smsCodes("13900001201").size());
+        type(sms, R.id.et_sms_code, smsCodes("13900001201").get(1));
         click(sms, R.id.tv_next_step);
         assertTrue(finishes(sms));
         assertEquals("充值成功", toast());
@@ -359,16 +367,16 @@ public class RechargeTest {
         };
     }
 
-    /** 后台控制台上打印的、发给该手机号的最后一个验证码 */
-    private String smsCode(String mobile) throws Exception {
+    /** 后台控制台上打印的、发给该手机号的验证码，按发送顺序 */
+    private List<String> smsCodes(String mobile) throws Exception {
         StartApp.waitFor(never(), 500);
         Matcher m = Pattern.compile("\\[SMS to " + mobile + "\\] (\\d+)").matcher(console.toString("UTF-8"));
-        String code = null;
+        List<String> codes = new ArrayList<String>();
         while (m.find()) {
-            code = m.group(1);
+            codes.add(m.group(1));
         }
-        assertNotNull(code);
-        return code;
+        assertFalse(codes.isEmpty());
+        return codes;
     }
 
     private static String toast() {
