@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lanneto.ck.activity.AllBankRechargeLimitActivity;
 import com.lanneto.ck.activity.AuthenticationActivity;
 import com.lanneto.ck.activity.RechargeActivity;
 import com.lanneto.ck.activity.ResetPayPwdActivity;
@@ -218,6 +219,8 @@ public class CustodyTest {
         type(recharge, R.id.et_recharge_money, "");
         click(recharge, R.id.tv_ok);
         assertEquals(recharge.getString(R.string.acc_recharge_total_toast), toast());
+        // 各银行的充值限额
+        assertTrue(StartApp.follow(click(recharge, R.id.iv_right), 3000) instanceof AllBankRechargeLimitActivity);
         // 银行页面上交易密码错误：页面留着，余额不变
         type(recharge, R.id.et_recharge_money, "50");
         Activity bank = StartApp.follow(click(recharge, R.id.tv_ok), 3000);
