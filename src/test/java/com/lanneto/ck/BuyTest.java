@@ -238,7 +238,7 @@ public class BuyTest {
         JSONObject user = server.store.addUser(mobile, Md5Utils.md5("a123456"), null, "");
         user.put("score", score);
         user.put("bank_atc_status", bank);
-        user.put("atcStatus", "20");
+        user.put("atcStatus", "1");
         user.put("payPassword", Md5Utils.md5("123456"));
         server.store.moveBalance(user, new BigDecimal("500"), "recharge", "充值");
         return user;

@@ -74,9 +74,14 @@ public class RechargeApi {
         });
 
         // 提现（WithDrawNewActivity 的信封回答）：pay_type "0" 交易密码（md5），"1" 短信验证码（类型4）
+        // 同一接口：存管提现页面不带 pay_type（交易密码在银行页面上输入），交给 CustodyApi；旧提现页面带交易密码，直接扣款
+        final Server.Handler custody = server.handler("withdrawal/saveWithdrawal");
         server.on("withdrawal/saveWithdrawal", new Server.Handler() {
             @Override
             public JSONObject handle(JSONObject req) {
+                if (custody != null && Server.isEmpty(req.getString("pay_type"))) {
+                    return custody.handle(req);
+                }
                 return saveWithdrawal(req);
             }
         });

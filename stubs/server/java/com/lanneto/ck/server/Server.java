@@ -60,6 +60,11 @@ public class Server {
         handlers.put(pathSuffix, handler);
     }
 
+    /** 已登记的接口（没有时为 null） */
+    public Handler handler(String pathSuffix) {
+        return handlers.get(pathSuffix);
+    }
+
     /** 网页按路径的最后一段查找 */
     public void page(String name, Page page) {
         pages.put(name, page);
@@ -470,6 +475,7 @@ public class Server {
         // 各业务的接口：每个业务一个类（XxxApi），构造时用 server.on(...) 登记自己的接口
         new BuyApi(this);
         new HuoqibaoApi(this);
+        new CustodyApi(this);
         new RechargeApi(this);
     }
 
