@@ -1,0 +1,259 @@
+package com.lanneto.ck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanneto.ck.activity.GestureActivity;
+import com.lanneto.ck.activity.SafetySettingActivity;
+import com.lanneto.ck.activity.SetGestureActivity;
+import com.lanneto.ck.activity.SettingActivity;
+import com.lanneto.ck.activity.VerifyGestureActivity;
+import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
+import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.user.UserDao;
+import com.lanneto.ck.utils.LockManager;
+import com.lanneto.ck.view.LockPatternView;
+import com.lanneto.ck.view.ToggleButton;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** 手势密码的设置、验证、关闭和修改，禁止截屏，按两次返回键退出：都从应用的启动界面走起 */
+@RunWith(RobolectricTestRunner.class)
+public class GestureTest {
+    /** 九宫格按行编号1-9 */
+    private static final int[] PATTERN = {1, 2, 3, 6};
+    private static final int[] OTHER = {1, 4, 7, 8};
+
+    /** 本测试里建过的每个页面和它所处的生命周期状态，按建立的先后 */
+    private final Map<Activity, String> states = new LinkedHashMap<Activity, String>();
+
+    @Before
+    public void track() throws Exception {
+        StartApp.server();
+        GestureActivity.gestureSetup = false;
+        GestureActivity.gestureVerified = false;
+        GestureActivity.gestureChanging = false;
+        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { states.put(a, "created"); }
+            public void onActivityStarted(Activity a) { states.put(a, "started"); }
+            public void onActivityResumed(Activity a) { states.put(a, "resumed"); }
+            public void onActivityPaused(Activity a) { states.put(a, "paused"); }
+            public void onActivityStopped(Activity a) { states.put(a, "stopped"); }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { states.put(a, "destroyed"); }
+        });
+    }
+
+    @Test
+    public void setPatternFromSafetySettings() throws Exception {
+        Activity gesture = openGesture(logIn());
+        Activity set = toggle(gesture, R.id.tb_gesture);
+        assertTrue(set instanceof SetGestureActivity);
+        draw(set, PATTERN);
+        assertEquals("请再次绘制手势密码", tip(set));
+        draw(set, PATTERN);
+        assertTrue(set.isFinishing());
+        assertTrue(LockManager.getInstance(set).isHasPwd());
+        assertTrue(show() == gesture);
+        assertTrue(((ToggleButton) gesture.findViewById(R.id.tb_gesture)).isToogleOn());
+        assertTrue(gesture.findViewById(R.id.ll_edit_gesture_pwd).isShown());
+    }
+
+    @Test
+    public void setPatternRefusesShortAndDifferingDrawings() throws Exception {
+        Activity set = toggle(openGesture(logIn()), R.id.tb_gesture);
+        draw(set, 1, 2, 3);
+        assertEquals("至少连接4个点，请重新绘制", tip(set));
+        draw(set, PATTERN);
+        draw(set, OTHER);
+        assertEquals("与上次绘制不一致，请重新设置", tip(set));
+        assertFalse(LockManager.getInstance(set).isHasPwd());
+        // 重新开始：下一次绘制又是第一次
+        draw(set, OTHER);
+        assertEquals("请再次绘制手势密码", tip(set));
+        draw(set, OTHER);
+        assertTrue(set.isFinishing());
+        restart();
+        assertTrue(show() instanceof VerifyGestureActivity);
+    }
+
+    // ---------------------------------------------------------------- driving the app
+
+    /** 启动应用（新进程），登录后回到主页 */
+    private MainFragmentActivity logIn() throws Exception {
+        MainFragmentActivity main = (MainFragmentActivity) restart();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        Activity login = go(main);
+        assertTrue(login instanceof LoginActivity);
+        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("a123456");
+        click(login, R.id.tv_ok);
+        assertTrue(finishes(login));
+        assertTrue(show() == main);
+        return main;
+    }
+
+    /** 我的 > 设置 > 安全设置 > 手势密码 */
+    private Activity openGesture(MainFragmentActivity main) throws Exception {
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        StartApp.waitFor(never(), 1500);
+        Activity setting = go(click(main, R.id.iv_set));
+        assertTrue(setting instanceof SettingActivity);
+        Activity safety = go(click(setting, R.id.ll_safety_setting));
+        assertTrue(safety instanceof SafetySettingActivity);
+        Activity gesture = go(click(safety, R.id.ll_guesture_pwd));
+        assertTrue(gesture instanceof GestureActivity);
+        return gesture;
+    }
+
+    /** 关掉所有页面后像新进程一样重新启动应用，返回停下的页面 */
+    private Activity restart() throws Exception {
+        for (Activity a : new ArrayList<Activity>(states.keySet())) {
+            if (!"destroyed".equals(states.get(a))) {
+                a.finish();
+            }
+        }
+        show();
+        GestureActivity.gestureSetup = false;
+        GestureActivity.gestureVerified = false;
+        GestureActivity.gestureChanging = false;
+        StartApp.launch();
+        return show();
+    }
+
+    /** 让应用跑到from打开下一个页面，返回最上面的页面 */
+    private Activity go(Activity from) throws Exception {
+        StartApp.follow(from, 3000);
+        return show();
+    }
+
+    /**
+     * 像Android那样排好生命周期：最上面（最后建立且没有结束）的页面处于resumed，其下的都已停下，结束的都已销毁。
+     */
+    private Activity show() {
+        Activity top = null;
+        for (Map.Entry<Activity, String> e : states.entrySet()) {
+            if (!e.getKey().isFinishing() && !"destroyed".equals(e.getValue())) {
+                top = e.getKey();
+            }
+        }
+        if (top != null && "stopped".equals(states.get(top))) {
+            controller(top).restart();
+        }
+        if (top != null && !"resumed".equals(states.get(top))) {
+            controller(top).resume();
+        }
+        List<Activity> below = new ArrayList<Activity>(states.keySet());
+        for (int i = below.size() - 1; i >= 0; i--) {
+            Activity a = below.get(i);
+            if (a == top) {
+                continue;
+            }
+            if ("resumed".equals(states.get(a))) {
+                controller(a).pause();
+            }
+            if ("paused".equals(states.get(a)) || "started".equals(states.get(a))) {
+                controller(a).stop();
+            }
+            if (a.isFinishing() && !"destroyed".equals(states.get(a))) {
+                controller(a).destroy();
+            }
+        }
+        return top;
+    }
+
+    private static ActivityController<?> controller(Activity activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
+    }
+
+    /** 在九宫格上依次划过这些点（1-9，按行编号）后抬手 */
+    private static void draw(Activity activity, int... dots) throws Exception {
+        LockPatternView view = (LockPatternView) activity.findViewById(R.id.lpv_lock);
+        StartApp.texts(activity);
+        float side = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        float left = (view.getWidth() - side * 3) / 2f;
+        float top = (view.getHeight() - side * 3) / 2f;
+        long down = SystemClock.uptimeMillis();
+        float x = 0, y = 0;
+        for (int i = 0; i < dots.length; i++) {
+            x = left + side * ((dots[i] - 1) % 3 + 0.5f);
+            y = top + side * ((dots[i] - 1) / 3 + 0.5f);
+            touch(view, down, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y);
+        }
+        touch(view, down, MotionEvent.ACTION_UP, x, y);
+        StartApp.waitFor(never(), 700);
+    }
+
+    private static void touch(View view, long down, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** 点一下开关，返回它打开的页面 */
+    private Activity toggle(Activity activity, int id) throws Exception {
+        View view = activity.findViewById(id);
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(view, down, MotionEvent.ACTION_UP, 5, 5);
+        return go(activity);
+    }
+
+    private static String tip(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_tip_gesture)).getText().toString();
+    }
+
+    private static Activity click(Activity activity, int id) throws Exception {
+        assertTrue(activity.findViewById(id).performClick());
+        StartApp.waitFor(never(), 300);
+        return activity;
+    }
+
+    private static boolean finishes(final Activity activity) throws Exception {
+        return StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }, 3000);
+    }
+
+    private static Callable<Boolean> never() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        };
+    }
+}
