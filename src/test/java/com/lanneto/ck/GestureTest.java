@@ -109,6 +109,78 @@ public class GestureTest {
         assertTrue(show() instanceof VerifyGestureActivity);
     }
 
+    @Test
+    public void verifyAtStart() throws Exception {
+        userWithPattern();
+        Activity verify = restart();
+        assertTrue(verify instanceof VerifyGestureActivity);
+        assertEquals(1, live(VerifyGestureActivity.class));
+        draw(verify, PATTERN);
+        assertTrue(verify.isFinishing());
+        assertTrue(show() instanceof MainFragmentActivity);
+        assertTrue(UserDao.getInstance(verify).isLogined());
+    }
+
+    @Test
+    public void verifyOnReturnFromTheBackgroundAndAfterTheScreenWasOff() throws Exception {
+        userWithPattern();
+        draw(restart(), PATTERN);
+        MainFragmentActivity main = (MainFragmentActivity) show();
+        Activity verify = backgroundAndReturn(main);
+        assertTrue(verify instanceof VerifyGestureActivity);
+        draw(verify, PATTERN);
+        assertTrue(show() == main);
+
+        // 旧BaseActivity的页面：设置
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        StartApp.waitFor(never(), 1500);
+        Activity setting = go(click(main, R.id.iv_set));
+        assertTrue(setting instanceof SettingActivity);
+        verify = backgroundAndReturn(setting);
+        assertTrue(verify instanceof VerifyGestureActivity);
+        draw(verify, PATTERN);
+        assertTrue(show() == setting);
+
+        // 锁屏
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        verify = go(setting);
+        assertTrue(verify instanceof VerifyGestureActivity);
+        assertEquals(1, live(VerifyGestureActivity.class));
+        draw(verify, PATTERN);
+        assertTrue(show() == setting);
+    }
+
+    @Test
+    public void wrongPatternThreeTimesOrForgottenLogsOut() throws Exception {
+        userWithPattern();
+        Activity verify = restart();
+        draw(verify, OTHER);
+        assertEquals("密码错误，还可以再输入2次", tip(verify));
+        draw(verify, OTHER);
+        assertEquals("密码错误，还可以再输入1次", tip(verify));
+        assertTrue(UserDao.getInstance(verify).isLogined());
+        draw(verify, OTHER);
+        clickDialogOk("手势密码已错误3次，请重新登录");
+        Activity login = go(verify);
+        assertTrue(login instanceof LoginActivity);
+        assertFalse(UserDao.getInstance(login).isLogined());
+        assertFalse(LockManager.getInstance(login).isHasPwd());
+
+        // 再登录、设手势密码，重启后点“忘记手势密码”
+        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("a123456");
+        click(login, R.id.tv_ok);
+        assertTrue(finishes(login));
+        LockManager.getInstance(login).saveLockPattern(cells(PATTERN));
+        verify = restart();
+        assertTrue(verify instanceof VerifyGestureActivity);
+        click(verify, R.id.tv_forget_gesture_pwd);
+        clickDialogOk("忘记手势密码，需要重新登录");
+        assertTrue(go(verify) instanceof LoginActivity);
+        assertFalse(UserDao.getInstance(verify).isLogined());
+        assertFalse(LockManager.getInstance(verify).isHasPwd());
+    }
+
     // ---------------------------------------------------------------- driving the app
 
     /** 启动应用（新进程），登录后回到主页 */
@@ -192,6 +264,62 @@ public class GestureTest {
             }
         }
         return top;
+    }
+
+    /** 登录后设好手势密码（存在应用自己的LockManager里） */
+    private MainFragmentActivity userWithPattern() throws Exception {
+        MainFragmentActivity main = logIn();
+        LockManager.getInstance(main).saveLockPattern(cells(PATTERN));
+        return main;
+    }
+
+    /** 按Home键离开应用，再回到它：返回最上面的页面 */
+    private Activity backgroundAndReturn(Activity top) throws Exception {
+        controller(top).pause().stop();
+        show();
+        return go(top);
+    }
+
+    private int live(Class<?> cls) {
+        int n = 0;
+        for (Activity a : states.keySet()) {
+            if (cls.isInstance(a) && !a.isFinishing()) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static List<LockPatternView.PatternCell> cells(int... dots) {
+        List<LockPatternView.PatternCell> list = new ArrayList<LockPatternView.PatternCell>();
+        for (int dot : dots) {
+            list.add(LockPatternView.PatternCell.of((dot - 1) / 3, (dot - 1) % 3));
+        }
+        return list;
+    }
+
+    private static boolean secure(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    private static void pressBack(Activity activity) throws Exception {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        StartApp.waitFor(never(), 200);
+    }
+
+    /** 对话框上显示的内容和它的确定按钮 */
+    private static void clickDialogOk(String content) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(content, ((TextView) dialog.findViewById(R.id.content_text_view)).getText().toString());
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        StartApp.waitFor(never(), 300);
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
     }
 
     private static ActivityController<?> controller(Activity activity) {
