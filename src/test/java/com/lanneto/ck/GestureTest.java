@@ -181,6 +181,36 @@ public class GestureTest {
         assertFalse(LockManager.getInstance(verify).isHasPwd());
     }
 
+    @Test
+    public void disablePatternAsksForItFirst() throws Exception {
+        Activity gesture = openGesture(userWithPattern());
+        assertTrue(((ToggleButton) gesture.findViewById(R.id.tb_gesture)).isToogleOn());
+        Activity verify = toggle(gesture, R.id.tb_gesture);
+        assertTrue(verify instanceof VerifyGestureActivity);
+        assertEquals("请绘制原手势密码", tip(verify));
+        draw(verify, PATTERN);
+        assertFalse(LockManager.getInstance(verify).isHasPwd());
+        assertTrue(show() == gesture);
+        assertFalse(((ToggleButton) gesture.findViewById(R.id.tb_gesture)).isToogleOn());
+        assertTrue(restart() instanceof MainFragmentActivity);
+    }
+
+    @Test
+    public void changePatternAsksForTheOldOne() throws Exception {
+        Activity gesture = openGesture(userWithPattern());
+        Activity verify = go(click(gesture, R.id.ll_edit_gesture_pwd));
+        assertTrue(verify instanceof VerifyGestureActivity);
+        draw(verify, PATTERN);
+        Activity set = go(verify);
+        assertTrue(set instanceof SetGestureActivity);
+        draw(set, OTHER);
+        draw(set, OTHER);
+        assertTrue(set.isFinishing());
+        assertTrue(show() == gesture);
+        assertEquals(LockManager.PATTERN_RIGHT, LockManager.getInstance(set).checkPattern(cells(OTHER)));
+        assertEquals(LockManager.PATTERN_WRONG, LockManager.getInstance(set).checkPattern(cells(PATTERN)));
+    }
+
     // ---------------------------------------------------------------- driving the app
 
     /** 启动应用（新进程），登录后回到主页 */
