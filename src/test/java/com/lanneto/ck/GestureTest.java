@@ -211,6 +211,32 @@ public class GestureTest {
         assertEquals(LockManager.PATTERN_WRONG, LockManager.getInstance(set).checkPattern(cells(PATTERN)));
     }
 
+    @Test
+    public void screenSecurityToggleIsKeptAndApplied() throws Exception {
+        MainFragmentActivity main = logIn();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        StartApp.waitFor(never(), 1500);
+        Activity setting = go(click(main, R.id.iv_set));
+        Activity safety = go(click(setting, R.id.ll_safety_setting));
+        assertFalse(secure(safety));
+        Activity again = toggle(safety, R.id.tb_scream);
+        assertTrue(again instanceof SafetySettingActivity && again != safety);
+        assertTrue(((ToggleButton) again.findViewById(R.id.tb_scream)).isToogleOn());
+        assertTrue(secure(again));
+        click(again, R.id.iv_left);
+        assertTrue(show() == setting);
+        assertTrue(secure(setting));
+        setting.finish();
+        assertTrue(show() == main);
+        assertTrue(secure(main));
+        // 关掉后新打开的页面不再加安全标志
+        Activity safety2 = go(click(main, R.id.iv_set));
+        safety2 = go(click(safety2, R.id.ll_safety_setting));
+        Activity off = toggle(safety2, R.id.tb_scream);
+        assertFalse(((ToggleButton) off.findViewById(R.id.tb_scream)).isToogleOn());
+        assertFalse(secure(off));
+    }
+
     // ---------------------------------------------------------------- driving the app
 
     /** 启动应用（新进程），登录后回到主页 */
