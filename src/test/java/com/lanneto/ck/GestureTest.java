@@ -237,6 +237,40 @@ public class GestureTest {
         assertFalse(secure(off));
     }
 
+    @Test
+    public void backTwiceExits() throws Exception {
+        Activity main = userWithPattern();
+        pressBack(main);
+        assertEquals("再按一次退出程序", toast());
+        assertFalse(main.isFinishing());
+        pressBack(main);
+        assertTrue(main.isFinishing());
+
+        Activity verify = restart();
+        pressBack(verify);
+        assertFalse(verify.isFinishing());
+        StartApp.waitFor(never(), 3000);
+        pressBack(verify);
+        assertTrue(verify.isFinishing());
+        assertNull(show());
+    }
+
+    @Test
+    public void oneBackPressStays() throws Exception {
+        Activity main = userWithPattern();
+        pressBack(main);
+        StartApp.waitFor(never(), 2500);
+        pressBack(main);
+        assertFalse(main.isFinishing());
+
+        Activity verify = restart();
+        pressBack(verify);
+        StartApp.waitFor(never(), 4500);
+        pressBack(verify);
+        assertFalse(verify.isFinishing());
+        assertEquals("再按一次退出程序", toast());
+    }
+
     // ---------------------------------------------------------------- driving the app
 
     /** 启动应用（新进程），登录后回到主页 */
