@@ -51,14 +51,15 @@ public class StartApp {
 
     /**
      * Starts the launcher activity, as a new process would, and follows the screens it starts until one stays.
-     * The app keeps its database and preference handles in static fields; a new process opens them again on the data that the
-     * device keeps, so they are cleared here.
+     * The app keeps its database and preference handles and its message bus in static fields; a new process opens them again
+     * on the data that the device keeps (and starts with no bus subscribers), so they are cleared here.
      */
     public static Activity launch() throws Exception {
         server();
         for (String[] field : new String[][]{{"com.lanneto.ck.user.UserDao", "dbHelper"}, {"com.lanneto.ck.user.UserDao", "database"},
                 {"com.lanneto.ck.user.LastUpdateDao", "dbHelper"}, {"com.lanneto.ck.user.LastUpdateDao", "database"},
-                {"com.lanneto.ck.base.AppDatabaseHelper", "instance"}, {"com.lanneto.ck.utils.LockManager", "instance"}}) {
+                {"com.lanneto.ck.base.AppDatabaseHelper", "instance"}, {"com.lanneto.ck.utils.LockManager", "instance"},
+                {"com.hwangjr.rxbus.RxBus", "sBus"}}) {
             Field f = Class.forName(field[0]).getDeclaredField(field[1]);
             f.setAccessible(true);
             f.set(null, null);

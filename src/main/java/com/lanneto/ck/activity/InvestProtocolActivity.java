@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lanneto.ck.R;
 import com.lanneto.ck.base.BaseActivity;
 import com.lanneto.ck.module.bean.InvestmentDetailResponseVo;
+import com.lanneto.ck.net.RetrofitClient;
 import com.lanneto.ck.utils.ToastUtils;
 import com.lanneto.ck.view.LoadingDialog;
 import com.lanneto.ck.view.ProgressWebView;
@@ -100,7 +101,7 @@ public class InvestProtocolActivity extends BaseActivity {
 		// in the app cache directory.
 		fileName = url.substring(url.lastIndexOf("/") + 1);
 		protocolFile = new File(cacheDirPath, fileName);
-		Request request = new Request.Builder().url(url).build();
+		Request request = new Request.Builder().url(RetrofitClient.serverUrl(url)).build();
 		// OkHttp runs this callback off the main thread, hence the post to the main looper before
 		// touching views.
 		new OkHttpClient().newCall(request).enqueue(

@@ -147,6 +147,7 @@ public class MyFinanceFragment extends BaseListFragment {
         AccountInvestDetailInputMsgVo inputMsgVo = new AccountInvestDetailInputMsgVo();
         inputMsgVo.setUserId(UserDao.getInstance(context).getUserId());
         inputMsgVo.setLr_id(responseVo.getMinLr_id() + "");
+        inputMsgVo.setDp_status(type);
         inputMsgVo.setBussinessVersion("BV3");
         RequestHelper.getInstance().startPostRequestWithDialogTran(AppConstants.
                 FIND_SLAVE_INVEST_DETAIL_URL, JsonUtils.objectToJson(inputMsgVo), loadMoreCallback, context);

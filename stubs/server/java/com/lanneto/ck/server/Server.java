@@ -34,6 +34,9 @@ public class Server {
         JSONObject handle(JSONObject req);
     }
 
+    /** page(...) 的回答里放 contentType 的键 */
+    private static final String PAGE = "_page";
+
     public final Store store;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final int wantedPort;
@@ -110,6 +113,19 @@ public class Server {
             }
         }
 
+        // 用 GET 打开的网页和文件：地址里的参数并入请求，路径的最后一段放在 "_file"（如 501.pdf）
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                if (!req.containsKey(key)) {
+                    req.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        req.put("_file", path.substring(path.lastIndexOf('/') + 1));
+
         JSONObject answer;
         Handler handler = route(path);
         if (handler == null) {
@@ -123,6 +139,15 @@ public class Server {
                 e.printStackTrace(System.out);
                 answer = fail("服务器繁忙，请稍后再试", "server_error");
             }
+        }
+
+        if (answer != null && answer.containsKey(PAGE)) {
+            byte[] page = answer.getBytes("body");
+            exchange.getResponseHeaders().set("Content-Type", answer.getString(PAGE));
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.getResponseBody().close();
+            return;
         }
 
         // 接口回答 null 时返回空的返回体
@@ -156,7 +181,9 @@ public class Server {
                 return handler;
             }
         }
-        return null;
+        // 文件找不到时按上一级路径找：…/account/contract/501.pdf 由 account/contract 回答
+        int slash = path.lastIndexOf('/');
+        return slash > 0 && path.indexOf('.', slash) > 0 ? route(path.substring(0, slash)) : null;
     }
 
     private static Object parsePlain(String text) {
@@ -202,6 +229,14 @@ public class Server {
         answer.put("returnCode", "00");
         answer.put("has_next", "false");
         return answer;
+    }
+
+    /** 网页或文件的回答（contentType 和内容），原样返回而不是 JSON */
+    public static JSONObject page(String contentType, byte[] body) {
+        JSONObject page = new JSONObject();
+        page.put(PAGE, contentType);
+        page.put("body", body);
+        return page;
     }
 
     public static JSONObject fail(String reason, String returnCode) {
@@ -383,39 +418,6 @@ public class Server {
             }
         });
 
-        // 账户中心（AccountCenterResponseVo）：用户的资产和存管、银行卡信息
-        on("account/center", new Handler() {
-            @Override
-            public JSONObject handle(JSONObject req) {
-                JSONObject user = store.userById(req.getString("userId"));
-                if (user == null) {
-                    return fail("请先登录", "not_login");
-                }
-                JSONObject login = loginAnswer(user, "");
-                JSONObject atc = login.getJSONObject("rechargeAtcInfo");
-                JSONObject answer = ok("");
-                String available = user.getString("avaliableAmount");
-                answer.put("userId", user.getString("userId"));
-                answer.put("mobilePhone", user.getString("mobile_phone"));
-                answer.put("clipUserId", login.getString("clipUserId"));
-                answer.put("greetingTip", login.getString("greetingTip"));
-                answer.put("fa_available_balance", available);
-                answer.put("fa_total_amount", available);
-                answer.put("nonFixedAmount", "0.00");
-                answer.put("fa_total_collect", "0.00");
-                answer.put("yesterdayInterest", "0.00");
-                answer.put("amountFrozenInfo", "");
-                answer.put("atCstatus", user.getString("atcStatus"));
-                answer.put("realName", user.getString("realname"));
-                for (String key : new String[]{"bank_atc_status", "score", "bankCard", "cardId", "bankName", "bankImgUrl",
-                        "isPayPwd", "is_vip", "monthlyInterest", "use_status", "bankReservedMobile"}) {
-                    answer.put(key, user.getString(key));
-                }
-                answer.put("typeCompanyPay", atc.getString("typeCompanyPay"));
-                return answer;
-            }
-        });
-
         // 找回 / 重置登录密码：smsType "1" 找回，"2" 重置，验证码按同一类型校验
         on("forgetpassword", new Handler() {
             @Override
@@ -440,6 +442,7 @@ public class Server {
         });
 
         // 各业务的接口：每个业务一个类（XxxApi），构造时用 server.on(...) 登记自己的接口
+        new AccountApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */
