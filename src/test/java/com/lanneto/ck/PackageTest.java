@@ -97,9 +97,7 @@ public class PackageTest {
     @Test
     public void listsByStatus() throws Exception {
         MainFragmentActivity main = logIn(server.store.userByMobile("13800000000"));
-        Activity packets = StartApp.follow(click(accountTab(main), R.id.ll_my_red_package), 3000);
-        assertTrue(packets instanceof MyRedPackageActivity);
-        StartApp.waitFor(never(), 1000);
+        Activity packets = openPackets(main);
         assertStatuses(packets, R.id.ll_usable_fragment, "9004", "1", "4");
         click(packets, R.id.ll_used);
         StartApp.waitFor(never(), 1000);
@@ -123,8 +121,7 @@ public class PackageTest {
         JSONObject card = givePacket(user, "6", "5", "100");
         JSONObject buy = givePacket(user, "0", "20", "1000");
         MainFragmentActivity main = logIn(user);
-        Activity packets = StartApp.follow(click(accountTab(main), R.id.ll_my_red_package), 3000);
-        StartApp.waitFor(never(), 1000);
+        Activity packets = openPackets(main);
 
         row(packets, R.id.ll_usable_fragment, card.getString("ap_id")).performClick();
         assertEquals(CreditBackActivity.class.getName(), shadowOf(packets).getNextStartedActivity().getComponent().getClassName());
@@ -234,10 +231,18 @@ public class PackageTest {
 
     @Test
     public void amountAndPacketRules() throws Exception {
-        JSONObject user = newUser("100.00", null);
+        JSONObject user = newUser("100.00", "0");
+        JSONObject cash = givePacket(user, "1", "10", "0");
         JSONObject packet = givePacket(user, "6", "5", "100");
         givePacket(user, "6", "20", "0");
-        CreditBackActivity back = openCreditBack(logIn(user), packet);
+        Activity packets = openPackets(logIn(user));
+        // 未实名认证时现金红包不能用
+        row(packets, R.id.ll_usable_fragment, cash.getString("ap_id")).performClick();
+        StartApp.waitFor(never(), 300);
+        assertEquals("请先完成实名认证", toast());
+        assertEquals("1", cash.getString("ap_status"));
+
+        CreditBackActivity back = openCreditBack(packets, packet);
         click(back, R.id.tv_submit);
         assertEquals("请输入银行卡号", toast());
         type(back, R.id.et_card_no, "62258801234567");
@@ -305,8 +310,18 @@ public class PackageTest {
 
     /** 我的红包 > 点一个信用卡还款红包 */
     private CreditBackActivity openCreditBack(MainFragmentActivity main, JSONObject packet) throws Exception {
+        return openCreditBack(openPackets(main), packet);
+    }
+
+    /** 我的 > 我的红包 */
+    private static Activity openPackets(MainFragmentActivity main) throws Exception {
         Activity packets = StartApp.follow(click(accountTab(main), R.id.ll_my_red_package), 3000);
+        assertTrue(packets instanceof MyRedPackageActivity);
         StartApp.waitFor(never(), 1000);
+        return packets;
+    }
+
+    private static CreditBackActivity openCreditBack(Activity packets, JSONObject packet) throws Exception {
         row(packets, R.id.ll_usable_fragment, packet.getString("ap_id")).performClick();
         Activity back = StartApp.follow(packets, 3000);
         assertTrue(back instanceof CreditBackActivity);
@@ -361,7 +376,7 @@ public class PackageTest {
         throw new AssertionError("no row " + apId);
     }
 
-    /** 新用户：余额 balance（null 为新用户的 0.00），交易密码 123456 */
+    /** 新用户：余额 balance（null 为新用户的 0.00），实名认证状态 atcStatus（null 为新用户的），交易密码 123456 */
     private JSONObject newUser(String balance, String atcStatus) {
         String mobile = "1390000" + String.format("%04d", 1400 + ++users);
         JSONObject user = server.store.addUser(mobile, Md5Utils.md5("a123456"), null, "");
