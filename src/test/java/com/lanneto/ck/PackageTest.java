@@ -69,7 +69,7 @@ public class PackageTest {
 
     @Test
     public void exchangeACodeOnce() throws Exception {
-        JSONObject user = newUser("0", null);
+        JSONObject user = newUser(null, null);
         MainFragmentActivity main = logIn(user);
         Activity exchange = StartApp.follow(click(accountTab(main), R.id.ll_my_exchange), 3000);
         assertTrue(exchange instanceof RedPackageExchangeActivity);
@@ -378,7 +378,7 @@ public class PackageTest {
 
     /** 新用户：余额 balance（null 为新用户的 0.00），实名认证状态 atcStatus（null 为新用户的），交易密码 123456 */
     private JSONObject newUser(String balance, String atcStatus) {
-        String mobile = "1390000" + String.format("%04d", 1400 + ++users);
+        String mobile = "137140000" + String.format("%02d", ++users);
         JSONObject user = server.store.addUser(mobile, Md5Utils.md5("a123456"), null, "");
         if (balance != null) {
             user.put("avaliableAmount", balance);
