@@ -318,6 +318,7 @@ public class HuoqibaoTest {
         String mobile = String.format("1361010%04d", ++users);
         JSONObject user = server.store.addUser(mobile, Md5Utils.md5("h123456"), null, "");
         server.store.moveBalance(user, new BigDecimal("1000.00"), "recharge", "充值");
+        user.put("atcStatus", "1");
         user.put("bank_atc_status", "1");
         user.put("isPayPwd", "true");
         user.put("payPassword", Md5Utils.md5("123456"));

@@ -53,26 +53,6 @@ public class BuyApi {
             }
         });
 
-        // 可用的优惠券（UsingListPackageResponseVo）：用户未使用的、类型为 at_type、
-        // 起用金额不高于 oper_money、期限条件 role 不长于产品期限的红包，一页给全
-        server.on("findCanUseReceivePackageToPageByWx", new Server.Handler() {
-            @Override
-            public JSONObject handle(JSONObject req) {
-                if (store.userById(req.getString("userId")) == null) {
-                    return Server.fail("请先登录", "not_login");
-                }
-                JSONArray data = new JSONArray();
-                for (JSONObject p : usablePackages(req.getString("userId"), req.getString("at_type"),
-                        req.getString("oper_money"), req.getString("role"))) {
-                    data.add(p);
-                }
-                JSONObject answer = Server.ok("");
-                answer.put("data", data);
-                answer.put("rowNumId", "0");
-                return answer;
-            }
-        });
-
         // 风险测评问卷：打开时是问卷表单，提交后按得分定出风险等级写入用户的 score
         server.page("inquisition", new Server.Page() {
             @Override

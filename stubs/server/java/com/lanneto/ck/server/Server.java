@@ -480,6 +480,7 @@ public class Server {
         new CustodyApi(this);
         new RechargeApi(this);
         new AccountApi(this);
+        new PackageApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */
