@@ -34,8 +34,14 @@ public class Server {
         JSONObject handle(JSONObject req);
     }
 
+    /** 一个网页或文件（GET）：查询串到内容，页面以 .html 结尾 */
+    public interface Page {
+        byte[] get(Map<String, String> query) throws IOException;
+    }
+
     public final Store store;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+    private final Map<String, Page> pages = new HashMap<String, Page>();
     private final int wantedPort;
     private HttpServer http;
 
@@ -52,6 +58,10 @@ public class Server {
 
     public void on(String pathSuffix, Handler handler) {
         handlers.put(pathSuffix, handler);
+    }
+
+    public void onGet(String pathSuffix, Page page) {
+        pages.put(pathSuffix, page);
     }
 
     public synchronized void start() throws IOException {
@@ -84,6 +94,25 @@ public class Server {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        Page page = "GET".equals(exchange.getRequestMethod()) ? route(pages, path) : null;
+        if (page != null) {
+            Map<String, String> query = new HashMap<String, String>();
+            String raw = exchange.getRequestURI().getRawQuery();
+            for (String pair : raw == null ? new String[0] : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+            byte[] bytes = page.get(query);
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".html") || path.indexOf('.') < 0
+                    ? "text/html; charset=UTF-8" : "application/octet-stream");
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(bytes == null ? new byte[0] : bytes);
+            out.close();
+            return;
+        }
         String body = read(exchange.getRequestBody());
         if (body.length() == 0 && exchange.getRequestURI().getRawQuery() != null) {
             body = exchange.getRequestURI().getRawQuery();
@@ -111,7 +140,7 @@ public class Server {
         }
 
         JSONObject answer;
-        Handler handler = route(path);
+        Handler handler = route(handlers, path);
         if (handler == null) {
             System.out.println("[server] 未知接口 " + path);
             answer = fail("未知接口", "unknown_api");
@@ -139,7 +168,7 @@ public class Server {
     }
 
     /** 按最长的后缀查找接口：/car//car/mobile/addOrder 依次试 car/car/mobile/addOrder … addOrder */
-    private Handler route(String path) {
+    private static <T> T route(Map<String, T> handlers, String path) {
         List<String> segments = new ArrayList<String>();
         for (String s : path.replace("?", "").split("/")) {
             if (s.length() > 0) {
@@ -151,7 +180,7 @@ public class Server {
             for (int j = i; j < segments.size(); j++) {
                 key.append(j > i ? "/" : "").append(segments.get(j));
             }
-            Handler handler = handlers.get(key.toString());
+            T handler = handlers.get(key.toString());
             if (handler != null) {
                 return handler;
             }
@@ -440,6 +469,7 @@ public class Server {
         });
 
         // 各业务的接口：每个业务一个类（XxxApi），构造时用 server.on(...) 登记自己的接口
+        new MessageApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */

@@ -1,0 +1,177 @@
+package com.lanneto.ck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lanneto.ck.activity.MessageActivity;
+import com.lanneto.ck.activity.MessageDetailActivity;
+import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
+import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.net.RetrofitClient;
+import com.lanneto.ck.server.Server;
+import com.lanneto.ck.utils.AppConstants;
+import com.lanneto.ck.view.ProgressWebView;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** 消息中心、网页和网页对应用的调用、推送消息、版本更新和下载，都从应用的启动界面走起 */
+@RunWith(RobolectricTestRunner.class)
+public class MessageTest {
+
+    @Test
+    public void noticesPageToTheEndAndOneOpens() throws Exception {
+        Server server = StartApp.server();
+        logIn();
+        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
+        // 有未读公告：铃铛带红点
+        assertEquals(R.drawable.remind_1, shadowOf(((ImageView) main.findViewById(R.id.iv_message)).getDrawable()).getCreatedFromResId());
+
+        final MessageActivity messages = (MessageActivity) StartApp.follow(click(main, R.id.iv_message), 3000);
+        final ListView list = (ListView) messages.findViewById(R.id.listview);
+        assertTrue(rows(list, 5));
+        assertEquals(server.store.notices.get(6).getString("title"), texts(list).get(0));
+        pull(messages, -600);
+        assertTrue(rows(list, 7));
+        assertEquals(server.store.notices.get(0).getString("title"), texts(list).get(6));
+        pull(messages, 600);
+        assertTrue(rows(list, 5));
+
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Activity detail = StartApp.follow(messages, 3000);
+        assertTrue(detail instanceof MessageDetailActivity);
+        String url = shadowOf((ProgressWebView) detail.findViewById(R.id.pb_web_view_notice)).getLastLoadedUrl();
+        assertEquals(AppConstants.NOTICE_DETAIL_URL + "6", url);
+        assertTrue(get(url).contains(server.store.notices.get(5).getString("noticeAbstract")));
+    }
+
+    @Test
+    public void emptyNoticeListShowsTheEmptyView() throws Exception {
+        Server server = StartApp.server();
+        List<Object> kept = new ArrayList<Object>(server.store.notices);
+        server.store.notices.clear();
+        try {
+            Activity messages = StartApp.follow(click(logIn(), R.id.iv_message), 3000);
+            final View empty = messages.findViewById(R.id.ll_empty);
+            assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+                public Boolean call() {
+                    return empty.getVisibility() == View.VISIBLE;
+                }
+            }, 3000));
+        } finally {
+            for (Object n : kept) {
+                server.store.notices.add((com.alibaba.fastjson.JSONObject) n);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------- driving the screens
+
+    /** 用种子用户登录（从“我的”进入登录页） */
+    static MainFragmentActivity logIn() throws Exception {
+        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        final Activity login = StartApp.follow(main, 3000);
+        assertTrue(login instanceof LoginActivity);
+        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("a123456");
+        click(login, R.id.tv_ok);
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        }, 3000));
+        return main;
+    }
+
+    static Activity click(Activity activity, int id) throws Exception {
+        assertTrue(activity.findViewById(id).performClick());
+        StartApp.waitFor(never(), 300);
+        return activity;
+    }
+
+    static Callable<Boolean> never() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        };
+    }
+
+    private static boolean rows(final ListView list, final int count) throws Exception {
+        return StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter().getCount() == count;
+            }
+        }, 3000);
+    }
+
+    /** 列表各行的标题 */
+    private static List<String> texts(ListView list) {
+        List<String> titles = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((com.lanneto.ck.module.bean.NoticeVo) list.getAdapter().getItem(i)).getTitle());
+        }
+        return titles;
+    }
+
+    /** 手指在下拉刷新控件上拖动 dy（负数为上拉加载更多，正数为下拉刷新）后松开 */
+    private static void pull(Activity activity, int dy) throws Exception {
+        ListView list = (ListView) activity.findViewById(R.id.listview);
+        list.setSelection(dy < 0 ? list.getCount() - 1 : 0);
+        StartApp.texts(activity);
+        View view = activity.findViewById(R.id.pull_to_listview);
+        long t = SystemClock.uptimeMillis();
+        int y = view.getHeight() / 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        StartApp.waitFor(never(), 300);
+    }
+
+    /** 应用要打开的网页，从后台替身取来（ck.server 换掉地址前缀） */
+    static String get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(RetrofitClient.serverUrl(url)).openConnection();
+        assertEquals(200, c.getResponseCode());
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
+    }
+
+    static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

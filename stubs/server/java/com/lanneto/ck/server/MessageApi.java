@@ -1,0 +1,123 @@
+// Stand-in for the app's backend (the real one can't be had here): the notice list and the pages that the app opens
+// on the backend's host (a notice's page, the investment record, the static html pages of seed.json "pages") and the
+// update package at the seed's app_url.
+package com.lanneto.ck.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 公告（消息中心）和网页。公告按 id 从新到旧分页，noticeId 是游标："0" 取第一页，否则取 id 小于它的下一页，
+ * 回答里的 noticeId 是本页最后一条的 id。
+ */
+public class MessageApi {
+    static final int PAGE_SIZE = 5;
+    private final Store store;
+
+    public MessageApi(Server server) {
+        this.store = server.store;
+
+        server.on("findNoticeListByPage", new Server.Handler() {
+            @Override
+            public JSONObject handle(JSONObject req) {
+                String cursor = req.getString("noticeId");
+                long before = Server.isEmpty(cursor) || "0".equals(cursor) ? Long.MAX_VALUE : Long.parseLong(cursor.trim());
+                List<JSONObject> older = new ArrayList<JSONObject>();
+                for (JSONObject n : newestFirst()) {
+                    if (Long.parseLong(n.getString("id")) < before) {
+                        older.add(n);
+                    }
+                }
+                List<JSONObject> page = older.subList(0, Math.min(PAGE_SIZE, older.size()));
+                JSONObject answer = Server.ok("");
+                answer.put("noticeList", new JSONArray(new ArrayList<Object>(page)));
+                answer.put("noticeId", page.isEmpty() ? cursor : page.get(page.size() - 1).getString("id"));
+                answer.put("has_next", String.valueOf(older.size() > page.size()));
+                return answer;
+            }
+        });
+
+        // 公告详情页：notice_detail?notice_id=3
+        server.onGet("notice_detail", new Server.Page() {
+            @Override
+            public byte[] get(Map<String, String> query) throws UnsupportedEncodingException {
+                JSONObject n;
+                synchronized (store) {
+                    n = Store.find(store.notices, "id", query.get("notice_id"));
+                }
+                return n == null ? null : html(n.getString("title"), "<p>" + n.getString("createTime") + "</p><p>"
+                        + n.getString("noticeAbstract") + "</p>");
+            }
+        });
+
+        // 投资记录页：最近的出借记录，手机号打码
+        server.onGet(path(store.app.getString("lendRecordLastURL")), new Server.Page() {
+            @Override
+            public byte[] get(Map<String, String> query) throws UnsupportedEncodingException {
+                StringBuilder rows = new StringBuilder("<table>");
+                synchronized (store) {
+                    for (int i = store.investments.size() - 1; i >= 0; i--) {
+                        JSONObject r = store.investments.get(i);
+                        JSONObject user = Store.find(store.users, "userId", r.getString("userId"));
+                        rows.append("<tr><td>").append(user == null ? "" : Server.maskMobile(user.getString("mobile_phone")))
+                                .append("</td><td>").append(r.getString("dp_product_name")).append("</td><td>")
+                                .append(r.getString("investment_money")).append("</td><td>").append(r.getString("invest_time"))
+                                .append("</td></tr>");
+                    }
+                }
+                return html("投资记录", rows.append("</table>").toString());
+            }
+        });
+
+        // 静态网页（seed.json 的 pages：路径到标题和正文）
+        JSONObject pages = store.seed.getJSONObject("pages");
+        for (final String path : pages.keySet()) {
+            final JSONObject page = pages.getJSONObject(path);
+            server.onGet(path, new Server.Page() {
+                @Override
+                public byte[] get(Map<String, String> query) throws UnsupportedEncodingException {
+                    return html(page.getString("title"), page.getString("body"));
+                }
+            });
+        }
+
+        // 升级包：app_url 上的文件，内容随当前版本号
+        server.onGet(path(store.app.getString("app_url")), new Server.Page() {
+            @Override
+            public byte[] get(Map<String, String> query) throws UnsupportedEncodingException {
+                return ("com.lanneto.ck " + store.app.getString("version") + "\n").getBytes("UTF-8");
+            }
+        });
+    }
+
+    private List<JSONObject> newestFirst() {
+        List<JSONObject> list;
+        synchronized (store) {
+            list = new ArrayList<JSONObject>(store.notices);
+        }
+        Collections.sort(list, new Comparator<JSONObject>() {
+            @Override
+            public int compare(JSONObject a, JSONObject b) {
+                return Long.valueOf(b.getString("id")).compareTo(Long.valueOf(a.getString("id")));
+            }
+        });
+        return list;
+    }
+
+    private static String path(String url) {
+        return URI.create(url).getPath().substring(1);
+    }
+
+    private static byte[] html(String title, String body) throws UnsupportedEncodingException {
+        return ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3>" + body + "</body></html>").getBytes("UTF-8");
+    }
+}
