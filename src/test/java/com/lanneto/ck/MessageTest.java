@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanneto.ck.activity.HtmlNewActivity;
 import com.lanneto.ck.activity.MessageActivity;
 import com.lanneto.ck.activity.MessageDetailActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
@@ -22,6 +27,7 @@ import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.net.RetrofitClient;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.AppConstants;
+import com.lanneto.ck.utils.AppInfoHelper;
 import com.lanneto.ck.view.ProgressWebView;
 
 import java.io.ByteArrayOutputStream;
@@ -31,6 +37,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 /** 消息中心、网页和网页对应用的调用、推送消息、版本更新和下载，都从应用的启动界面走起 */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTest {
+    /** 最近一次启动到达的主界面 */
+    private static MainFragmentActivity started;
 
     @Test
     public void noticesPageToTheEndAndOneOpens() throws Exception {
@@ -87,14 +97,79 @@ public class MessageTest {
         }
     }
 
+
+    @Test
+    public void webPagesOpenWithTheAppsQueryAndCallTheApp() throws Exception {
+        Server server = StartApp.server();
+        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
+        // 理财列表的页脚“投资记录”
+        ListView products = (ListView) main.findViewById(R.id.listview_finace);
+        products.performItemClick(null, products.getCount() - 1, 0);
+        Activity record = StartApp.follow(main, 3000);
+        assertTrue(record instanceof HtmlNewActivity);
+        String query = "?app=androidV6.1.0&IMEI=" + AppInfoHelper.getInstance().getImei(main) + "&userId=";
+        String url = shadowOf((WebView) record.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
+        assertEquals(server.store.app.getString("lendRecordLastURL") + query, url);
+        assertTrue(get(url).contains(server.store.investments.get(0).getString("dp_product_name")));
+        record.finish();
+
+        // 广告：只有 pushType "1" 的打开活动页；逐个点，直到打开一个
+        ViewGroup poster = (ViewGroup) main.findViewById(R.id.viewPager);
+        for (int i = 0; i < poster.getChildCount() && shadowOf(main).peekNextStartedActivity() == null; i++) {
+            poster.getChildAt(i).performClick();
+        }
+        final Activity page = StartApp.follow(main, 3000);
+        assertTrue(page instanceof HtmlNewActivity);
+        WebView web = (WebView) page.findViewById(R.id.pb_web_view);
+        url = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.store.bannersAt("home").getJSONObject(0).getString("pushLink") + query, url);
+        Matcher link = Pattern.compile("href='([^']*)'").matcher(get(url));
+        List<String> links = new ArrayList<String>();
+        while (link.find()) {
+            links.add(link.group(1));
+        }
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, links.get(1)));
+        assertEquals("您尚未安装微信,请安装微信客户端", toast());
+        assertTrue(client.shouldOverrideUrlLoading(web, links.get(0)));
+        Activity login = StartApp.follow(page, 3000);
+        assertTrue(login instanceof LoginActivity);
+        assertTrue(client.shouldOverrideUrlLoading(web, links.get(2)));
+        assertTrue(page.isFinishing());
+
+        // 注册协议：isParam 已设，不加应用的参数
+        Activity protocol = StartApp.follow(click(StartApp.follow(click(login, R.id.tv_register), 3000), R.id.tv_protocol), 3000);
+        url = shadowOf((WebView) protocol.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
+        assertEquals(AppConstants.PROTOCOL_HTML_URL, url);
+        assertTrue(get(url).contains("注册协议"));
+    }
+
+    @Test
+    public void withoutNetworkAPageCallIsRefused() throws Exception {
+        Activity page = StartApp.follow(click(StartApp.follow(click(openLogin(), R.id.tv_register), 3000), R.id.tv_protocol), 3000);
+        WebView web = (WebView) page.findViewById(R.id.pb_web_view);
+        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ProgressWebView.INDEX_URL));
+        assertEquals(page.getString(R.string.no_net), toast());
+        assertTrue(!page.isFinishing());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
-    /** 用种子用户登录（从“我的”进入登录页） */
-    static MainFragmentActivity logIn() throws Exception {
-        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
+    /** 未登录时点“我的”，进入登录页 */
+    static Activity openLogin() throws Exception {
+        MainFragmentActivity main = started = (MainFragmentActivity) StartApp.launch();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        final Activity login = StartApp.follow(main, 3000);
+        Activity login = StartApp.follow(main, 3000);
         assertTrue(login instanceof LoginActivity);
+        return login;
+    }
+
+    /** 用种子用户登录 */
+    static MainFragmentActivity logIn() throws Exception {
+        final Activity login = openLogin();
+        MainFragmentActivity main = started;
         ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_login_pwd)).setText("a123456");
         click(login, R.id.tv_ok);
