@@ -1,10 +1,15 @@
 package com.lanneto.ck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
@@ -22,13 +27,20 @@ import android.widget.Toast;
 import com.lanneto.ck.activity.HtmlNewActivity;
 import com.lanneto.ck.activity.MessageActivity;
 import com.lanneto.ck.activity.MessageDetailActivity;
+import com.lanneto.ck.activity.TransparentDialogActivity;
+import com.lanneto.ck.activity.VerifyGestureActivity;
+import com.lanneto.ck.activity.WelcomeActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.net.RetrofitClient;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.AppConstants;
 import com.lanneto.ck.utils.AppInfoHelper;
+import com.lanneto.ck.utils.LockManager;
+import com.lanneto.ck.view.LockPatternView;
 import com.lanneto.ck.view.ProgressWebView;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -42,7 +54,10 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 消息中心、网页和网页对应用的调用、推送消息、版本更新和下载，都从应用的启动界面走起 */
@@ -153,6 +168,68 @@ public class MessageTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ProgressWebView.INDEX_URL));
         assertEquals(page.getString(R.string.no_net), toast());
         assertTrue(!page.isFinishing());
+    }
+
+
+    @Test
+    public void pushOpenedWhileTheAppRunsAndAfterItClosed() throws Exception {
+        Activity main = StartApp.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        JPushInterface.deliverNotification(app, 7, "蓝拓", "您出借的稳盈3月期已到期").contentIntent.send();
+        Activity shown = StartApp.follow(main, 3000);
+        assertTrue(shown instanceof TransparentDialogActivity);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您出借的稳盈3月期已到期", ((TextView) dialog.findViewById(R.id.content_text_view)).getText().toString());
+        dialog.findViewById(R.id.dialog_ok).performClick();
+        assertTrue(shown.isFinishing());
+        assertNull(shadowOf(notifications).getNotification(7));
+
+        // 应用已退出：从启动页重新打开，主界面显示这条消息
+        AppApplication.getInstance().finishAllActivity();
+        JPushInterface.deliverNotification(app, 8, "蓝拓", "新手专享产品今日上线").contentIntent.send();
+        StartApp.waitFor(never(), 300);
+        Intent start = shadowOf(app).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), start.getComponent().getClassName());
+        shown = Robolectric.buildActivity(WelcomeActivity.class, start).setup().get();
+        for (Activity next = StartApp.follow(shown, 3000); next != shown; next = StartApp.follow(shown, 3000)) {
+            shown = next;
+        }
+        assertTrue(shown instanceof TransparentDialogActivity);
+        assertEquals("新手专享产品今日上线", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text_view)).getText().toString());
+    }
+
+    @Test
+    public void pushOpenedOverTheGestureLockShowsAfterUnlocking() throws Exception {
+        logIn();
+        int[][] cells = {{0, 0}, {0, 1}, {0, 2}, {1, 2}};
+        List<LockPatternView.PatternCell> pattern = new ArrayList<LockPatternView.PatternCell>();
+        for (int[] cell : cells) {
+            pattern.add(LockPatternView.PatternCell.of(cell[0], cell[1]));
+        }
+        LockManager.getInstance(started).saveLockPattern(pattern);
+        Activity verify = StartApp.launch();
+        assertTrue(verify instanceof VerifyGestureActivity);
+        JPushInterface.deliverNotification(verify, 9, "蓝拓", "账户安全提醒").contentIntent.send();
+        StartApp.waitFor(never(), 300);
+        assertNull(shadowOf(verify).peekNextStartedActivity());
+
+        // 画出手势密码
+        LockPatternView lock = (LockPatternView) verify.findViewById(R.id.lpv_lock);
+        StartApp.texts(verify);
+        float side = Math.min(lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight(),
+                lock.getHeight() - lock.getPaddingTop() - lock.getPaddingBottom());
+        float x0 = lock.getPaddingLeft() + (lock.getWidth() - lock.getPaddingLeft() - lock.getPaddingRight() - side) / 2 + side / 6;
+        float y0 = lock.getPaddingTop() + (lock.getHeight() - lock.getPaddingTop() - lock.getPaddingBottom() - side) / 2 + side / 6;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            lock.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    x0 + cells[i][1] * side / 3, y0 + cells[i][0] * side / 3, 0));
+        }
+        lock.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x0 + side / 3 * 2, y0 + side / 3, 0));
+        Activity shown = StartApp.follow(verify, 3000);
+        assertTrue(shown instanceof TransparentDialogActivity);
+        assertEquals("账户安全提醒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text_view)).getText().toString());
     }
 
     // ---------------------------------------------------------------- driving the screens

@@ -1,5 +1,5 @@
 // Stand-in for the JPush SDK (not served by any registry): the receiver of operation results.
-// No push service sends its broadcasts here, so onReceive has nothing to dispatch.
+// The stand-in JPushInterface broadcasts an operation's result with the extra "operation"; onReceive hands it on.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -12,6 +12,17 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		String operation = intent.getStringExtra("operation");
+		JPushMessage message = new JPushMessage();
+		if ("tag".equals(operation)) {
+			onTagOperatorResult(context, message);
+		} else if ("check_tag".equals(operation)) {
+			onCheckTagOperatorResult(context, message);
+		} else if ("alias".equals(operation)) {
+			onAliasOperatorResult(context, message);
+		} else if ("mobile".equals(operation)) {
+			onMobileNumberOperatorResult(context, message);
+		}
 	}
 
 	public void onTagOperatorResult(Context context, JPushMessage jPushMessage) {
