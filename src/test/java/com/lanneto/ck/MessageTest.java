@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,10 @@ import com.lanneto.ck.view.ProgressWebView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alibaba.fastjson.JSONObject;
+
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -107,7 +111,7 @@ public class MessageTest {
             }, 3000));
         } finally {
             for (Object n : kept) {
-                server.store.notices.add((com.alibaba.fastjson.JSONObject) n);
+                server.store.notices.add((JSONObject) n);
             }
         }
     }
@@ -232,6 +236,63 @@ public class MessageTest {
         assertEquals("账户安全提醒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text_view)).getText().toString());
     }
 
+
+    @Test
+    public void updateOptionalAndForcedEndInTheInstallOfTheDownload() throws Exception {
+        JSONObject app = StartApp.server().store.app;
+        String version = app.getString("version");
+        String force = app.getString("is_force");
+        try {
+            app.put("version", "6.2.0");
+            Activity welcome = StartApp.launch();
+            Dialog update = ShadowDialog.getLatestDialog();
+            assertEquals(View.VISIBLE, update.findViewById(R.id.tv_later).getVisibility());
+            update.findViewById(R.id.tv_update).performClick();
+            // 非强制更新：一边下载，一边进入主界面
+            assertTrue(assertInstalls("6.2.0").contains(MainFragmentActivity.class.getName()));
+
+            // 强制更新：没有“稍后”，下载完成后应用退出、调起安装
+            app.put("version", "6.3.0");
+            app.put("is_force", "true");
+            welcome = StartApp.launch();
+            update = ShadowDialog.getLatestDialog();
+            assertEquals(View.GONE, update.findViewById(R.id.tv_later).getVisibility());
+            update.findViewById(R.id.tv_update).performClick();
+            assertInstalls("6.3.0");
+            assertTrue(welcome.isFinishing());
+        } finally {
+            app.put("version", version);
+            app.put("is_force", force);
+        }
+    }
+
+    @Test
+    public void laterIsRememberedAndTheVersionRowChecksAgain() throws Exception {
+        JSONObject app = StartApp.server().store.app;
+        String version = app.getString("version");
+        try {
+            logIn();
+            app.put("version", "6.2.0");
+            Activity welcome = StartApp.launch();
+            Dialog first = ShadowDialog.getLatestDialog();
+            first.findViewById(R.id.tv_later).performClick();
+            assertEquals("3", PreferenceManager.getDefaultSharedPreferences(welcome).getString("download", null));
+            Activity main = StartApp.follow(welcome, 3000);
+            assertTrue(main instanceof MainFragmentActivity);
+            ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+            StartApp.waitFor(never(), 1500);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.iv_version).getVisibility());
+            click(main, R.id.ll_version);
+            StartApp.waitFor(never(), 1000);
+            Dialog again = ShadowDialog.getLatestDialog();
+            assertTrue(again != first && again.isShowing());
+            assertEquals(View.VISIBLE, again.findViewById(R.id.tv_later).getVisibility());
+        } finally {
+            app.put("version", version);
+        }
+    }
+
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 未登录时点“我的”，进入登录页 */
@@ -303,6 +364,30 @@ public class MessageTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, y + dy, 0));
         StartApp.waitFor(never(), 300);
+    }
+
+    /** 下载完成后调起的安装：系统安装界面打开下载到的升级包，内容是替身 app_url 上该版本的文件；返回其间打开的其他界面 */
+    private static List<String> assertInstalls(String version) throws Exception {
+        final Application app = RuntimeEnvironment.getApplication();
+        final Intent[] install = new Intent[1];
+        final List<String> others = new ArrayList<String>();
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (Intent i = shadowOf(app).getNextStartedActivity(); i != null; i = shadowOf(app).getNextStartedActivity()) {
+                    if (Intent.ACTION_VIEW.equals(i.getAction())) {
+                        install[0] = i;
+                    } else {
+                        others.add(i.getComponent().getClassName());
+                    }
+                }
+                return install[0] != null;
+            }
+        }, 5000));
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        File apk = new File(install[0].getData().getPath());
+        assertEquals("Lanneto.apk", apk.getName());
+        assertEquals("com.lanneto.ck " + version + "\n", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
+        return others;
     }
 
     /** 应用要打开的网页，从后台替身取来（ck.server 换掉地址前缀） */

@@ -2,6 +2,7 @@ package com.lanneto.ck.net;
 
 import android.app.Activity;
 
+import com.lanneto.ck.utils.ApkInstaller;
 import com.lanneto.ck.utils.LogUtils;
 
 import java.io.File;
@@ -13,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * 用 OkHttp 在后台线程下载文件（升级包），进度和结果回到主线程
+ * 用 OkHttp 在后台线程下载文件（升级包），进度和结果回到主线程；下载完成后调起安装
  */
 public class DownloadManager2 {
     private static final String TAG = "DownloadManager2";
@@ -35,7 +36,7 @@ public class DownloadManager2 {
                               final DownloadListener2 listener) {
         final File file = new File(savePath);
         if (!isForce && file.exists()) {
-            listener.success(savePath);
+            installed(activity, savePath, listener);
             return;
         }
         new Thread(new Runnable() {
@@ -81,7 +82,7 @@ public class DownloadManager2 {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listener.success(savePath);
+                            installed(activity, savePath, listener);
                         }
                     });
                 } catch (Exception e) {
@@ -99,6 +100,12 @@ public class DownloadManager2 {
                 }
             }
         }).start();
+    }
+
+    /** 交给系统安装已下载的升级包，再通知调用方 */
+    private static void installed(Activity activity, String savePath, DownloadListener2 listener) {
+        ApkInstaller.get().installApk(activity.getApplicationContext(), savePath);
+        listener.success(savePath);
     }
 
     private static void closeQuietly(java.io.Closeable closeable) {
