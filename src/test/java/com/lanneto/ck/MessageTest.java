@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lanneto.ck.activity.AnimationGuideActivity;
 import com.lanneto.ck.activity.HtmlNewActivity;
 import com.lanneto.ck.activity.MessageActivity;
 import com.lanneto.ck.activity.MessageDetailActivity;
@@ -38,6 +39,7 @@ import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.AppConstants;
 import com.lanneto.ck.utils.AppInfoHelper;
 import com.lanneto.ck.utils.LockManager;
+import com.lanneto.ck.utils.SharedPrefUtils;
 import com.lanneto.ck.view.LockPatternView;
 import com.lanneto.ck.view.ProgressWebView;
 
@@ -292,6 +294,21 @@ public class MessageTest {
         }
     }
 
+
+    @Test
+    public void animationGuideRunsAndHandsOverToTheMainScreen() throws Exception {
+        final Activity guide = Robolectric.buildActivity(AnimationGuideActivity.class).setup().get();
+        StartApp.waitFor(never(), 1000);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.img_icon1).getVisibility());
+        click(guide, R.id.img_icon1);
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return guide.isFinishing();
+            }
+        }, 5000));
+        assertEquals("6.1.0", SharedPrefUtils.getStringSharePre(guide, "newIndex3", ""));
+        assertEquals("ACTION_SHOW_MAIN_XSYD", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+    }
 
     // ---------------------------------------------------------------- driving the screens
 
