@@ -1,6 +1,7 @@
 package com.lanneto.ck;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,16 +10,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.NotificationManager;
-import android.content.Intent;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -44,7 +45,6 @@ import com.lanneto.ck.view.LockPatternView;
 import com.lanneto.ck.view.ProgressWebView;
 
 import cn.jpush.android.api.JPushInterface;
-
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -101,7 +101,7 @@ public class MessageTest {
     @Test
     public void emptyNoticeListShowsTheEmptyView() throws Exception {
         Server server = StartApp.server();
-        List<Object> kept = new ArrayList<Object>(server.store.notices);
+        List<JSONObject> kept = new ArrayList<JSONObject>(server.store.notices);
         server.store.notices.clear();
         try {
             Activity messages = StartApp.follow(click(logIn(), R.id.iv_message), 3000);
@@ -112,12 +112,9 @@ public class MessageTest {
                 }
             }, 3000));
         } finally {
-            for (Object n : kept) {
-                server.store.notices.add((JSONObject) n);
-            }
+            server.store.notices.addAll(kept);
         }
     }
-
 
     @Test
     public void webPagesOpenWithTheAppsQueryAndCallTheApp() throws Exception {
@@ -173,7 +170,7 @@ public class MessageTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, ProgressWebView.INDEX_URL));
         assertEquals(page.getString(R.string.no_net), toast());
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
     }
 
 
@@ -293,7 +290,6 @@ public class MessageTest {
             app.put("version", version);
         }
     }
-
 
     @Test
     public void animationGuideRunsAndHandsOverToTheMainScreen() throws Exception {
