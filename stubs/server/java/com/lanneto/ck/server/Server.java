@@ -171,10 +171,10 @@ public class Server {
         }
 
         if (answer != null && answer.containsKey(PAGE)) {
-            byte[] page = answer.getBytes("body");
+            byte[] content = answer.getBytes("body");
             exchange.getResponseHeaders().set("Content-Type", answer.getString(PAGE));
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
+            exchange.sendResponseHeaders(200, content.length);
+            exchange.getResponseBody().write(content);
             exchange.getResponseBody().close();
             return;
         }
@@ -481,6 +481,7 @@ public class Server {
         new RechargeApi(this);
         new AccountApi(this);
         new PackageApi(this);
+        new MessageApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */
