@@ -18,7 +18,11 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.module.tabshop.ExchangeRecordsListActivity;
+import com.lanneto.ck.module.tabshop.ProduceExchangeActivity;
+import com.lanneto.ck.module.tabshop.ShopDetailActivity;
 import com.lanneto.ck.module.tabshop.ShopMoreListActivity;
+import com.lanneto.ck.server.Store;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.Md5Utils;
 
@@ -84,6 +88,72 @@ public class GoldCoinTest {
         assertTrue(rows(grid).toString(), rows(grid).contains("50元购物卡"));
     }
 
+    @Test
+    public void exchangeAGoodWithAnAddress() throws Exception {
+        MainFragmentActivity main = openMall(2000);
+        Activity detail = openGood(main, "保温杯");
+        assertEquals("立即兑换", ((TextView) detail.findViewById(R.id.tv_ok)).getText().toString());
+        Activity exchange = StartApp.follow(click(detail, R.id.tv_ok), 3000);
+        assertTrue(exchange instanceof ProduceExchangeActivity);
+        type(exchange, R.id.et_user_name, "李四");
+        click(exchange, R.id.tv_ok);
+        assertEquals("请填写收货地址", toast());
+        assertEquals(2000, coins());
+
+        type(exchange, R.id.et_user_address, "北京市朝阳区幸福路1号");
+        click(exchange, R.id.tv_ok);
+        Activity records = StartApp.follow(exchange, 3000);
+        assertTrue(records instanceof ExchangeRecordsListActivity);
+        assertTrue(exchange.isFinishing());
+        assertEquals(200, shadowOf(exchange).getResultCode());
+        assertEquals(1200, coins());
+        assertTrue(rows(waitForRows(records)).contains("保温杯"));
+    }
+
+    @Test
+    public void drawALotteryGood() throws Exception {
+        JSONObject good = Store.find(server.store.mallGoods, "id", "406");
+        good.put("win_chance", "1.0");
+        good.put("winner", "");
+        MainFragmentActivity main = openMall(500);
+        Activity detail = openGood(main, "平板电脑抽奖");
+        click(detail, R.id.tv_lottery_immediately);
+        assertEquals("此次抽奖将消耗您100金币", ((TextView) detail.findViewById(R.id.tv_lettory_content)).getText().toString());
+        Activity records = StartApp.follow(click(detail, R.id.tv_lottery_ok), 3000);
+        assertTrue(records instanceof ExchangeRecordsListActivity);
+        assertEquals(400, coins());
+        assertEquals(user.getString("mobile_phone"), good.getString("winner"));
+        List<String> texts = rows(waitForRows(records));
+        assertTrue(texts.toString(), texts.contains("平板电脑抽奖"));
+        assertTrue(texts.toString(), texts.toString().contains("参与抽奖，已开奖"));
+
+        // 已开奖：详情页显示中奖用户，不能再抽
+        Activity again = openGood(main, "平板电脑抽奖");
+        assertFalse(again.findViewById(R.id.tv_lottery_immediately).isClickable());
+        assertEquals("中奖用户：" + user.getString("mobile_phone").substring(0, 3) + "****" + user.getString("mobile_phone").substring(7),
+                ((TextView) again.findViewById(R.id.tv_condition)).getText().toString());
+    }
+
+    @Test
+    public void exchangeRules() throws Exception {
+        MainFragmentActivity main = openMall(1000);
+        // 金币不足、已兑完：按钮不能点
+        Activity detail = openGood(main, "蓝牙音箱");
+        assertEquals("金币不足", ((TextView) detail.findViewById(R.id.tv_ok)).getText().toString());
+        assertFalse(detail.findViewById(R.id.tv_ok).isEnabled());
+        detail = openGood(main, "5元红包");
+        assertEquals("已兑完", ((TextView) detail.findViewById(R.id.tv_ok)).getText().toString());
+        assertFalse(detail.findViewById(R.id.tv_ok).isEnabled());
+        // 要收货地址的商品没有姓名时不兑换
+        detail = openGood(main, "保温杯");
+        Activity exchange = StartApp.follow(click(detail, R.id.tv_ok), 3000);
+        type(exchange, R.id.et_user_address, "北京市朝阳区幸福路1号");
+        click(exchange, R.id.tv_ok);
+        assertEquals("请填写收货人姓名", toast());
+        assertFalse(exchange.isFinishing());
+        assertEquals(1000, coins());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 后台的新用户（密码 a123456）带 coins 金币，登录后点“商城” */
@@ -111,6 +181,43 @@ public class GoldCoinTest {
 
     private int coins() {
         return server.store.seed.getJSONObject("goldCoins").getIntValue(user.getString("userId"));
+    }
+
+    /** 商城页上点这件商品，等详情加载完 */
+    private static Activity openGood(MainFragmentActivity main, String name) throws Exception {
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int side : new int[]{R.id.ll_left, R.id.ll_right}) {
+                View cell = row.findViewById(side);
+                if (cell != null && cell.getVisibility() == View.VISIBLE) {
+                    List<String> texts = new ArrayList<String>();
+                    collect(cell, texts);
+                    if (texts.contains(name)) {
+                        assertTrue(cell.performClick());
+                        final Activity detail = StartApp.follow(main, 3000);
+                        assertTrue(detail instanceof ShopDetailActivity);
+                        StartApp.waitFor(new Callable<Boolean>() {
+                            public Boolean call() {
+                                return detail.findViewById(R.id.v_temp).getVisibility() == View.GONE;
+                            }
+                        }, 3000);
+                        return detail;
+                    }
+                }
+            }
+        }
+        throw new AssertionError(name + " not in the mall");
+    }
+
+    private static ListView waitForRows(Activity activity) throws Exception {
+        final ListView list = (ListView) activity.findViewById(R.id.listview);
+        StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        }, 3000);
+        return list;
     }
 
     /** 列表每一行显示的文字 */
