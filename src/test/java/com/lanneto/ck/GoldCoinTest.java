@@ -18,7 +18,9 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.activity.RockActivity;
 import com.lanneto.ck.module.tabshop.ExchangeRecordsListActivity;
+import com.lanneto.ck.module.tabshop.GoldenCoinRecordActivity;
 import com.lanneto.ck.module.tabshop.ProduceExchangeActivity;
 import com.lanneto.ck.module.tabshop.ShopDetailActivity;
 import com.lanneto.ck.module.tabshop.ShopMoreListActivity;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +45,19 @@ public class GoldCoinTest {
     private Server server;
     private JSONObject user;
 
+    private JSONObject rules;
+    private JSONObject seedRules;
+
     @Before
     public void startServer() throws Exception {
         server = StartApp.server();
+        rules = server.store.seed.getJSONObject("goldCoin");
+        seedRules = (JSONObject) rules.clone();
+    }
+
+    @After
+    public void restoreRules() {
+        rules.putAll(seedRules);
     }
 
     @Test
@@ -154,6 +167,157 @@ public class GoldCoinTest {
         assertEquals(1000, coins());
     }
 
+    @Test
+    public void exchangeRecordsPageAndCopyACode() throws Exception {
+        MainFragmentActivity main = openMall(0);
+        for (int i = 1; i <= 11; i++) {
+            JSONObject r = new JSONObject();
+            r.put("id", String.valueOf(900000 + i));
+            r.put("userId", user.getString("userId"));
+            r.put("elh_date", "2026-01-" + (10 + i));
+            r.put("type", "3");
+            r.put("ic_product_id", "402");
+            r.put("ic_product_name", "洗车券一张");
+            r.put("integral_num", "600");
+            r.put("json", "{\"exchange_code\":\"CODE" + i + "\",\"using_time\":\"2099-12-31\"}");
+            server.store.seed.getJSONArray("exchangeRecords").add(r);
+        }
+        Activity records = StartApp.follow(click(main, R.id.ll_exchange_record), 3000);
+        assertTrue(records instanceof ExchangeRecordsListActivity);
+        ListView list = waitForRows(records);
+        assertEquals(10, list.getAdapter().getCount());
+        pullUp(records);
+        assertEquals(11, list.getAdapter().getCount());
+
+        StartApp.texts(records);
+        TextView code = (TextView) list.getChildAt(0).findViewById(R.id.tv_ticket_code);
+        assertEquals("CODE11", code.getText().toString());
+        code.performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(records.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.getContentView().performClick());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) records.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("CODE11", clipboard.getText().toString());
+        assertEquals("已复制", toast());
+    }
+
+    @Test
+    public void coinHistoryListsTheExchangeAndAChosenMonth() throws Exception {
+        MainFragmentActivity main = openMall(1000);
+        JSONObject old = new JSONObject();
+        old.put("id", "0");
+        old.put("userId", user.getString("userId"));
+        old.put("op_type_code", "1");
+        old.put("op_num", "+1000");
+        old.put("depict", "开户奖励");
+        old.put("op_time", "2021-03-15 10:00:00");
+        server.store.seed.getJSONArray("coinHistory").add(old);
+        Activity detail = openGood(main, "洗车券一张");
+        Activity exchange = StartApp.follow(click(detail, R.id.tv_ok), 3000);
+        click(exchange, R.id.tv_ok);
+        assertTrue(StartApp.follow(exchange, 3000) instanceof ExchangeRecordsListActivity);
+        assertEquals(400, coins());
+
+        StartApp.waitFor(never(), 500);
+        Activity history = StartApp.follow(click(main, R.id.ll_gold_coin), 3000);
+        assertTrue(history instanceof GoldenCoinRecordActivity);
+        ListView list = waitForRows(history);
+        List<String> texts = rows(list);
+        assertTrue(texts.toString(), texts.contains("兑换：洗车券一张"));
+        assertTrue(texts.toString(), texts.contains("-600"));
+        assertEquals("400", ((TextView) history.findViewById(R.id.tv_coin_total)).getText().toString());
+
+        ((GoldenCoinRecordActivity) history).onWheelFinshClicked("2021年", "03月", "");
+        StartApp.waitFor(never(), 1000);
+        assertEquals("2021-03", ((TextView) history.findViewById(R.id.tv_month)).getText().toString());
+        texts = rows(list);
+        assertTrue(texts.toString(), texts.contains("开户奖励"));
+        assertFalse(texts.toString(), texts.contains("-600"));
+    }
+
+    @Test
+    public void shakeUntilTheDaysShakesRunOut() throws Exception {
+        rules.put("shakeWinChance", 1.0);
+        MainFragmentActivity main = logIn(0);
+        RockActivity rock = openRock(main);
+        assertEquals("今天还可以摇3次", tip(rock));
+        for (int i = 2; i >= 0; i--) {
+            int before = coins();
+            shake(rock, R.id.ll_rock_gold_result);
+            assertTrue(coins() > before);
+            assertEquals((coins() - before) + "个", ((TextView) rock.findViewById(R.id.tv_gold_result_coin)).getText().toString());
+            assertEquals(String.valueOf(coins()), ((TextView) rock.findViewById(R.id.tv_coin_total)).getText().toString());
+            assertEquals("今天还可以摇" + i + "次", tip(rock));
+            click(rock, R.id.iv_gold_back);
+        }
+        // 次数用完：不再摇，再次打开也不摇
+        int coins = coins();
+        assertFalse(shakes(rock));
+        rock.finish();
+        RockActivity again = openRock(main);
+        assertEquals("今天还可以摇0次", tip(again));
+        assertFalse(shakes(again));
+        assertEquals(coins, coins());
+
+        // 金币记录里有这三次摇到的金币
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(1).performClick();
+        StartApp.waitFor(never(), 1500);
+        Activity history = StartApp.follow(click(main, R.id.ll_gold_coin), 3000);
+        List<String> texts = rows(waitForRows(history));
+        assertEquals(texts.toString(), 3, java.util.Collections.frequency(texts, "摇一摇"));
+    }
+
+    @Test
+    public void shakeLimits() throws Exception {
+        // 没摇到：不加金币，3秒后可以再摇
+        rules.put("shakeWinChance", 0.0);
+        rules.put("shakeGoldPerDay", 1);
+        RockActivity rock = openRock(logIn(0));
+        shake(rock, R.id.ll_rock_result);
+        assertEquals(0, coins());
+        assertEquals("今天还可以摇2次", tip(rock));
+        StartApp.waitFor(never(), 3500);
+        // 当天摇到的金币到上限：不再摇
+        rules.put("shakeWinChance", 1.0);
+        shake(rock, R.id.ll_rock_gold_result);
+        assertEquals(1, coins());
+        click(rock, R.id.iv_gold_back);
+        shake(rock, R.id.ll_rock_result);
+        assertEquals("shake_gold_limit", shakeResult(rock).getReturnCode());
+        assertEquals(R.drawable.shake_on, shadowOf(((android.widget.ImageView) rock.findViewById(R.id.iv_rocking)).getDrawable()).getCreatedFromResId());
+        assertEquals(1, coins());
+        assertFalse(shakes(rock));
+    }
+
+    @Test
+    public void shareAfterAShakeGivesCoinsOnce() throws Exception {
+        rules.put("shakeWinChance", 1.0);
+        RockActivity rock = openRock(logIn(0));
+        shake(rock, R.id.ll_rock_gold_result);
+        click(rock, R.id.tv_gold_share);
+        assertEquals("您尚未安装微信,请安装微信客户端", toast());
+
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(rock.getPackageManager()).installPackage(weChat);
+        int before = coins();
+        click(rock, R.id.tv_gold_share);
+        StartApp.waitFor(never(), 1000);
+        assertEquals("com.tencent.mm", shadowOf(rock).getNextStartedActivity().getPackage());
+        assertEquals(before + 10, coins());
+        assertEquals(String.valueOf(coins()), ((TextView) rock.findViewById(R.id.tv_coin_total)).getText().toString());
+        assertEquals(View.GONE, rock.findViewById(R.id.ll_rock_gold_result).getVisibility());
+
+        // 当天再分享：没有金币
+        shake(rock, R.id.ll_rock_gold_result);
+        before = coins();
+        click(rock, R.id.tv_gold_share);
+        StartApp.waitFor(never(), 1000);
+        assertEquals("分享成功", toast());
+        assertEquals(before, coins());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 后台的新用户（密码 a123456）带 coins 金币，登录后点“商城” */
@@ -220,6 +384,67 @@ public class GoldCoinTest {
         return list;
     }
 
+    /** 首页的摇一摇图标（手机有加速度传感器） */
+    private static RockActivity openRock(MainFragmentActivity main) throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) main.getSystemService(android.content.Context.SENSOR_SERVICE);
+        if (sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER) == null) {
+            shadowOf(sensors).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_ACCELEROMETER));
+        }
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
+        StartApp.waitFor(never(), 300);
+        Activity rock = StartApp.follow(click(main, R.id.iv_rock), 3000);
+        assertTrue(rock instanceof RockActivity);
+        StartApp.waitFor(never(), 1000);
+        return (RockActivity) rock;
+    }
+
+    /** 晃一下手机：加速度传感器把两次读数交给登记的监听器 */
+    private static boolean shakes(Activity rock) throws Exception {
+        android.hardware.SensorManager sensors = (android.hardware.SensorManager) rock.getSystemService(android.content.Context.SENSOR_SERVICE);
+        org.robolectric.shadows.ShadowSensorManager shadow = shadowOf(sensors);
+        if (!shadow.hasListener(findDetector(rock))) {
+            return false;
+        }
+        for (float x : new float[]{0f, 30f}) {
+            shadow.sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(sensors.getDefaultSensor(android.hardware.Sensor.TYPE_ACCELEROMETER))
+                    .setValues(new float[]{x, 0f, 9.8f}).setTimestamp(System.nanoTime()).build());
+            StartApp.waitFor(never(), 100);
+        }
+        return true;
+    }
+
+    private static android.hardware.SensorEventListener findDetector(Activity rock) throws Exception {
+        java.lang.reflect.Field f = RockActivity.class.getDeclaredField("shakeDetector");
+        f.setAccessible(true);
+        return (android.hardware.SensorEventListener) f.get(rock);
+    }
+
+    private static com.lanneto.ck.module.bean.GoldCoinResponseVo shakeResult(Activity rock) throws Exception {
+        java.lang.reflect.Field f = RockActivity.class.getDeclaredField("shakeResult");
+        f.setAccessible(true);
+        return (com.lanneto.ck.module.bean.GoldCoinResponseVo) f.get(rock);
+    }
+
+    /** 摇一次，等摇一摇界面处理完后台的结果 */
+    private static void shake(final Activity rock, int shown) throws Exception {
+        final java.lang.reflect.Field f = RockActivity.class.getDeclaredField("shakeResult");
+        f.setAccessible(true);
+        final Object before = f.get(rock);
+        assertTrue(shakes(rock));
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return f.get(rock) != before;
+            }
+        }, 4000));
+        StartApp.waitFor(never(), 300);
+        assertEquals(View.VISIBLE, rock.findViewById(shown).getVisibility());
+    }
+
+    private static String tip(Activity rock) {
+        return ((TextView) rock.findViewById(R.id.tv_rock_tip)).getText().toString();
+    }
+
     /** 列表每一行显示的文字 */
     private static List<String> rows(AdapterView<?> list) {
         List<String> texts = new ArrayList<String>();
@@ -254,6 +479,7 @@ public class GoldCoinTest {
     }
 
     private static Activity click(Activity activity, int id) throws Exception {
+        StartApp.texts(activity); // 列表的头部在布局后才是列表的子视图
         assertTrue(activity.findViewById(id).performClick());
         StartApp.waitFor(never(), 300);
         return activity;
