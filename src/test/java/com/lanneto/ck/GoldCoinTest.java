@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.activity.GoldenCoinShopActivity;
 import com.lanneto.ck.activity.RockActivity;
 import com.lanneto.ck.module.tabshop.ExchangeRecordsListActivity;
 import com.lanneto.ck.module.tabshop.GoldenCoinRecordActivity;
@@ -316,6 +317,23 @@ public class GoldCoinTest {
         StartApp.waitFor(never(), 1000);
         assertEquals("分享成功", toast());
         assertEquals(before, coins());
+    }
+
+    @Test
+    public void goldenCoinShopWhenStarted() throws Exception {
+        logIn(700);
+        Activity shop;
+        // 后台在第一帧画出之后才回答，如同网络
+        synchronized (server.store) {
+            shop = org.robolectric.Robolectric.buildActivity(GoldenCoinShopActivity.class).setup().get();
+            StartApp.texts(shop);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        StartApp.waitFor(never(), 1500);
+        List<String> texts = StartApp.texts(shop);
+        assertTrue(texts.toString(), texts.contains("700"));
+        texts = rows((ListView) shop.findViewById(R.id.listview));
+        assertTrue(texts.toString(), texts.contains("保温杯"));
     }
 
     // ---------------------------------------------------------------- driving the screens

@@ -282,6 +282,14 @@ public class GoldenCoinShopActivity extends BaseListActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         specialsRecycler.setLayoutManager(layoutManager);
         listView.addHeaderView(headerView);
+        // 广告栏的容器在列表头部里，头部随列表布局挂到窗口上之后才放入广告碎片
+        adFragment = new AdFragment();
+        headerView.post(new Runnable() {
+            @Override
+            public void run() {
+                addFragment(R.id.ll_adva, adFragment, null);
+            }
+        });
         footerView = context.getLayoutInflater().inflate(
                 R.layout.tab_integral_shop_footer, null);
         lawAnnounceView = (TextView) footerView.findViewById(R.id.tv_law_announce);

@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
  * Takes over a move only when the horizontal drag passes the slop and the vertical drag does not
  * also qualify. Vertical drags are left to the children.
  */
-public class BetterRecyclerView extends RecyclerView {
+public class BetterRecyclerView extends HorizontalRecyclerView {
     public BetterRecyclerView(Context context) {
         this(context, null);
     }
