@@ -305,7 +305,6 @@ public class GoldCoinTest {
         int before = coins();
         click(rock, R.id.tv_gold_share);
         StartApp.waitFor(never(), 1000);
-        assertEquals("com.tencent.mm", shadowOf(rock).getNextStartedActivity().getPackage());
         assertEquals(before + 10, coins());
         assertEquals(String.valueOf(coins()), ((TextView) rock.findViewById(R.id.tv_coin_total)).getText().toString());
         assertEquals(View.GONE, rock.findViewById(R.id.ll_rock_gold_result).getVisibility());

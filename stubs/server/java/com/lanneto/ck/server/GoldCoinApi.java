@@ -88,7 +88,7 @@ public class GoldCoinApi {
                 for (JSONObject good : goods.subList(0, Math.min(size, goods.size()))) {
                     data.add(commodity(good));
                 }
-                return page(data, goods.size() > size, "id");
+                return page(data, goods.size() > size);
             }
         });
 
@@ -127,7 +127,7 @@ public class GoldCoinApi {
                     List<JSONObject> mine = before(list("exchangeRecords"), req.getString("userId"), req.getString("id"));
                     int size = store.seed.getJSONObject("goldCoin").getIntValue("pageSize");
                     return page(new JSONArray(new ArrayList<Object>(mine.subList(0, Math.min(size, mine.size())))),
-                            mine.size() > size, "id");
+                            mine.size() > size);
                 }
             }
         });
@@ -154,7 +154,7 @@ public class GoldCoinApi {
                     }
                     int size = store.seed.getJSONObject("goldCoin").getIntValue("pageSize");
                     JSONObject answer = page(new JSONArray(new ArrayList<Object>(mine.subList(0, Math.min(size, mine.size())))),
-                            mine.size() > size, "id");
+                            mine.size() > size);
                     answer.put("userGold", String.valueOf(coins(user)));
                     return answer;
                 }
@@ -436,10 +436,10 @@ public class GoldCoinApi {
         });
     }
 
-    private static JSONObject page(JSONArray data, boolean hasNext, String idKey) {
+    private static JSONObject page(JSONArray data, boolean hasNext) {
         JSONObject answer = Server.ok("");
         answer.put("data", data);
-        answer.put("last_id", data.isEmpty() ? "0" : data.getJSONObject(data.size() - 1).getString(idKey));
+        answer.put("last_id", data.isEmpty() ? "0" : data.getJSONObject(data.size() - 1).getString("id"));
         answer.put("has_next", String.valueOf(hasNext));
         return answer;
     }
