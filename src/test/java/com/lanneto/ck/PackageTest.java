@@ -383,9 +383,7 @@ public class PackageTest {
         if (balance != null) {
             user.put("avaliableAmount", balance);
         }
-        if (atcStatus != null) {
-            user.put("atcStatus", atcStatus);
-        }
+        user.put("atcStatus", atcStatus == null ? "1" : atcStatus);
         user.put("realname", "李四");
         user.put("payPassword", Md5Utils.md5("123456"));
         user.put("isPayPwd", "true");

@@ -482,6 +482,7 @@ public class Server {
         new AccountApi(this);
         new PackageApi(this);
         new MessageApi(this);
+        new GoldCoinApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */
