@@ -302,6 +302,8 @@ public class GestureTest {
 
     /** 关掉所有页面后像新进程一样重新启动应用，返回停下的页面 */
     private Activity restart() throws Exception {
+        // 先让进行中的请求回来，再像进程结束那样关掉页面
+        StartApp.waitFor(never(), 1000);
         for (Activity a : new ArrayList<Activity>(states.keySet())) {
             if (!"destroyed".equals(states.get(a))) {
                 a.finish();

@@ -247,8 +247,14 @@ public class HuoqibaoTest {
         assertTrue(finishes(auto));
         assertEquals(HuoqibaoAutoInOutActivity.OPEN_RESULT_CODE, shadowOf(auto).getResultCode());
 
-        // 再进活期宝，设置页显示保存的设置；关掉
-        waitForText(openFromHome(main), "0.00元");
+        // 再进活期宝，等后台的回答（先显示的是缓存）带回保存的设置，设置页显示它；关掉
+        openFromHome(main);
+        StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                String cached = AppApplication.getInstance().getMemoryCache(HQBInfoResponseVo.simpleName);
+                return cached != null && "500".equals(JsonUtils.jsonToObject(cached, HQBInfoResponseVo.class).getAutoReservedAmount());
+            }
+        }, 5000);
         auto = openAutoSetting();
         assertEquals("500", text(auto, R.id.et_input_money));
         tap(auto.findViewById(R.id.tb_toggle));
