@@ -470,6 +470,7 @@ public class Server {
         // 各业务的接口：每个业务一个类（XxxApi），构造时用 server.on(...) 登记自己的接口
         new BuyApi(this);
         new HuoqibaoApi(this);
+        new CarApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */

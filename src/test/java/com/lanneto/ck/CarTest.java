@@ -1,0 +1,229 @@
+package com.lanneto.ck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanneto.ck.activity.CarDetailActivity;
+import com.lanneto.ck.activity.CarOrderControlActivity;
+import com.lanneto.ck.activity.CarStoreListActivity;
+import com.lanneto.ck.activity.ChooseCarStoreActivity;
+import com.lanneto.ck.activity.FinanceSolutionActivity;
+import com.lanneto.ck.activity.FinanceSolutionDetailActivity;
+import com.lanneto.ck.activity.OrderAffirmActivity;
+import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
+import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.server.Server;
+import com.lanneto.ck.utils.Md5Utils;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** 购车：车辆详情、门店、金融方案、订单和订单轨迹、拼团、花生帮卖、预约购车 */
+@RunWith(RobolectricTestRunner.class)
+public class CarTest {
+    private Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StartApp.server();
+    }
+
+    /** 车辆详情 → 换门店 → 金融方案 → 方案详情 → 确认订单：订单保存，在购车订单里带着轨迹列出 */
+    @Test
+    public void buyACarOnAFinancePlan() throws Exception {
+        newUser("13700001601", "1");
+        String appPay = server.store.app.getString("typeCompanyPay");
+        server.store.app.put("typeCompanyPay", "LIANLIAN");
+        try {
+            logIn("13700001601");
+        } finally {
+            server.store.app.put("typeCompanyPay", appPay);
+        }
+        final CarDetailActivity detail = start(CarDetailActivity.class, new Intent().putExtra("id", "201"));
+        assertTrue(texts(detail).contains("北京朝阳门店"));
+
+        // 门店：选择门店 → 门店列表 → 上海浦东门店 → 完成
+        Activity choose = StartApp.follow(click(detail, R.id.tv_car_tichemendian), 3000);
+        assertTrue(choose instanceof ChooseCarStoreActivity);
+        Activity list = StartApp.follow(click(choose, R.id.tv_change_store), 3000);
+        assertTrue(list instanceof CarStoreListActivity);
+        pick(list, R.id.public_allcity_list, "上海浦东门店");
+        back(list, choose);
+        assertEquals("上海浦东门店", text(choose, R.id.tv_store_name));
+        click(choose, R.id.tv_ok);
+        assertEquals("上海浦东门店", text(detail, R.id.tv_car_tichemendian));
+
+        // 金融方案：先锋融资租赁 → 方案详情（默认首付一成、2年）→ 下一步：订单创建
+        Activity solutions = StartApp.follow(click(detail, R.id.tv_ok), 3000);
+        assertTrue(solutions instanceof FinanceSolutionActivity);
+        pick(solutions, R.id.listview, "先锋融资租赁");
+        Activity plan = StartApp.follow(solutions, 3000);
+        assertTrue(plan instanceof FinanceSolutionDetailActivity);
+        StartApp.waitFor(never(), 300);
+        // (110000 − 11000) × (1 + 6% × 2) ÷ 24
+        assertTrue(texts(plan).contains("4620"));
+        Activity affirm = StartApp.follow(click(plan, R.id.tv_ok), 3000);
+        assertTrue(affirm instanceof OrderAffirmActivity);
+        StartApp.waitFor(never(), 300);
+        List<String> shown = texts(affirm);
+        assertTrue(shown.toString(), shown.contains("上海浦东门店") && shown.contains("先锋融资租赁分期服务")
+                && shown.contains("，月供¥4620.00") && shown.contains("支付意向金1000.00元"));
+
+        // 确认：提交资质一步，再经连连支付付意向金（替身答复未支付，页面留下）
+        click(affirm, R.id.tv_ok);
+        assertTrue(String.valueOf(field(affirm, "payOrderNo")).startsWith("LL"));
+        assertEquals(null, shadowOf(affirm).getNextStartedActivity());
+        assertTrue(!affirm.isFinishing());
+
+        // 购车订单：订单号、意向金和两步轨迹
+        Activity orders = start(CarOrderControlActivity.class, new Intent());
+        shown = texts(orders);
+        String orderNo = String.valueOf(field(affirm, "orderNo"));
+        assertTrue(shown.toString(), shown.contains(orderNo) && shown.contains("意向金:") && shown.contains("1000.00")
+                && shown.contains("资质信息已提交"));
+        android.widget.ExpandableListView trail = (android.widget.ExpandableListView) orders.findViewById(R.id.expand_list_view_order_record);
+        assertEquals(2, trail.getExpandableListAdapter().getChildrenCount(0));
+        assertEquals("订单已提交，待支付意向金", ((com.lanneto.ck.module.carmodule.CarOrderTrail) trail.getExpandableListAdapter().getChild(0, 1)).getStatus_name());
+    }
+
+    // ---------------------------------------------------------------- driving the screens
+
+    /** 后台的新用户：密码 a123456，存管状态 bank，实名和银行卡 */
+    private JSONObject newUser(String mobile, String bank) {
+        JSONObject user = server.store.addUser(mobile, Md5Utils.md5("a123456"), null, "");
+        user.put("bank_atc_status", bank);
+        user.put("realname", "李四");
+        user.put("cardId", "110101199202021234");
+        user.put("bankCard", "6222020200007654321");
+        user.put("payPassword", Md5Utils.md5("123456"));
+        return user;
+    }
+
+    /** 从启动页进入，点“我的”登录 */
+    private static void logIn(String mobile) throws Exception {
+        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        Activity login = StartApp.follow(main, 3000);
+        assertTrue(login instanceof LoginActivity);
+        type(login, R.id.et_login_name, mobile);
+        type(login, R.id.et_login_pwd, "a123456");
+        click(login, R.id.tv_ok);
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return AppApplication.getInstance().getLoginInfo() != null;
+            }
+        }, 3000));
+    }
+
+    /** 声明了的页面，像 Android 那样用它读取的 extras 启动 */
+    private static <T extends Activity> T start(Class<T> cls, Intent intent) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        StartApp.waitFor(never(), 800);
+        return activity;
+    }
+
+    /** 列表里点文字为 label 的一行 */
+    private static void pick(Activity activity, int listId, final String label) throws Exception {
+        final AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 0;
+            }
+        }, 3000));
+        ListAdapter adapter = (ListAdapter) list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            if (contains(row, label)) {
+                if (!row.performClick()) {
+                    list.performItemClick(row, i, adapter.getItemId(i));
+                }
+                StartApp.waitFor(never(), 300);
+                return;
+            }
+        }
+        throw new AssertionError(label + " not in the list");
+    }
+
+    private static boolean contains(View v, String label) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(label)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (contains(((ViewGroup) v).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** 结果页关闭，结果交回上一页 */
+    private static void back(Activity child, Activity parent) throws Exception {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        StartApp.waitFor(never(), 300);
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    private static List<String> texts(Activity activity) {
+        return StartApp.texts(activity);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        android.text.Editable editable = ((EditText) activity.findViewById(id)).getText();
+        editable.replace(0, editable.length(), text);
+    }
+
+    private static Activity click(Activity activity, int id) throws Exception {
+        assertTrue(activity.findViewById(id).performClick());
+        StartApp.waitFor(never(), 300);
+        return activity;
+    }
+
+    private static Callable<Boolean> never() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        };
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
