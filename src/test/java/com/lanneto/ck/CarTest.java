@@ -52,13 +52,7 @@ public class CarTest {
     @Test
     public void buyACarOnAFinancePlan() throws Exception {
         newUser("13700001601", "1");
-        String appPay = server.store.app.getString("typeCompanyPay");
-        server.store.app.put("typeCompanyPay", "LIANLIAN");
-        try {
-            logIn("13700001601");
-        } finally {
-            server.store.app.put("typeCompanyPay", appPay);
-        }
+        logInWithLianLian("13700001601");
         final CarDetailActivity detail = start(CarDetailActivity.class, new Intent().putExtra("id", "201"));
         assertTrue(texts(detail).contains("北京朝阳门店"));
 
@@ -106,6 +100,57 @@ public class CarTest {
         assertEquals("订单已提交，待支付意向金", ((com.lanneto.ck.module.carmodule.CarOrderTrail) trail.getExpandableListAdapter().getChild(0, 1)).getStatus_name());
     }
 
+    /** 拼团：8位手机号被拒；报名后填银行卡信息付报名费（连连支付替身答复未支付），拼团订单列出 */
+    @Test
+    public void joinAGroupBuy() throws Exception {
+        newUser("13700001602", "0");
+        logInWithLianLian("13700001602");
+        Activity detail = start(com.lanneto.ck.activity.GrouponDetailActivity.class, new Intent().putExtra("id", "301"));
+        assertEquals("13700001602", text(detail, R.id.et_mobile));
+        type(detail, R.id.et_mobile, "13700001");
+        click(detail, R.id.tv_ok);
+        assertEquals(detail.getString(R.string.login_input_mobile_err), toast());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+
+        type(detail, R.id.et_mobile, "13700001602");
+        Activity bank = StartApp.follow(click(detail, R.id.tv_ok), 3000);
+        assertTrue(bank instanceof com.lanneto.ck.activity.InputBankMessageGoupCarActivity);
+        type(bank, R.id.et_real_name, "李四");
+        type(bank, R.id.et_sfzh, "110101199202021239");
+        type(bank, R.id.et_bank_no, "6222020200007654321");
+        click(bank, R.id.tv_next_step);
+        assertTrue(String.valueOf(field(bank, "orderNo")).startsWith("LL"));
+        assertTrue(!bank.isFinishing());
+
+        Activity orders = start(com.lanneto.ck.activity.GrouponControlActivity.class, new Intent());
+        List<String> shown = texts(orders);
+        assertTrue(shown.toString(), shown.contains("待支付报名费") && shown.contains("11.20万") && shown.contains("全款")
+                && shown.contains("白色") && shown.contains("北京朝阳门店") && shown.contains(field(detail, "orderNo")));
+    }
+
+    /** 花生帮卖：全是数字的车名被拒；选门店、上牌时间、里程、手机号后提交，线索保存 */
+    @Test
+    public void sellMyCar() throws Exception {
+        Activity sell = start(com.lanneto.ck.activity.CarHelpSalesActivity.class, new Intent());
+        click(sell, R.id.tv_ok);
+        assertEquals("请选择帮卖门店", toast());
+        Activity list = StartApp.follow(click(sell, R.id.tv_choose_shop), 3000);
+        pick(list, R.id.public_allcity_list, "上海浦东门店");
+        back(list, sell);
+        assertEquals("上海浦东门店", text(sell, R.id.tv_choose_shop));
+        type(sell, R.id.et_car_name, "12345");
+        click(sell, R.id.tv_ok);
+        assertEquals(sell.getString(R.string.input_carname_hint2), toast());
+
+        type(sell, R.id.et_car_name, "宝马3系 2015款");
+        ((com.lanneto.ck.widget.wheelview.LinkagePickView.OnDatePickedListener) sell).onWheelFinshClicked("2015年", "03月", "");
+        type(sell, R.id.et_drive_miles, "6.5");
+        type(sell, R.id.et_tel, "13700001603");
+        click(sell, R.id.tv_ok);
+        assertEquals("提交成功，上海浦东门店的顾问将尽快与您联系", toast());
+        assertTrue(sell.isFinishing());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 后台的新用户：密码 a123456，存管状态 bank，实名和银行卡 */
@@ -113,10 +158,21 @@ public class CarTest {
         JSONObject user = server.store.addUser(mobile, Md5Utils.md5("a123456"), null, "");
         user.put("bank_atc_status", bank);
         user.put("realname", "李四");
-        user.put("cardId", "110101199202021234");
+        user.put("cardId", "110101199202021239");
         user.put("bankCard", "6222020200007654321");
         user.put("payPassword", Md5Utils.md5("123456"));
         return user;
+    }
+
+    /** 登录时后台的支付通道为连连支付 */
+    private void logInWithLianLian(String mobile) throws Exception {
+        String appPay = server.store.app.getString("typeCompanyPay");
+        server.store.app.put("typeCompanyPay", "LIANLIAN");
+        try {
+            logIn(mobile);
+        } finally {
+            server.store.app.put("typeCompanyPay", appPay);
+        }
     }
 
     /** 从启动页进入，点“我的”登录 */
