@@ -100,6 +100,48 @@ public class CarTest {
         assertEquals("订单已提交，待支付意向金", ((com.lanneto.ck.module.carmodule.CarOrderTrail) trail.getExpandableListAdapter().getChild(0, 1)).getStatus_name());
     }
 
+    /** 首页（TabHomeFragment，放在应用的 MainFragment 里）：热卖车、拼团；车辆列表；点车进入详情 */
+    @Test
+    public void browseCarsAndGroupBuys() throws Exception {
+        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
+        com.lanneto.ck.fragmentation.ui.fragment.MainFragment parent = null;
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.lanneto.ck.fragmentation.ui.fragment.MainFragment) {
+                parent = (com.lanneto.ck.fragmentation.ui.fragment.MainFragment) f;
+            }
+        }
+        com.lanneto.ck.fragmentation.ui.fragment.TabHomeFragment home =
+                com.lanneto.ck.fragmentation.ui.fragment.TabHomeFragment.newInstance(parent.getArguments());
+        parent.getChildFragmentManager().beginTransaction().add(R.id.fl_tab_container, home).commitNow();
+        StartApp.waitFor(never(), 500);
+        View page = home.getView();
+        List<String> shown = textsOf(page);
+        assertTrue(shown.toString(), shown.contains("本田思域 1.5T 劲动版") && shown.contains("热销车型 零利率分期")
+                && shown.contains("立即报名"));
+        assertTrue(page.findViewById(R.id.ll_groupbuy_more).performClick());
+        Activity more = StartApp.follow(main, 3000);
+        assertTrue(more instanceof com.lanneto.ck.activity.GrouponMoreListActivity);
+        assertTrue(texts(more).contains("10人成团"));
+
+        // 热卖车 → 车辆详情：落地价 = 车价 + GPS + 购置税
+        AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Activity detail = StartApp.follow(main, 3000);
+        assertTrue(detail instanceof CarDetailActivity);
+        StartApp.waitFor(never(), 300);
+        shown = texts(detail);
+        assertTrue(shown.toString(), shown.contains("丰田卡罗拉 1.2T 精英版") && shown.contains("129942.00")
+                && shown.contains("¥ 118000.00") && shown.contains("北京海淀门店"));
+
+        // 车辆列表 → 车辆详情
+        Activity cars = start(com.lanneto.ck.activity.CarMoreListActivity.class, new Intent());
+        pick(cars, R.id.listview, "本田思域");
+        detail = StartApp.follow(cars, 3000);
+        assertTrue(detail instanceof CarDetailActivity);
+        StartApp.waitFor(never(), 300);
+        assertTrue(texts(detail).contains("本田思域 1.5T 劲动版"));
+    }
+
     /** 拼团：8位手机号被拒；报名后填银行卡信息付报名费（连连支付替身答复未支付），拼团订单列出 */
     @Test
     public void joinAGroupBuy() throws Exception {
@@ -246,6 +288,26 @@ public class CarTest {
         java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
+    }
+
+    private static List<String> textsOf(View v) {
+        List<String> out = new java.util.ArrayList<String>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     private static List<String> texts(Activity activity) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.lanneto.ck.R;
 import com.lanneto.ck.activity.CarDetailActivity;
 import com.lanneto.ck.base.BaseDataAdapter;
-import com.lanneto.ck.fragmentation.base.BaseActivity;
+import com.lanneto.ck.base.BaseActivity;
 import com.lanneto.ck.module.bean.CarInfoNewVo;
 import com.lanneto.ck.view.NewTextView;
 import com.lanneto.ck.view.smartimageview.SmartImageView;
@@ -80,7 +80,7 @@ public class CarMoreAdapter extends BaseDataAdapter<CarInfoNewVo> {
                 public void onClick(View view) {
                     Intent intent = new Intent (context, CarDetailActivity.class);
                     // The detail screen gets the car id under "id", with request code 200. The
-                    // context must be the fragmentation BaseActivity, or the casts throw
+                    // context must be a BaseActivity (the car list), or the casts throw
                     // ClassCastException.
                     intent.putExtra("id",carInfo.getId());
                     ((BaseActivity) context).startActivityForResult(intent,

@@ -65,7 +65,7 @@ public class CarApi {
     }
 
     private void register() {
-        // 车辆列表（CarListOutputVo），page_no 从 1 起
+        // 车辆列表（CarListOutputVo，列表的键为 data），page_no 从 1 起，回答下一页的 page_no
         on("carInfo/getCarInfoList", new Call() {
             public JSONObject answer(JSONObject req) {
                 int page = Math.max(1, parseInt(req.getString("page_no"), 1));
@@ -73,8 +73,8 @@ public class CarApi {
                 int from = Math.min(all.size(), (page - 1) * PAGE_SIZE);
                 int to = Math.min(all.size(), from + PAGE_SIZE);
                 JSONObject answer = Server.ok("");
-                answer.put("carPartsList", new JSONArray(new ArrayList<Object>(all.subList(from, to))));
-                answer.put("page_no", String.valueOf(page));
+                answer.put("data", new JSONArray(new ArrayList<Object>(all.subList(from, to))));
+                answer.put("page_no", String.valueOf(page + 1));
                 answer.put("has_next", String.valueOf(to < all.size()));
                 return answer;
             }
@@ -257,7 +257,11 @@ public class CarApi {
         on("getGrouponActListByPage", new Call() {
             public JSONObject answer(JSONObject req) {
                 JSONObject answer = Server.ok("");
-                answer.put("data", new JSONArray(new ArrayList<Object>(store.grouponActivities)));
+                JSONArray data = new JSONArray();
+                for (JSONObject g : store.grouponActivities) {
+                    data.add(withCountdown(g));
+                }
+                answer.put("data", data);
                 answer.put("page_no", "1");
                 return answer;
             }
@@ -530,7 +534,7 @@ public class CarApi {
 
     /** 订单对外的样子：轨迹作为 JSON 文本 order_trail */
     private static JSONObject out(JSONObject order) {
-        JSONObject vo = (JSONObject) order.clone();
+        JSONObject vo = order.containsKey("end_time") ? withCountdown(order) : (JSONObject) order.clone();
         vo.remove("trail");
         vo.remove("grouponOrder");
         vo.put("order_trail", order.getJSONArray("trail").toJSONString());
@@ -628,8 +632,20 @@ public class CarApi {
 
     // ---------------------------------------------------------------- group buys
 
+    /** 剩余时间 countdown_time（毫秒）按活动的截止时间 end_time 计 */
+    private static JSONObject withCountdown(JSONObject o) {
+        JSONObject vo = (JSONObject) o.clone();
+        try {
+            long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(o.getString("end_time")).getTime() - System.currentTimeMillis();
+            vo.put("countdown_time", String.valueOf(Math.max(0, left)));
+        } catch (java.text.ParseException e) {
+            throw new IllegalStateException(e);
+        }
+        return vo;
+    }
+
     private JSONObject grouponVo(JSONObject groupon) {
-        JSONObject vo = (JSONObject) groupon.clone();
+        JSONObject vo = withCountdown(groupon);
         JSONObject car = Store.find(cars, "id", groupon.getString("car_id"));
         vo.put("car_info_json", carInfo(car).toJSONString());
         JSONArray colors = new JSONArray();
@@ -673,7 +689,7 @@ public class CarApi {
             return Server.fail("请选择购买方式", "buy_type_error");
         }
         JSONObject order = newOrder(user, true);
-        for (String key : new String[]{"car_id", "car_name", "groupon_price", "attend_fee", "cover_picture_url", "countdown_time",
+        for (String key : new String[]{"car_id", "car_name", "groupon_price", "attend_fee", "cover_picture_url", "end_time",
                 "attended_number", "less_number"}) {
             order.put(key, groupon.getString(key));
         }
