@@ -89,15 +89,12 @@ public class CarTest {
         assertEquals(null, shadowOf(affirm).getNextStartedActivity());
         assertTrue(!affirm.isFinishing());
 
-        // 购车订单：订单号、意向金和两步轨迹
+        // 购车订单：订单号、意向金和轨迹的第一步（待支付意向金，可去支付）
         Activity orders = start(CarOrderControlActivity.class, new Intent());
         shown = texts(orders);
         String orderNo = String.valueOf(field(affirm, "orderNo"));
         assertTrue(shown.toString(), shown.contains(orderNo) && shown.contains("意向金:") && shown.contains("1000.00")
-                && shown.contains("资质信息已提交"));
-        android.widget.ExpandableListView trail = (android.widget.ExpandableListView) orders.findViewById(R.id.expand_list_view_order_record);
-        assertEquals(2, trail.getExpandableListAdapter().getChildrenCount(0));
-        assertEquals("订单已提交，待支付意向金", ((com.lanneto.ck.module.carmodule.CarOrderTrail) trail.getExpandableListAdapter().getChild(0, 1)).getStatus_name());
+                && shown.contains("订单已提交，待支付意向金") && shown.contains("去支付"));
     }
 
     /** 首页（TabHomeFragment，放在应用的 MainFragment 里）：热卖车、拼团；车辆列表；点车进入详情 */
@@ -140,6 +137,62 @@ public class CarTest {
         assertTrue(detail instanceof CarDetailActivity);
         StartApp.waitFor(never(), 300);
         assertTrue(texts(detail).contains("本田思域 1.5T 劲动版"));
+    }
+
+    /** 订单：我的订单列表；购车订单的各品牌页和轨迹；定金一步的订单详情、精品和尊享服务；首付一步的订单详情 */
+    @Test
+    public void ordersAndTheirDetails() throws Exception {
+        logIn("13800000000");
+        Activity mine = start(com.lanneto.ck.activity.MyOrdersActivity.class, new Intent());
+        List<String> shown = texts(mine);
+        assertTrue(shown.toString(), shown.contains("丰田卡罗拉 1.2T 精英版") && shown.contains("大众朗逸 1.5L 自动舒适版")
+                && shown.contains("2024-04-01 10:00:00"));
+
+        // 购车订单：每个品牌一页，第一页是最新的订单，停在定金待支付
+        CarOrderControlActivity control = start(CarOrderControlActivity.class, new Intent());
+        shown = texts(control);
+        assertTrue(shown.toString(), shown.contains("CO2024050100001") && shown.contains("定金:") && shown.contains("5000.00")
+                && shown.contains("定金待支付") && shown.contains("大众朗逸"));
+        Activity detail = toPay(control, 0);
+        assertTrue(detail instanceof com.lanneto.ck.activity.MyOrderDetailActivity);
+        shown = texts(detail);
+        // 首付 118000 × 20%，月供 (118000 − 23600) × (1 + 4.5% × 3) ÷ 36
+        assertTrue(shown.toString(), shown.contains("首付¥23600.00") && shown.contains("，月供¥2976.22") && shown.contains("北京海淀门店"));
+        // 先勾选同意；确认保险一步后付定金，后台的支付通道不是连连支付时提示没有通道
+        click(detail, R.id.ll_next);
+        assertEquals("请确认方案并勾选同意", toast());
+        ((android.widget.CheckBox) detail.findViewById(R.id.cb_agree)).setChecked(true);
+        click(detail, R.id.ll_next);
+        assertEquals(detail.getString(R.string.pay_no_tongdao_tips), toast());
+
+        // 精品：默认选中的合计；尊享服务：该订单的服务页
+        Activity parts = StartApp.follow(click(detail, R.id.tv_to_jingpin), 3000);
+        assertTrue(parts instanceof com.lanneto.ck.activity.CarJingPinListActivity);
+        StartApp.waitFor(never(), 300);
+        assertTrue(texts(parts).contains("998.00"));
+        Activity zunxiang = StartApp.follow(click(detail, R.id.tv_to_zunxiang), 3000);
+        assertTrue(shadowOf((android.webkit.WebView) zunxiang.findViewById(R.id.pb_web_view)).getLastLoadedUrl()
+                .endsWith("/carPlanService/CO2024050100001?app=android"));
+        assertTrue(texts(start(com.lanneto.ck.activity.CarZunXiangServiceActivity.class, new Intent())).contains("尊享服务"));
+
+        // 第二页：首付待支付的订单，首付款 = 首付 + 服务费 + 上牌费 − 定金
+        ((android.support.v4.view.ViewPager) control.findViewById(R.id.viewpager)).setCurrentItem(1);
+        StartApp.waitFor(never(), 800);
+        Activity firstPay = toPay(control, 1);
+        assertTrue(firstPay instanceof com.lanneto.ck.activity.MyOrderDetailFirstPayActivity);
+        shown = texts(firstPay);
+        assertTrue(shown.toString(), shown.contains("¥33000.00") && shown.contains("¥30500.00"));
+    }
+
+    /** 购车订单某一页的轨迹上点“去支付” */
+    private static Activity toPay(CarOrderControlActivity control, int page) throws Exception {
+        View view = ((android.support.v4.app.Fragment) ((List<?>) field(control, "fragments")).get(page)).getView();
+        android.widget.ExpandableListView trail = (android.widget.ExpandableListView) view.findViewById(R.id.expand_list_view_order_record);
+        View child = trail.getExpandableListAdapter().getChildView(0, 0, false, null, trail);
+        assertTrue(child.findViewById(R.id.ll_to_pay).performClick());
+        Activity next = StartApp.follow(control, 3000);
+        StartApp.waitFor(never(), 300);
+        return next;
     }
 
     /** 拼团：8位手机号被拒；报名后填银行卡信息付报名费（连连支付替身答复未支付），拼团订单列出 */
@@ -285,7 +338,11 @@ public class CarTest {
     }
 
     private static Object field(Object o, String name) throws Exception {
-        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        Class<?> c = o.getClass();
+        while (!java.util.Arrays.asList(c.getDeclaredFields()).toString().contains("." + name)) {
+            c = c.getSuperclass();
+        }
+        java.lang.reflect.Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
     }

@@ -45,6 +45,13 @@ public class CarApi {
         stores = Store.list(store.seed, "carStores");
         companies = Store.list(store.seed, "carFinancialCompanies");
         plans = Store.list(store.seed, "carFinancialPlans");
+        // 种子里的订单：按车和方案算出各项
+        for (JSONObject order : Store.list(store.seed, "carOrders")) {
+            order.put("id", String.valueOf(orders.size() + 1));
+            order.put("grouponOrder", false);
+            priceOrder(order);
+            orders.add(order);
+        }
         register();
     }
 
@@ -150,6 +157,24 @@ public class CarApi {
             }
         });
 
+        // 精品（配件）列表（CarPartsListOutputVo）：请求体只有 "TAG"；totlePrice 为默认选中的合计
+        on("carParts/getCarPartsList", new Call() {
+            public JSONObject answer(JSONObject req) {
+                BigDecimal total = BigDecimal.ZERO;
+                JSONArray list = new JSONArray();
+                for (JSONObject part : Store.list(store.seed, "carParts")) {
+                    list.add(part);
+                    if ("1".equals(part.getString("is_default_select"))) {
+                        total = total.add(money(part, "price"));
+                    }
+                }
+                JSONObject answer = Server.ok("");
+                answer.put("list", list);
+                answer.put("totlePrice", total.toPlainString());
+                return answer;
+            }
+        });
+
         // 下单：车、门店、金融方案（首付比例和期限须在方案之内，月供按方案重算），意向金待支付
         on("car/mobile/addOrder", new Call() {
             public JSONObject answer(JSONObject req) {
@@ -170,7 +195,7 @@ public class CarApi {
             }
         });
 
-        // 订单的步骤：financial 提交资质（邀请码须存在），insurance 确认车辆与保险
+        // 订单的步骤：financial 提交资质（邀请码须存在），insurance 确认车辆与保险；状态在支付后才变
         on("car/mobile/updateOrder", new Call() {
             public JSONObject answer(JSONObject req) {
                 JSONObject order = order(req.getString("order_no"), false);
@@ -188,14 +213,12 @@ public class CarApi {
                         return Server.fail("邀请码不存在", "invite_code_error");
                     }
                     order.put("invite_code", invite == null ? "" : invite.trim());
-                    addTrail(order, "102", "资质信息已提交", "请支付意向金，门店将为您锁定车辆");
                 } else if ("insurance".equals(step)) {
                     for (String key : new String[]{"insurance_company_id", "insurance_info", "car_info", "zunxiang_info"}) {
                         if (req.containsKey(key)) {
                             order.put(key, req.getString(key));
                         }
                     }
-                    addTrail(order, "103", "车辆信息已确认", "请支付意向金，门店将为您锁定车辆");
                 } else {
                     return Server.fail("未知的订单步骤", "step_error");
                 }
@@ -444,37 +467,65 @@ public class CarApi {
         if (user == null) {
             return Server.fail("请先登录", "not_login");
         }
-        JSONObject car = Store.find(cars, "id", req.getString("car_id"));
-        JSONObject shop = Store.find(stores, "id", req.getString("store_id"));
-        JSONObject plan = plan(req.getString("car_id"), req.getString("financial_company_id"));
-        if (car == null || shop == null) {
+        if (Store.find(cars, "id", req.getString("car_id")) == null || Store.find(stores, "id", req.getString("store_id")) == null) {
             return Server.fail("请选择车型和提车门店", "car_or_store_error");
         }
-        if (plan == null) {
+        if (plan(req.getString("car_id"), req.getString("financial_company_id")) == null) {
             return Server.fail("请选择金融方案", "plan_error");
         }
-        JSONObject chosen = JSON.parseObject(req.getString("financial_plan"));
+        JSONObject order = newOrder(user, false);
+        for (String key : new String[]{"car_id", "store_id", "financial_company_id", "financial_plan", "realName", "order_from"}) {
+            order.put(key, req.getString(key));
+        }
+        if (!priceOrder(order)) {
+            return Server.fail("该金融方案已变更，请重新选择", "plan_changed");
+        }
+        order.put("phone", Server.isEmpty(req.getString("phone")) ? user.getString("mobile_phone") : req.getString("phone"));
+        order.put("invite_code", "");
+        order.put("trans_type", "1");
+        addTrailGroup(order, "1", "意向金");
+        addTrail(order, "101", "订单已提交，待支付意向金", "请在24小时内支付意向金，超时订单将关闭");
+        orders.add(order);
+        JSONObject answer = Server.ok("订单已创建");
+        answer.put("carOrderVO", out(order));
+        return answer;
+    }
+
+    /**
+     * 按订单的车、门店、金融公司和所选方案（financial_plan 的首付比例 ratio 和期限 term）算出订单的各项：
+     * 车价、落地价、首付、月供（按服务端的方案重算后写回 financial_plan）、意向金和定金。方案不成立时返回 false。
+     */
+    private boolean priceOrder(JSONObject order) {
+        JSONObject car = Store.find(cars, "id", order.getString("car_id"));
+        JSONObject shop = Store.find(stores, "id", order.getString("store_id"));
+        JSONObject plan = plan(order.getString("car_id"), order.getString("financial_company_id"));
+        JSONObject chosen = Server.isEmpty(order.getString("financial_plan")) ? null : JSON.parseObject(order.getString("financial_plan"));
         JSONObject firstPay = null;
+        JSONObject monthPay = null;
         for (Object o : JSON.parseArray(planVo(car, plan).getString("first_payment_info"))) {
             if (chosen != null && ((JSONObject) o).getString("ratio").equals(chosen.getString("ratio"))) {
                 firstPay = (JSONObject) o;
+                for (Object m : firstPay.getJSONArray("month_pays")) {
+                    if (((JSONObject) m).getString("term").equals(chosen.getString("term"))) {
+                        monthPay = (JSONObject) m;
+                    }
+                }
             }
         }
-        if (firstPay == null || !plan.getJSONArray("terms").contains(chosen.getString("term"))) {
-            return Server.fail("该金融方案已变更，请重新选择", "plan_changed");
+        if (monthPay == null) {
+            return false;
         }
-        // 方案按服务端重算后保存
+        String company = Store.find(companies, "id", plan.getString("financial_company")).getString("name");
+        chosen.put("is_fixed", firstPay.getString("is_fixed"));
         chosen.put("money", firstPay.getString("money"));
         chosen.put("rate", firstPay.getString("rate"));
-        chosen.put("month_pay", monthPay(new BigDecimal(firstPay.getString("money")).signum() == 0 || "0".equals(firstPay.getString("ratio"))
-                ? money(car, "car_price") : money(car, "car_price").subtract(new BigDecimal(firstPay.getString("money"))),
-                new BigDecimal(plan.getString("rate")), chosen.getString("term")).toPlainString());
+        chosen.put("retainage", firstPay.getString("retainage"));
+        chosen.put("month_pay", monthPay.getString("month_pay"));
+        chosen.put("company_name", company);
         chosen.put("service_charge", plan.getString("service_charge"));
         chosen.put("service_charge_reduction", plan.getString("service_charge_reduction"));
 
         JSONObject info = carInfo(car);
-        JSONObject order = newOrder(user, false);
-        order.put("car_id", car.getString("id"));
         order.put("car_name", info.getString("name"));
         order.put("car_series", car.getString("series"));
         order.put("car_pic", info.getString("picture_url"));
@@ -486,29 +537,17 @@ public class CarApi {
         order.put("registration_fee", car.getString("registration_fee"));
         order.put("car_hshc_price", info.getString("price"));
         order.put("total_price", money(info, "price").add(money(car, "registration_fee")).toPlainString());
-        order.put("store_id", shop.getString("id"));
         order.put("store_name", shop.getString("name"));
-        order.put("financial_company_id", plan.getString("financial_company"));
-        order.put("financial_company_name", Store.find(companies, "id", plan.getString("financial_company")).getString("name"));
+        order.put("financial_company_name", company);
         order.put("financial_plan", chosen.toJSONString());
         order.put("service_charge", plan.getString("service_charge"));
         order.put("intention_pay", car.getString("intention_pay"));
         order.put("earnest_money", car.getString("earnest_money"));
         order.put("payable_downpayment", firstPay.getString("money"));
-        order.put("actual_downpayment", firstPay.getString("money"));
-        order.put("phone", Server.isEmpty(req.getString("phone")) ? user.getString("mobile_phone") : req.getString("phone"));
-        order.put("realName", req.getString("realName"));
-        order.put("order_from", req.getString("order_from"));
-        order.put("invite_code", "");
-        order.put("trans_type", "1");
-        order.put("order_status", "101");
-        order.put("buy_status", "意向金待支付");
-        addTrailGroup(order, "1", "意向金");
-        addTrail(order, "101", "订单已提交，待支付意向金", "请在24小时内支付意向金，超时订单将关闭");
-        orders.add(order);
-        JSONObject answer = Server.ok("订单已创建");
-        answer.put("carOrderVO", out(order));
-        return answer;
+        // 实付首付 = 首付 + 服务费 + 上牌费 − 已付定金
+        order.put("actual_downpayment", money(firstPay, "money").add(money(plan, "service_charge")).add(money(car, "registration_fee"))
+                .subtract(money(car, "earnest_money")).toPlainString());
+        return true;
     }
 
     private JSONObject newOrder(JSONObject user, boolean groupon) {
@@ -538,6 +577,21 @@ public class CarApi {
         vo.remove("trail");
         vo.remove("grouponOrder");
         vo.put("order_trail", order.getJSONArray("trail").toJSONString());
+        // 列表的状态：0 待支付（x01），1 已支付，2 已关闭
+        String status = order.getString("order_status");
+        vo.put("buy_status", isClosed(order) ? "2" : status.endsWith("01") ? "0" : "1");
+        if (!order.getBooleanValue("grouponOrder")) {
+            // 首付款的构成（FirstPayInfoVo）
+            JSONObject plan = JSON.parseObject(order.getString("financial_plan"));
+            JSONObject first = new JSONObject();
+            first.put("ratio", plan.getString("ratio"));
+            first.put("money", plan.getString("money"));
+            first.put("month_pay", plan.getString("month_pay"));
+            first.put("serviceTotalFee", money(order, "service_charge").add(money(order, "registration_fee")).toPlainString());
+            first.put("earnestMoney", order.getString("earnest_money"));
+            first.put("actual_downpayment", order.getString("actual_downpayment"));
+            vo.put("firstPayInfoVo", first.toJSONString());
+        }
         return vo;
     }
 
