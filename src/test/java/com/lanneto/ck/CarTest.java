@@ -182,6 +182,12 @@ public class CarTest {
         assertTrue(firstPay instanceof com.lanneto.ck.activity.MyOrderDetailFirstPayActivity);
         shown = texts(firstPay);
         assertTrue(shown.toString(), shown.contains("¥33000.00") && shown.contains("¥30500.00"));
+
+        // 支付结果页：按订单当前一步显示
+        Activity result = start(com.lanneto.ck.activity.OrderPayResultActivity.class, new Intent().putExtra("orderNo", "CO2024050100001"));
+        StartApp.waitFor(never(), 2500);
+        shown = texts(result);
+        assertTrue(shown.toString(), shown.contains("定金支付结果") && shown.contains("丰田卡罗拉") && shown.contains("定金待支付"));
     }
 
     /** 购车订单某一页的轨迹上点“去支付” */
@@ -193,6 +199,31 @@ public class CarTest {
         Activity next = StartApp.follow(control, 3000);
         StartApp.waitFor(never(), 300);
         return next;
+    }
+
+    /** 预约购车：首页（邀请码、分期期数、车型），填写真实姓名后预约；预约过的再点时给出原因 */
+    @Test
+    public void bookADiscountCar() throws Exception {
+        JSONObject user = newUser("13700001604", "1");
+        logIn("13700001604");
+        Activity index = start(com.lanneto.ck.activity.FavorableBuyActivity.class, new Intent());
+        List<String> shown = texts(index);
+        assertTrue(shown.toString(), shown.contains(user.getString("inviteCode")) && shown.contains("*36期")
+                && shown.contains("大众朗逸 1.5L 自动舒适版"));
+        Activity book = StartApp.follow(click(index, R.id.tv_buy_car), 3000);
+        assertTrue(book instanceof com.lanneto.ck.activity.OrderCarActivity);
+        assertTrue(texts(book).contains("13700001604"));
+        click(book, R.id.tv_ok);
+        assertEquals(book.getString(R.string.feedback_realname_ple), toast());
+        type(book, R.id.et_realname, "李四");
+        click(book, R.id.tv_ok);
+        assertEquals("预约成功，门店顾问将尽快与您联系", toast());
+        assertEquals(com.lanneto.ck.activity.OrderCarActivity.RESULT_OK_CODE, shadowOf(book).getResultCode());
+        back(book, index);
+        StartApp.waitFor(never(), 500);
+        click(index, R.id.tv_buy_car);
+        assertEquals("您已预约，请等待门店联系", toast());
+        assertEquals(null, shadowOf(index).getNextStartedActivity());
     }
 
     /** 拼团：8位手机号被拒；报名后填银行卡信息付报名费（连连支付替身答复未支付），拼团订单列出 */
@@ -221,6 +252,10 @@ public class CarTest {
         List<String> shown = texts(orders);
         assertTrue(shown.toString(), shown.contains("待支付报名费") && shown.contains("11.20万") && shown.contains("全款")
                 && shown.contains("白色") && shown.contains("北京朝阳门店") && shown.contains(field(detail, "orderNo")));
+        Activity result = start(com.lanneto.ck.activity.GrouponPayResultActivity.class,
+                new Intent().putExtra("orderNo", String.valueOf(field(detail, "orderNo"))));
+        StartApp.waitFor(never(), 2500);
+        assertTrue(texts(result).contains("参与费用(元)：99"));
     }
 
     /** 花生帮卖：全是数字的车名被拒；选门店、上牌时间、里程、手机号后提交，线索保存 */

@@ -251,11 +251,12 @@ public class CarApi {
             }
         });
 
-        // 一个订单（CarOrderOutputVo）：订单、轨迹、还款计划
+        // 一个订单（CarOrderOutputVo）：订单、轨迹、还款计划；带 userId 时须是该用户的订单
         on("car/mobile/queryOrder", new Call() {
             public JSONObject answer(JSONObject req) {
                 JSONObject order = order(req.getString("order_no"), false);
-                if (order == null) {
+                String userId = req.getString("userId");
+                if (order == null || !Server.isEmpty(userId) && !userId.equals(order.getString("userId"))) {
                     return Server.fail("该订单不存在", "order_not_exist");
                 }
                 JSONObject answer = Server.ok("");
