@@ -226,6 +226,79 @@ public class CarTest {
         assertEquals(null, shadowOf(index).getNextStartedActivity());
     }
 
+    /**
+     * 表单规则：确认订单的邀请码（后台核对）；未录卡时的银行卡信息（姓名、身份证、16-19位卡号）；
+     * 拼团的手机号为空；花生帮卖的车名、上牌时间、里程和手机号
+     */
+    @Test
+    public void formRules() throws Exception {
+        newUser("13700001605", "0");
+        logInWithLianLian("13700001605");
+        com.lanneto.ck.module.bean.CarOrderOutVO draft = new com.lanneto.ck.module.bean.CarOrderOutVO();
+        draft.setCar_id("202");
+        draft.setStore_id("603");
+        draft.setFinancial_company_id("701");
+        draft.setFinancial_plan("{\"ratio\":\"20\",\"term\":\"1\"}");
+        draft.setUserId(com.lanneto.ck.user.UserDao.getInstance(RuntimeEnvironment.getApplication()).getUserId());
+        Activity affirm = start(OrderAffirmActivity.class, new Intent().putExtra("carOrderVO", draft));
+        assertTrue(texts(affirm).contains("杭州西湖门店"));
+        type(affirm, R.id.et_invited_code, "NOSUCH");
+        click(affirm, R.id.tv_ok);
+        assertEquals("邀请码不存在", toast());
+        type(affirm, R.id.et_invited_code, "CK10001");
+        Activity bank = StartApp.follow(click(affirm, R.id.tv_ok), 3000);
+        assertTrue(bank instanceof com.lanneto.ck.activity.InputBankMessageActivity);
+        String[][] cases = {
+                {"", "", "", "input_real_name_hint"},
+                {"Li Si", "", "", "input_real_name_err_hint"},
+                {"李四", "", "", "input_cardid_hint2"},
+                {"李四", "110101199202021234", "", "input_cardid_hint"},
+                {"李四", "110101199202021239", "", "input_bankno_hint"},
+                {"李四", "110101199202021239", "622202020000765", "input_bankno_err_hint"},
+                {"李四", "110101199202021239", "62220202000076543210", "input_bankno_err_hint"}};
+        for (String[] c : cases) {
+            type(bank, R.id.et_real_name, c[0]);
+            type(bank, R.id.et_sfzh, c[1]);
+            type(bank, R.id.et_bank_no, c[2]);
+            click(bank, R.id.tv_next_step);
+            assertEquals(c[3], bank.getString(bank.getResources().getIdentifier(c[3], "string", bank.getPackageName())), toast());
+        }
+        type(bank, R.id.et_bank_no, "6222020200007654321");
+        click(bank, R.id.tv_next_step);
+        assertTrue(String.valueOf(field(bank, "orderNo")).startsWith("LL"));
+
+        // 拼团：手机号为空
+        Activity groupon = start(com.lanneto.ck.activity.GrouponDetailActivity.class, new Intent().putExtra("id", "301"));
+        type(groupon, R.id.et_mobile, "");
+        click(groupon, R.id.tv_ok);
+        assertEquals(groupon.getString(R.string.input_bankmobile_hint), toast());
+
+        // 花生帮卖：车名为空、未选上牌时间、里程为空或以小数点开头结尾、手机号为空或不对
+        Activity sell = start(com.lanneto.ck.activity.CarHelpSalesActivity.class, new Intent());
+        Activity stores = StartApp.follow(click(sell, R.id.tv_choose_shop), 3000);
+        pick(stores, R.id.public_allcity_list, "上海浦东门店");
+        back(stores, sell);
+        String[][] rules = {
+                {"", "", "", sell.getString(R.string.input_carname_hint)},
+                {"宝马3系", "", "", "请选择上牌时间"},
+                {"宝马3系", "", "", "请输入行驶里程"},
+                {"宝马3系", ".5", "", "行驶里程格式错误"},
+                {"宝马3系", "12.", "", "行驶里程格式错误"},
+                {"宝马3系", "12.5", "", sell.getString(R.string.login_input_mobile)},
+                {"宝马3系", "12.5", "12700001603", sell.getString(R.string.login_input_mobile_err2)}};
+        for (int i = 0; i < rules.length; i++) {
+            if (i == 2) {
+                ((com.lanneto.ck.widget.wheelview.LinkagePickView.OnDatePickedListener) sell).onWheelFinshClicked("2015年", "03月", "");
+            }
+            type(sell, R.id.et_car_name, rules[i][0]);
+            type(sell, R.id.et_drive_miles, rules[i][1]);
+            type(sell, R.id.et_tel, rules[i][2]);
+            click(sell, R.id.tv_ok);
+            assertEquals(rules[i][3], toast());
+        }
+        assertTrue(!sell.isFinishing());
+    }
+
     /** 拼团：8位手机号被拒；报名后填银行卡信息付报名费（连连支付替身答复未支付），拼团订单列出 */
     @Test
     public void joinAGroupBuy() throws Exception {
