@@ -115,6 +115,21 @@ public class CarTest {
         List<String> shown = textsOf(page);
         assertTrue(shown.toString(), shown.contains("本田思域 1.5T 劲动版") && shown.contains("热销车型 零利率分期")
                 && shown.contains("立即报名"));
+        // 广告：第一张（pushType 1）打开活动页
+        StartApp.waitFor(never(), 500);
+        View banner = firstClickable(page.findViewById(R.id.ad_container));
+        assertTrue(banner.performClick());
+        Activity html = StartApp.follow(main, 3000);
+        assertTrue(html instanceof com.lanneto.ck.activity.HtmlNewActivity);
+        assertEquals("https://www.portal.example/cg_act/phone/newcomer.html", html.getIntent().getStringExtra("url"));
+        // 生活服务：查违章要先登录，7折车险敬请期待，我要卖车到花生帮卖
+        assertTrue(page.findViewById(R.id.ll_illegal_query).performClick());
+        assertTrue(StartApp.follow(main, 3000) instanceof LoginActivity);
+        assertTrue(page.findViewById(R.id.ll_7zhe_chexian).performClick());
+        assertEquals("敬请期待", toast());
+        assertTrue(page.findViewById(R.id.ll_to_tab_sell_car).performClick());
+        assertTrue(StartApp.follow(main, 3000) instanceof com.lanneto.ck.activity.CarHelpSalesActivity);
+
         assertTrue(page.findViewById(R.id.ll_groupbuy_more).performClick());
         Activity more = StartApp.follow(main, 3000);
         assertTrue(more instanceof com.lanneto.ck.activity.GrouponMoreListActivity);
@@ -453,6 +468,21 @@ public class CarTest {
         java.lang.reflect.Field f = c.getDeclaredField(name);
         f.setAccessible(true);
         return f.get(o);
+    }
+
+    private static View firstClickable(View v) {
+        if (v.hasOnClickListeners()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = firstClickable(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static List<String> textsOf(View v) {
