@@ -54,7 +54,7 @@ public class CarTest {
         newUser("13700001601", "1");
         logInWithLianLian("13700001601");
         final CarDetailActivity detail = start(CarDetailActivity.class, new Intent().putExtra("id", "201"));
-        assertTrue(texts(detail).contains("北京朝阳门店"));
+        assertShows(detail, "北京朝阳门店");
 
         // 门店：选择门店 → 门店列表 → 上海浦东门店 → 完成
         Activity choose = StartApp.follow(click(detail, R.id.tv_car_tichemendian), 3000);
@@ -75,26 +75,22 @@ public class CarTest {
         assertTrue(plan instanceof FinanceSolutionDetailActivity);
         StartApp.waitFor(never(), 300);
         // (110000 − 11000) × (1 + 6% × 2) ÷ 24
-        assertTrue(texts(plan).contains("4620"));
+        assertShows(plan, "4620");
         Activity affirm = StartApp.follow(click(plan, R.id.tv_ok), 3000);
         assertTrue(affirm instanceof OrderAffirmActivity);
         StartApp.waitFor(never(), 300);
-        List<String> shown = texts(affirm);
-        assertTrue(shown.toString(), shown.contains("上海浦东门店") && shown.contains("先锋融资租赁分期服务")
-                && shown.contains("，月供¥4620.00") && shown.contains("支付意向金1000.00元"));
+        assertShows(affirm, "上海浦东门店", "先锋融资租赁分期服务", "，月供¥4620.00", "支付意向金1000.00元");
 
         // 确认：提交资质一步，再经连连支付付意向金（替身答复未支付，页面留下）
         click(affirm, R.id.tv_ok);
-        assertTrue(String.valueOf(field(affirm, "payOrderNo")).startsWith("LL"));
+        assertPayOrder(affirm, "payOrderNo");
         assertEquals(null, shadowOf(affirm).getNextStartedActivity());
         assertTrue(!affirm.isFinishing());
 
         // 购车订单：订单号、意向金和轨迹的第一步（待支付意向金，可去支付）
         Activity orders = start(CarOrderControlActivity.class, new Intent());
-        shown = texts(orders);
         String orderNo = String.valueOf(field(affirm, "orderNo"));
-        assertTrue(shown.toString(), shown.contains(orderNo) && shown.contains("意向金:") && shown.contains("1000.00")
-                && shown.contains("订单已提交，待支付意向金") && shown.contains("去支付"));
+        assertShows(orders, orderNo, "意向金:", "1000.00", "订单已提交，待支付意向金", "去支付");
     }
 
     /** 首页（TabHomeFragment，放在应用的 MainFragment 里）：热卖车、拼团；车辆列表；点车进入详情 */
@@ -112,9 +108,7 @@ public class CarTest {
         parent.getChildFragmentManager().beginTransaction().add(R.id.fl_tab_container, home).commitNow();
         StartApp.waitFor(never(), 500);
         View page = home.getView();
-        List<String> shown = textsOf(page);
-        assertTrue(shown.toString(), shown.contains("本田思域 1.5T 劲动版") && shown.contains("热销车型 零利率分期")
-                && shown.contains("立即报名"));
+        assertShows(page, "本田思域 1.5T 劲动版", "热销车型 零利率分期", "立即报名");
         // 广告：第一张（pushType 1）打开活动页
         StartApp.waitFor(never(), 500);
         View banner = firstClickable(page.findViewById(R.id.ad_container));
@@ -126,14 +120,14 @@ public class CarTest {
         assertTrue(page.findViewById(R.id.ll_illegal_query).performClick());
         assertTrue(StartApp.follow(main, 3000) instanceof LoginActivity);
         assertTrue(page.findViewById(R.id.ll_7zhe_chexian).performClick());
-        assertEquals("敬请期待", toast());
+        assertToast("敬请期待");
         assertTrue(page.findViewById(R.id.ll_to_tab_sell_car).performClick());
         assertTrue(StartApp.follow(main, 3000) instanceof com.lanneto.ck.activity.CarHelpSalesActivity);
 
         assertTrue(page.findViewById(R.id.ll_groupbuy_more).performClick());
         Activity more = StartApp.follow(main, 3000);
         assertTrue(more instanceof com.lanneto.ck.activity.GrouponMoreListActivity);
-        assertTrue(texts(more).contains("10人成团"));
+        assertShows(more, "10人成团");
 
         // 热卖车 → 车辆详情：落地价 = 车价 + GPS + 购置税
         AdapterView<?> grid = (AdapterView<?>) page.findViewById(R.id.grid_view);
@@ -141,9 +135,7 @@ public class CarTest {
         Activity detail = StartApp.follow(main, 3000);
         assertTrue(detail instanceof CarDetailActivity);
         StartApp.waitFor(never(), 300);
-        shown = texts(detail);
-        assertTrue(shown.toString(), shown.contains("丰田卡罗拉 1.2T 精英版") && shown.contains("129942.00")
-                && shown.contains("¥ 118000.00") && shown.contains("北京海淀门店"));
+        assertShows(detail, "丰田卡罗拉 1.2T 精英版", "129942.00", "¥ 118000.00", "北京海淀门店");
 
         // 车辆列表 → 车辆详情
         Activity cars = start(com.lanneto.ck.activity.CarMoreListActivity.class, new Intent());
@@ -151,7 +143,7 @@ public class CarTest {
         detail = StartApp.follow(cars, 3000);
         assertTrue(detail instanceof CarDetailActivity);
         StartApp.waitFor(never(), 300);
-        assertTrue(texts(detail).contains("本田思域 1.5T 劲动版"));
+        assertShows(detail, "本田思域 1.5T 劲动版");
     }
 
     /** 订单：我的订单列表；购车订单的各品牌页和轨迹；定金一步的订单详情、精品和尊享服务；首付一步的订单详情 */
@@ -159,50 +151,43 @@ public class CarTest {
     public void ordersAndTheirDetails() throws Exception {
         logIn("13800000000");
         Activity mine = start(com.lanneto.ck.activity.MyOrdersActivity.class, new Intent());
-        List<String> shown = texts(mine);
-        assertTrue(shown.toString(), shown.contains("丰田卡罗拉 1.2T 精英版") && shown.contains("大众朗逸 1.5L 自动舒适版")
-                && shown.contains("2024-04-01 10:00:00"));
+        assertShows(mine, "丰田卡罗拉 1.2T 精英版", "大众朗逸 1.5L 自动舒适版", "2024-04-01 10:00:00");
 
         // 购车订单：每个品牌一页，第一页是最新的订单，停在定金待支付
         CarOrderControlActivity control = start(CarOrderControlActivity.class, new Intent());
-        shown = texts(control);
-        assertTrue(shown.toString(), shown.contains("CO2024050100001") && shown.contains("定金:") && shown.contains("5000.00")
-                && shown.contains("定金待支付") && shown.contains("大众朗逸"));
+        assertShows(control, "CO2024050100001", "定金:", "5000.00", "定金待支付", "大众朗逸");
         Activity detail = toPay(control, 0);
         assertTrue(detail instanceof com.lanneto.ck.activity.MyOrderDetailActivity);
-        shown = texts(detail);
         // 首付 118000 × 20%，月供 (118000 − 23600) × (1 + 4.5% × 3) ÷ 36
-        assertTrue(shown.toString(), shown.contains("首付¥23600.00") && shown.contains("，月供¥2976.22") && shown.contains("北京海淀门店"));
+        assertShows(detail, "首付¥23600.00", "，月供¥2976.22", "北京海淀门店");
         // 先勾选同意；确认保险一步后付定金，后台的支付通道不是连连支付时提示没有通道
         click(detail, R.id.ll_next);
-        assertEquals("请确认方案并勾选同意", toast());
+        assertToast("请确认方案并勾选同意");
         ((android.widget.CheckBox) detail.findViewById(R.id.cb_agree)).setChecked(true);
         click(detail, R.id.ll_next);
-        assertEquals(detail.getString(R.string.pay_no_tongdao_tips), toast());
+        assertToast(detail.getString(R.string.pay_no_tongdao_tips));
 
         // 精品：默认选中的合计；尊享服务：该订单的服务页
         Activity parts = StartApp.follow(click(detail, R.id.tv_to_jingpin), 3000);
         assertTrue(parts instanceof com.lanneto.ck.activity.CarJingPinListActivity);
         StartApp.waitFor(never(), 300);
-        assertTrue(texts(parts).contains("998.00"));
+        assertShows(parts, "998.00");
         Activity zunxiang = StartApp.follow(click(detail, R.id.tv_to_zunxiang), 3000);
         assertTrue(shadowOf((android.webkit.WebView) zunxiang.findViewById(R.id.pb_web_view)).getLastLoadedUrl()
                 .endsWith("/carPlanService/CO2024050100001?app=android"));
-        assertTrue(texts(start(com.lanneto.ck.activity.CarZunXiangServiceActivity.class, new Intent())).contains("尊享服务"));
+        assertShows(start(com.lanneto.ck.activity.CarZunXiangServiceActivity.class, new Intent()), "尊享服务");
 
         // 第二页：首付待支付的订单，首付款 = 首付 + 服务费 + 上牌费 − 定金
         ((android.support.v4.view.ViewPager) control.findViewById(R.id.viewpager)).setCurrentItem(1);
         StartApp.waitFor(never(), 800);
         Activity firstPay = toPay(control, 1);
         assertTrue(firstPay instanceof com.lanneto.ck.activity.MyOrderDetailFirstPayActivity);
-        shown = texts(firstPay);
-        assertTrue(shown.toString(), shown.contains("¥33000.00") && shown.contains("¥30500.00"));
+        assertShows(firstPay, "¥33000.00", "¥30500.00");
 
         // 支付结果页：按订单当前一步显示
         Activity result = start(com.lanneto.ck.activity.OrderPayResultActivity.class, new Intent().putExtra("orderNo", "CO2024050100001"));
         StartApp.waitFor(never(), 2500);
-        shown = texts(result);
-        assertTrue(shown.toString(), shown.contains("定金支付结果") && shown.contains("丰田卡罗拉") && shown.contains("定金待支付"));
+        assertShows(result, "定金支付结果", "丰田卡罗拉", "定金待支付");
     }
 
     /** 购车订单某一页的轨迹上点“去支付” */
@@ -222,22 +207,20 @@ public class CarTest {
         JSONObject user = newUser("13700001604", "1");
         logIn("13700001604");
         Activity index = start(com.lanneto.ck.activity.FavorableBuyActivity.class, new Intent());
-        List<String> shown = texts(index);
-        assertTrue(shown.toString(), shown.contains(user.getString("inviteCode")) && shown.contains("*36期")
-                && shown.contains("大众朗逸 1.5L 自动舒适版"));
+        assertShows(index, user.getString("inviteCode"), "*36期", "大众朗逸 1.5L 自动舒适版");
         Activity book = StartApp.follow(click(index, R.id.tv_buy_car), 3000);
         assertTrue(book instanceof com.lanneto.ck.activity.OrderCarActivity);
-        assertTrue(texts(book).contains("13700001604"));
+        assertShows(book, "13700001604");
         click(book, R.id.tv_ok);
-        assertEquals(book.getString(R.string.feedback_realname_ple), toast());
+        assertToast(book.getString(R.string.feedback_realname_ple));
         type(book, R.id.et_realname, "李四");
         click(book, R.id.tv_ok);
-        assertEquals("预约成功，门店顾问将尽快与您联系", toast());
+        assertToast("预约成功，门店顾问将尽快与您联系");
         assertEquals(com.lanneto.ck.activity.OrderCarActivity.RESULT_OK_CODE, shadowOf(book).getResultCode());
         back(book, index);
         StartApp.waitFor(never(), 500);
         click(index, R.id.tv_buy_car);
-        assertEquals("您已预约，请等待门店联系", toast());
+        assertToast("您已预约，请等待门店联系");
         assertEquals(null, shadowOf(index).getNextStartedActivity());
     }
 
@@ -256,10 +239,10 @@ public class CarTest {
         draft.setFinancial_plan("{\"ratio\":\"20\",\"term\":\"1\"}");
         draft.setUserId(com.lanneto.ck.user.UserDao.getInstance(RuntimeEnvironment.getApplication()).getUserId());
         Activity affirm = start(OrderAffirmActivity.class, new Intent().putExtra("carOrderVO", draft));
-        assertTrue(texts(affirm).contains("杭州西湖门店"));
+        assertShows(affirm, "杭州西湖门店");
         type(affirm, R.id.et_invited_code, "NOSUCH");
         click(affirm, R.id.tv_ok);
-        assertEquals("邀请码不存在", toast());
+        assertToast("邀请码不存在");
         type(affirm, R.id.et_invited_code, "CK10001");
         Activity bank = StartApp.follow(click(affirm, R.id.tv_ok), 3000);
         assertTrue(bank instanceof com.lanneto.ck.activity.InputBankMessageActivity);
@@ -276,17 +259,17 @@ public class CarTest {
             type(bank, R.id.et_sfzh, c[1]);
             type(bank, R.id.et_bank_no, c[2]);
             click(bank, R.id.tv_next_step);
-            assertEquals(c[3], bank.getString(bank.getResources().getIdentifier(c[3], "string", bank.getPackageName())), toast());
+            assertToast(bank.getString(bank.getResources().getIdentifier(c[3], "string", bank.getPackageName())));
         }
         type(bank, R.id.et_bank_no, "6222020200007654321");
         click(bank, R.id.tv_next_step);
-        assertTrue(String.valueOf(field(bank, "orderNo")).startsWith("LL"));
+        assertPayOrder(bank, "orderNo");
 
         // 拼团：手机号为空
         Activity groupon = start(com.lanneto.ck.activity.GrouponDetailActivity.class, new Intent().putExtra("id", "301"));
         type(groupon, R.id.et_mobile, "");
         click(groupon, R.id.tv_ok);
-        assertEquals(groupon.getString(R.string.input_bankmobile_hint), toast());
+        assertToast(groupon.getString(R.string.input_bankmobile_hint));
 
         // 花生帮卖：车名为空、未选上牌时间、里程为空或以小数点开头结尾、手机号为空或不对
         Activity sell = start(com.lanneto.ck.activity.CarHelpSalesActivity.class, new Intent());
@@ -309,7 +292,7 @@ public class CarTest {
             type(sell, R.id.et_drive_miles, rules[i][1]);
             type(sell, R.id.et_tel, rules[i][2]);
             click(sell, R.id.tv_ok);
-            assertEquals(rules[i][3], toast());
+            assertToast(rules[i][3]);
         }
         assertTrue(!sell.isFinishing());
     }
@@ -323,7 +306,7 @@ public class CarTest {
         assertEquals("13700001602", text(detail, R.id.et_mobile));
         type(detail, R.id.et_mobile, "13700001");
         click(detail, R.id.tv_ok);
-        assertEquals(detail.getString(R.string.login_input_mobile_err), toast());
+        assertToast(detail.getString(R.string.login_input_mobile_err));
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
 
         type(detail, R.id.et_mobile, "13700001602");
@@ -333,17 +316,15 @@ public class CarTest {
         type(bank, R.id.et_sfzh, "110101199202021239");
         type(bank, R.id.et_bank_no, "6222020200007654321");
         click(bank, R.id.tv_next_step);
-        assertTrue(String.valueOf(field(bank, "orderNo")).startsWith("LL"));
+        assertPayOrder(bank, "orderNo");
         assertTrue(!bank.isFinishing());
 
         Activity orders = start(com.lanneto.ck.activity.GrouponControlActivity.class, new Intent());
-        List<String> shown = texts(orders);
-        assertTrue(shown.toString(), shown.contains("待支付报名费") && shown.contains("11.20万") && shown.contains("全款")
-                && shown.contains("白色") && shown.contains("北京朝阳门店") && shown.contains(field(detail, "orderNo")));
+        assertShows(orders, "待支付报名费", "11.20万", "全款", "白色", "北京朝阳门店", String.valueOf(field(detail, "orderNo")));
         Activity result = start(com.lanneto.ck.activity.GrouponPayResultActivity.class,
                 new Intent().putExtra("orderNo", String.valueOf(field(detail, "orderNo"))));
         StartApp.waitFor(never(), 2500);
-        assertTrue(texts(result).contains("参与费用(元)：99"));
+        assertShows(result, "参与费用(元)：99");
     }
 
     /** 花生帮卖：全是数字的车名被拒；选门店、上牌时间、里程、手机号后提交，线索保存 */
@@ -351,21 +332,21 @@ public class CarTest {
     public void sellMyCar() throws Exception {
         Activity sell = start(com.lanneto.ck.activity.CarHelpSalesActivity.class, new Intent());
         click(sell, R.id.tv_ok);
-        assertEquals("请选择帮卖门店", toast());
+        assertToast("请选择帮卖门店");
         Activity list = StartApp.follow(click(sell, R.id.tv_choose_shop), 3000);
         pick(list, R.id.public_allcity_list, "上海浦东门店");
         back(list, sell);
         assertEquals("上海浦东门店", text(sell, R.id.tv_choose_shop));
         type(sell, R.id.et_car_name, "12345");
         click(sell, R.id.tv_ok);
-        assertEquals(sell.getString(R.string.input_carname_hint2), toast());
+        assertToast(sell.getString(R.string.input_carname_hint2));
 
         type(sell, R.id.et_car_name, "宝马3系 2015款");
         ((com.lanneto.ck.widget.wheelview.LinkagePickView.OnDatePickedListener) sell).onWheelFinshClicked("2015年", "03月", "");
         type(sell, R.id.et_drive_miles, "6.5");
         type(sell, R.id.et_tel, "13700001603");
         click(sell, R.id.tv_ok);
-        assertEquals("提交成功，上海浦东门店的顾问将尽快与您联系", toast());
+        assertToast("提交成功，上海浦东门店的顾问将尽快与您联系");
         assertTrue(sell.isFinishing());
     }
 
@@ -470,6 +451,30 @@ public class CarTest {
         return f.get(o);
     }
 
+    /** 等到页面（Activity 或 View）上显示出这些文字 */
+    private static void assertShows(Object screen, String... wanted) throws Exception {
+        final View root = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        final List<String> want = java.util.Arrays.asList(wanted);
+        final List<String>[] shown = new List[1];
+        boolean all = StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                shown[0] = screenTexts(root);
+                return shown[0].containsAll(want);
+            }
+        }, 3000);
+        assertTrue(want + " in " + shown[0], all);
+    }
+
+    private static List<String> screenTexts(View root) {
+        int w = root.getResources().getDisplayMetrics().widthPixels;
+        int h = root.getResources().getDisplayMetrics().heightPixels;
+        if (root.getParent() == null) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, w, h);
+        }
+        return textsOf(root);
+    }
+
     private static View firstClickable(View v) {
         if (v.hasOnClickListeners()) {
             return v;
@@ -530,6 +535,25 @@ public class CarTest {
                 return false;
             }
         };
+    }
+
+    /** 等到最后一个 toast 是 expected */
+    private static void assertToast(final String expected) throws Exception {
+        StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(toast());
+            }
+        }, 3000);
+        assertEquals(expected, toast());
+    }
+
+    /** 等到页面拿到后台开出的连连支付单号 */
+    private static void assertPayOrder(final Activity activity, final String name) throws Exception {
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return String.valueOf(field(activity, name)).startsWith("LL");
+            }
+        }, 3000));
     }
 
     private static String toast() {
