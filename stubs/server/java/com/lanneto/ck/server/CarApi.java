@@ -226,7 +226,7 @@ public class CarApi {
             }
         });
 
-        // 购车订单的支付：金额须为订单当前应付，开出连连支付的支付单（结果由支付回调通知）
+        // 购车订单的支付：支付的一步（order_type）和金额须为订单当前应付，开出连连支付的支付单（结果由支付回调通知）
         on("car/mobile/recharge", new Call() {
             public JSONObject answer(JSONObject req) {
                 return recharge(req, false);
@@ -660,6 +660,10 @@ public class CarApi {
         }
         if (Server.isEmpty(req.getString("acct_name")) || Server.isEmpty(req.getString("id_no")) || Server.isEmpty(req.getString("card_no"))) {
             return Server.fail("请填写持卡人姓名、身份证号和银行卡号", "card_info_empty");
+        }
+        String type = req.getString("order_type");
+        if (!groupon && !Server.isEmpty(type) && !type.equals(order.getString("trans_type"))) {
+            return Server.fail("订单状态已变更，请刷新后再支付", "order_type_error");
         }
         String due = groupon ? order.getString("attend_fee") : dueAmount(order);
         if (Server.isEmpty(req.getString("amount")) || new BigDecimal(req.getString("amount")).compareTo(new BigDecimal(due)) != 0) {
