@@ -483,6 +483,7 @@ public class Server {
         new PackageApi(this);
         new MessageApi(this);
         new GoldCoinApi(this);
+        new CarApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */
