@@ -249,19 +249,25 @@ public class HuoqibaoTest {
 
         // 再进活期宝，等后台的回答（先显示的是缓存）带回保存的设置，设置页显示它；关掉
         openFromHome(main);
-        StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                String cached = AppApplication.getInstance().getMemoryCache(HQBInfoResponseVo.simpleName);
-                return cached != null && "500".equals(JsonUtils.jsonToObject(cached, HQBInfoResponseVo.class).getAutoReservedAmount());
-            }
-        }, 5000);
+        waitForAutoSetting("1");
         auto = openAutoSetting();
         assertEquals("500", text(auto, R.id.et_input_money));
         tap(auto.findViewById(R.id.tb_toggle));
         assertTrue(finishes(auto));
         assertEquals(HuoqibaoAutoInOutActivity.CLOSE_RESULT_CODE, shadowOf(auto).getResultCode());
-        waitForText(openFromHome(main), "0.00元");
+        openFromHome(main);
+        waitForAutoSetting("0");
         assertEquals(View.GONE, openAutoSetting().findViewById(R.id.tv_ok).getVisibility());
+    }
+
+    /** 活期宝首页先显示缓存，等后台的回答带回自动转入的开关 on 再往下 */
+    private static void waitForAutoSetting(final String on) throws Exception {
+        StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                String cached = AppApplication.getInstance().getMemoryCache(HQBInfoResponseVo.simpleName);
+                return cached != null && on.equals(JsonUtils.jsonToObject(cached, HQBInfoResponseVo.class).getAutoChargeInto());
+            }
+        }, 5000);
     }
 
     @Test
