@@ -65,7 +65,7 @@ public class Server {
         return handlers.get(pathSuffix);
     }
 
-    /** 网页按路径的最后一段查找 */
+    /** 网页按路径的最后一段（或最后两段，如 "overtime/index"）查找 */
     public void page(String name, Page page) {
         pages.put(name, page);
     }
@@ -101,7 +101,12 @@ public class Server {
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
-        Page page = pages.get(path.substring(path.lastIndexOf('/') + 1));
+        // 先按最后两段（overtime/index），再按最后一段查找网页
+        String parent = path.substring(0, Math.max(path.lastIndexOf('/'), 0));
+        Page page = pages.get(parent.substring(parent.lastIndexOf('/') + 1) + path.substring(path.lastIndexOf('/')));
+        if (page == null) {
+            page = pages.get(path.substring(path.lastIndexOf('/') + 1));
+        }
         if (page != null) {
             Map<String, String> params = new HashMap<String, String>();
             String query = exchange.getRequestURI().getRawQuery();
@@ -477,6 +482,7 @@ public class Server {
         new HuoqibaoApi(this);
         new CustodyApi(this);
         new RechargeApi(this);
+        new LifeApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */

@@ -98,8 +98,7 @@ public class TabFinanceFragment extends BaseFragment implements ITabFinanceView 
     }
 
     /**
-     * insuranceFragment is created here but never added to mFragmentList, so the pager does not
-     * show it.
+     * insuranceFragment is created here and handed to the pager as page 1 by initFragment.
      */
     public TabFinanceFragment() {
         insuranceFragment = new InsuranceFragment();
@@ -257,8 +256,9 @@ public class TabFinanceFragment extends BaseFragment implements ITabFinanceView 
     }
 
     private void initFragment() {
-        // Only finaceFragment is listed, so the pager holds one page.
+        // Page 0 理财, page 1 互助.
         mFragmentList.add(finaceFragment);
+        mFragmentList.add(insuranceFragment);
         mFragmentAdapter = new viewPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mFragmentAdapter);
         mViewPager.setCurrentItem(0);

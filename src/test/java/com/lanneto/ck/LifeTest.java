@@ -1,0 +1,230 @@
+package com.lanneto.ck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
+import com.lanneto.ck.fragmentation.ui.fragment.CarMissPlanFragment;
+import com.lanneto.ck.fragmentation.ui.fragment.PersonalHurtPlanFragment;
+import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.server.Server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** 互助计划（首页“互助”页）、生活服务、意见反馈和其他无入口的页面 */
+@RunWith(RobolectricTestRunner.class)
+public class LifeTest {
+    private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+    private PrintStream out;
+    private Server server;
+
+    @Before
+    public void captureConsole() throws Exception {
+        server = StartApp.server();
+        out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                out.write(b);
+            }
+        }, true));
+    }
+
+    @After
+    public void restoreConsole() {
+        System.setOut(out);
+    }
+
+    @Test
+    public void joinTheCarLossPlanWithThePayPassword() throws Exception {
+        MainFragmentActivity main = logIn("13800000000", "a123456");
+        BigDecimal before = balance("10001");
+        View plan = openPlan(main, R.id.ll_hz_plan_car_miss, CarMissPlanFragment.class);
+        assertEquals("需缴纳互助金10.00元", ((TextView) plan.findViewById(R.id.tv_submit_money)).getText().toString());
+
+        // 未勾选协议：不弹支付框
+        click(plan, R.id.tv_ok);
+        assertEquals("请先同意协议", toast());
+        Dialog earlier = ShadowDialog.getLatestDialog();
+
+        click(plan, R.id.cb_agreement_status);
+        click(plan, R.id.tv_ok);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertTrue(pay != null && pay != earlier && pay.isShowing());
+        tap(pay.findViewById(R.id.tv_payment_pwd), 0);
+        ((EditText) pay.findViewById(R.id.p_passwordInputView)).setText("654321");
+        tap(pay.findViewById(R.id.tv_ok), 0);
+        StartApp.waitFor(never(), 1500);
+        assertTrue(hint(pay), hint(pay).contains("交易密码错误"));
+        assertEquals(before, balance("10001"));
+
+        ((EditText) pay.findViewById(R.id.p_passwordInputView)).setText("123456");
+        tap(pay.findViewById(R.id.tv_ok), 0);
+        StartApp.waitFor(never(), 1500);
+        assertEquals("加入成功", toast());
+        assertEquals(before.subtract(new BigDecimal("10.00")), balance("10001"));
+        assertEquals(1, joined("10001", "pay_car_help"));
+    }
+
+    @Test
+    public void joinThePersonalAccidentPlanWithAnSmsCode() throws Exception {
+        MainFragmentActivity main = logIn("13800000000", "a123456");
+        BigDecimal before = balance("10001");
+        View plan = openPlan(main, R.id.ll_hz_plan_personal, PersonalHurtPlanFragment.class);
+        click(plan, R.id.cb_agreement_status);
+        click(plan, R.id.tv_ok);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        tap(pay.findViewById(R.id.tv_sms_codes), 0);
+        ((EditText) pay.findViewById(R.id.d_passwordInputView)).setText(smsCode("13800000000"));
+        StartApp.waitFor(never(), 1500);
+        assertEquals("加入成功", toast());
+        assertEquals(before.subtract(new BigDecimal("5.00")), balance("10001"));
+        assertEquals(1, joined("10001", "pay_person_help"));
+    }
+
+    // ---------------------------------------------------------------- driving the screens
+
+    private MainFragmentActivity logIn(String mobile, String password) throws Exception {
+        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        Activity login = StartApp.follow(main, 3000);
+        assertTrue(login instanceof LoginActivity);
+        ((EditText) login.findViewById(R.id.et_login_name)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
+        tap(login.findViewById(R.id.tv_ok), 300);
+        assertTrue(finishes(login));
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
+        StartApp.waitFor(never(), 500);
+        return main;
+    }
+
+    /** 首页点“互助”，再点计划的一行；回答计划页的视图 */
+    private View openPlan(final MainFragmentActivity main, int row, final Class<? extends Fragment> cls) throws Exception {
+        tap(main.findViewById(R.id.ll_mutual), 500);
+        tap(main.findViewById(row), 0);
+        final Fragment[] found = new Fragment[1];
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                found[0] = find(main.getSupportFragmentManager(), cls);
+                return found[0] != null && found[0].getView() != null
+                        && ((TextView) found[0].getView().findViewById(R.id.tv_submit_money)).length() > 0;
+            }
+        }, 3000));
+        return found[0].getView();
+    }
+
+    private static Fragment find(FragmentManager fm, Class<? extends Fragment> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null) {
+                continue;
+            }
+            if (cls.isInstance(f)) {
+                return f;
+            }
+            Fragment inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    private BigDecimal balance(String userId) {
+        return new BigDecimal(server.store.userById(userId).getString("avaliableAmount"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<JSONObject> kept(String key) {
+        return (List<JSONObject>) server.store.seed.getJSONObject("life").get(key);
+    }
+
+    private int joined(String userId, String helpType) {
+        int n = 0;
+        for (JSONObject m : server.store.ofUser(kept("members"), userId)) {
+            n += helpType.equals(m.getString("helpType")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static String hint(Dialog pay) {
+        return ((TextView) pay.findViewById(R.id.tv_pay_dialog_status_hint)).getText().toString();
+    }
+
+    private static void click(View root, int id) throws Exception {
+        tap(root.findViewById(id), 300);
+    }
+
+    private static void tap(View view, long settle) throws Exception {
+        assertNotNull(view);
+        view.performClick();
+        StartApp.waitFor(never(), Math.max(settle, 100));
+    }
+
+    private static boolean finishes(final Activity activity) throws Exception {
+        return StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }, 3000);
+    }
+
+    private static Callable<Boolean> never() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        };
+    }
+
+    /** 后台控制台上打印的、发给该手机号的最后一个验证码 */
+    private String smsCode(String mobile) throws Exception {
+        StartApp.waitFor(never(), 500);
+        Matcher m = Pattern.compile("\\[SMS to " + mobile + "\\] (\\d+)").matcher(console.toString("UTF-8"));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        assertNotNull(code);
+        return code;
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            View content = toast.getView().findViewById(R.id.tv_content);
+            if (content instanceof TextView) {
+                return ((TextView) content).getText().toString();
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
