@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
@@ -16,9 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanneto.ck.activity.FeedBackActivity;
+import com.lanneto.ck.activity.LifeYaoChePaiBaoMingActivity;
+import com.lanneto.ck.activity.LifeYaoChePaiBaoMingSuccessActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.fragmentation.ui.fragment.CarMissPlanFragment;
 import com.lanneto.ck.fragmentation.ui.fragment.PersonalHurtPlanFragment;
+import com.lanneto.ck.module.bean.PlatePrepareResponseVo;
 import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
 
@@ -35,6 +40,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,6 +117,49 @@ public class LifeTest {
         assertEquals(1, joined("10001", "pay_person_help"));
     }
 
+    @Test
+    public void feedbackIsKeptAndAShortContactRefused() throws Exception {
+        logIn("13800000000", "a123456");
+        Activity feedback = Robolectric.buildActivity(FeedBackActivity.class, new Intent()).setup().get();
+        type(feedback, R.id.et_feedback_cotent, "希望增加夜间模式");
+        type(feedback, R.id.et_feedback_qq_weixin, "1234");
+        click(feedback.getWindow().getDecorView(), R.id.tv_ok);
+        assertEquals("请输入正确的QQ号或微信号", toast());
+        int kept = kept("feedbacks").size();
+
+        type(feedback, R.id.et_feedback_qq_weixin, "wx12345");
+        click(feedback.getWindow().getDecorView(), R.id.tv_ok);
+        assertTrue(finishes(feedback));
+        assertEquals("感谢您的反馈", toast());
+        JSONObject last = kept("feedbacks").get(kept);
+        assertEquals("10001", last.getString("userId"));
+        assertEquals("希望增加夜间模式", last.getString("content"));
+        assertEquals("wx12345", last.getString("wx_or_qq_number"));
+    }
+
+    @Test
+    public void plateLotterySignUpIsKeptAndAnEmptyMobileRefused() throws Exception {
+        StartApp.server();
+        PlatePrepareResponseVo prepare = new PlatePrepareResponseVo();
+        prepare.setRegistration_time("2027-01-01至2027-01-20");
+        prepare.setRegist_time("2027-01-01");
+        prepare.setActivity_time("2027-01-26 10:00");
+        Activity signUp = Robolectric.buildActivity(LifeYaoChePaiBaoMingActivity.class,
+                new Intent().putExtra("prepareResponseVo", prepare)).setup().get();
+        assertTrue(StartApp.texts(signUp).contains("2027-01-01至2027-01-20"));
+        type(signUp, R.id.et_mobile, "");
+        click(signUp.getWindow().getDecorView(), R.id.tv_ok);
+        assertEquals("请输入手机号码", toast());
+
+        type(signUp, R.id.et_mobile, "13900000018");
+        click(signUp.getWindow().getDecorView(), R.id.tv_ok);
+        Activity success = StartApp.follow(signUp, 3000);
+        assertTrue(success instanceof LifeYaoChePaiBaoMingSuccessActivity);
+        assertTrue(StartApp.texts(success).toString(), StartApp.texts(success).contains("活动时间：2027-01-26 10:00"));
+        assertEquals("13900000018", kept("plateRegistrations").get(kept("plateRegistrations").size() - 1)
+                .getString("registration_mobile"));
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     private MainFragmentActivity logIn(String mobile, String password) throws Exception {
@@ -177,6 +226,10 @@ public class LifeTest {
 
     private static String hint(Dialog pay) {
         return ((TextView) pay.findViewById(R.id.tv_pay_dialog_status_hint)).getText().toString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void click(View root, int id) throws Exception {
