@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,26 +13,44 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.lanneto.ck.activity.CommandPackageRuleActivity;
 import com.lanneto.ck.activity.FeedBackActivity;
+import com.lanneto.ck.activity.HtmlPartnerActivity;
+import com.lanneto.ck.activity.LannetoInnActivity;
+import com.lanneto.ck.activity.LawAnnounceActivity;
+import com.lanneto.ck.activity.LifeBoyActivity;
+import com.lanneto.ck.activity.LifeCarNumberActivity;
+import com.lanneto.ck.activity.LifeOvertimeActivity;
+import com.lanneto.ck.activity.LifeQueryFZActivity;
 import com.lanneto.ck.activity.LifeYaoChePaiBaoMingActivity;
 import com.lanneto.ck.activity.LifeYaoChePaiBaoMingSuccessActivity;
+import com.lanneto.ck.activity.QuestionActivity;
+import com.lanneto.ck.activity.Top50PersonActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.fragmentation.ui.fragment.CarMissPlanFragment;
 import com.lanneto.ck.fragmentation.ui.fragment.PersonalHurtPlanFragment;
 import com.lanneto.ck.module.bean.PlatePrepareResponseVo;
+import com.lanneto.ck.module.custody.FuyouActivity;
+import com.lanneto.ck.module.custody.NameAuthenticationSuccessActivity;
 import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
+import com.lanneto.ck.utils.AppConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
+import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -160,6 +179,64 @@ public class LifeTest {
                 .getString("registration_mobile"));
     }
 
+    @Test
+    public void violationQueryIsAuthorisedAndThenShowsThePayPage() throws Exception {
+        logIn("13800000000", "a123456");
+        Activity query = Robolectric.buildActivity(LifeQueryFZActivity.class, new Intent().putExtra("authState", "0")
+                .putExtra("agentPayURL", "http://cha.weiche.me/bd")).setup().get();
+        assertEquals(View.VISIBLE, query.findViewById(R.id.fm_cover_layout).getVisibility());
+        assertTrue(StartApp.texts(query).contains("138****0000"));
+        click(query.getWindow().getDecorView(), R.id.cb_authorize);
+        click(query.getWindow().getDecorView(), R.id.bt_submit);
+        StartApp.waitFor(never(), 1500);
+        assertEquals(View.INVISIBLE, query.findViewById(R.id.fm_cover_layout).getVisibility());
+        assertEquals("http://cha.weiche.me/bd", loaded(query));
+        assertTrue(((Set<?>) server.store.seed.getJSONObject("life").get("illegalAuthorized")).contains("10001"));
+    }
+
+    @Test
+    public void webScreensOpenTheirPages() throws Exception {
+        logIn("13800000000", "a123456");
+        Object[][] screens = {
+                {LifeBoyActivity.class, new Intent(), AppConstants.OVERTIME_INDEX_URL + "10001", "可用余额："},
+                {LifeOvertimeActivity.class, new Intent(), AppConstants.INDOORSMAN_INDEX_URL + "10001", "可用余额："},
+                {LifeCarNumberActivity.class, new Intent(), AppConstants.GRAB_PLATE_INTRODUCE_HTML_URL, "本期摇号时间"},
+                {QuestionActivity.class, new Intent(), AppConstants.COMMON_PROBLEMS_URL, "常见问题"},
+                {CommandPackageRuleActivity.class, new Intent(), AppConstants.PASS_RED_PACKAGE_HTML_URL, "口令红包规则"},
+                {LannetoInnActivity.class, new Intent(), AppConstants.INN_HTML_URL, "您已是财客栈会员"},
+                {HtmlPartnerActivity.class, new Intent().putExtra("url", "http://cha.weiche.me/bd").putExtra("title", "违章查询"),
+                        "http://cha.weiche.me/bd", null},
+                {Top50PersonActivity.class, new Intent().putExtra("recordListURL", "https://www.portal.example/cg_android/html/lendRecord.html"),
+                        "https://www.portal.example/cg_android/html/lendRecord.html", null}};
+        for (Object[] screen : screens) {
+            Activity a = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), (Intent) screen[1]).setup().get();
+            assertEquals(screen[2], loaded(a));
+            if (screen[3] != null) {
+                assertTrue(screen[2] + "", fetch((String) screen[2]).contains((String) screen[3]));
+            }
+        }
+        assertTrue(fetch(AppConstants.HELP_PLAN_CAR_AGREEMENT_URL).contains("需缴纳互助金10.00元"));
+    }
+
+    @Test
+    public void otherDeclaredScreensShowTheirContent() throws Exception {
+        logIn("13800000000", "a123456");
+        Activity law = Robolectric.buildActivity(LawAnnounceActivity.class, new Intent()).setup().get();
+        assertTrue(((TextView) law.findViewById(R.id.tv_mall_law)).getText().toString().startsWith("法律声明"));
+        Activity name = Robolectric.buildActivity(NameAuthenticationSuccessActivity.class, new Intent()).setup().get();
+        assertTrue(StartApp.texts(name).contains("实名认证信息"));
+
+        // 富友实名认证页：页面通过 window.android.goBankOpenRes 报告结果，刷新账户后关闭
+        Activity fuyou = Robolectric.buildActivity(FuyouActivity.class, new Intent().putExtra("title", "实名认证")
+                .putExtra("html", "<html><body>实名认证</body></html>")).setup().get();
+        Object bridge = shadowOf((WebView) fuyou.findViewById(R.id.pb_web_view1)).getJavascriptInterface("android");
+        java.lang.reflect.Method goBankOpenRes = bridge.getClass().getMethod("goBankOpenRes", String.class);
+        goBankOpenRes.setAccessible(true);
+        goBankOpenRes.invoke(bridge, "{\"resultcode\":\"true\"}");
+        assertTrue(finishes(fuyou));
+        assertEquals("认证成功", toast());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     private MainFragmentActivity logIn(String mobile, String password) throws Exception {
@@ -222,6 +299,18 @@ public class LifeTest {
             n += helpType.equals(m.getString("helpType")) ? 1 : 0;
         }
         return n;
+    }
+
+    private static String loaded(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
+    }
+
+    private String fetch(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replace("https://www.portal.example", server.baseUrl())).openConnection();
+        Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+        String html = in.hasNext() ? in.next() : "";
+        in.close();
+        return html;
     }
 
     private static String hint(Dialog pay) {

@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * 互助计划、生活服务（违章查询授权、摇车牌报名）、意见反馈和这些页面打开的网页。种子数据在 seed.json 的 life 键下，
- * 加入的计划、反馈和报名记录也放在那里（members、feedbacks、plateRegistrations）。
+ * 加入的计划、反馈、报名记录和违章查询授权也放在那里（members、feedbacks、plateRegistrations、illegalAuthorized）。
  */
 public class LifeApi {
     private final Store store;
@@ -39,6 +39,7 @@ public class LifeApi {
         conf.put("members", members);
         conf.put("feedbacks", feedbacks);
         conf.put("plateRegistrations", plateRegistrations);
+        conf.put("illegalAuthorized", illegalAuthorized);
 
         // 互助计划信息（HelpPlanQueryOutVo）：互助金、状态（"1" 可加入）、不可加入时的说明
         server.on("helpPlanInfo", new Server.Handler() {
