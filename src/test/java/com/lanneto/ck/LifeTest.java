@@ -14,6 +14,9 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -21,6 +24,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.CommandPackageRuleActivity;
 import com.lanneto.ck.activity.FeedBackActivity;
+import com.lanneto.ck.activity.HtmlNewActivity;
 import com.lanneto.ck.activity.HtmlPartnerActivity;
 import com.lanneto.ck.activity.LannetoInnActivity;
 import com.lanneto.ck.activity.LawAnnounceActivity;
@@ -34,21 +38,32 @@ import com.lanneto.ck.activity.QuestionActivity;
 import com.lanneto.ck.activity.Top50PersonActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.fragmentation.ui.fragment.CarMissPlanFragment;
+import com.lanneto.ck.fragmentation.ui.fragment.MainFragment;
 import com.lanneto.ck.fragmentation.ui.fragment.PersonalHurtPlanFragment;
+import com.lanneto.ck.fragmentation.ui.fragment.RelevantAgreementFragment;
 import com.lanneto.ck.module.bean.PlatePrepareResponseVo;
 import com.lanneto.ck.module.custody.FuyouActivity;
 import com.lanneto.ck.module.custody.NameAuthenticationSuccessActivity;
 import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
+import com.lanneto.ck.server.Store;
 import com.lanneto.ck.utils.AppConstants;
+import com.lanneto.ck.utils.Md5Utils;
+import com.lanneto.ck.widget.PwdPayDialog;
+
+import com.hwangjr.rxbus.Bus;
+import com.hwangjr.rxbus.RxBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -91,8 +106,9 @@ public class LifeTest {
 
     @Test
     public void joinTheCarLossPlanWithThePayPassword() throws Exception {
-        MainFragmentActivity main = logIn("13800000000", "a123456");
-        BigDecimal before = balance("10001");
+        String userId = userWithBalance("13918180182");
+        MainFragmentActivity main = logIn("13918180182", "a123456");
+        BigDecimal before = balance(userId);
         View plan = openPlan(main, R.id.ll_hz_plan_car_miss, CarMissPlanFragment.class);
         assertEquals("需缴纳互助金10.00元", ((TextView) plan.findViewById(R.id.tv_submit_money)).getText().toString());
 
@@ -110,30 +126,71 @@ public class LifeTest {
         tap(pay.findViewById(R.id.tv_ok), 0);
         StartApp.waitFor(never(), 1500);
         assertTrue(hint(pay), hint(pay).contains("交易密码错误"));
-        assertEquals(before, balance("10001"));
+        assertEquals(before, balance(userId));
 
         ((EditText) pay.findViewById(R.id.p_passwordInputView)).setText("123456");
         tap(pay.findViewById(R.id.tv_ok), 0);
         StartApp.waitFor(never(), 1500);
         assertEquals("加入成功", toast());
-        assertEquals(before.subtract(new BigDecimal("10.00")), balance("10001"));
-        assertEquals(1, joined("10001", "pay_car_help"));
+        assertEquals(before.subtract(new BigDecimal("10.00")), balance(userId));
+        assertEquals(1, joined(userId, "pay_car_help"));
     }
 
     @Test
     public void joinThePersonalAccidentPlanWithAnSmsCode() throws Exception {
-        MainFragmentActivity main = logIn("13800000000", "a123456");
-        BigDecimal before = balance("10001");
+        String userId = userWithBalance("13918180183");
+        MainFragmentActivity main = logIn("13918180183", "a123456");
+        BigDecimal before = balance(userId);
         View plan = openPlan(main, R.id.ll_hz_plan_personal, PersonalHurtPlanFragment.class);
+
+        // “相关协议”链接打开协议列表，列表的一行打开协议网页
+        TextView protocol = (TextView) plan.findViewById(R.id.tv_read_protocal);
+        ((Spanned) protocol.getText()).getSpans(0, protocol.length(), ClickableSpan.class)[0].onClick(protocol);
+        Fragment agreement = waitForFragment(main, RelevantAgreementFragment.class);
+        View agreements = agreement.getView();
+        RecyclerView list = (RecyclerView) agreements.findViewById(R.id.recycle_view_xieyi);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1200);
+        list.getChildAt(1).performClick();
+        Activity page = StartApp.follow(agreement.getActivity(), 3000);
+        assertTrue(page instanceof HtmlNewActivity);
+        assertEquals(AppConstants.HELP_PLAN_PERSON_AGREEMENT_URL, page.getIntent().getStringExtra("url"));
+
         click(plan, R.id.cb_agreement_status);
         click(plan, R.id.tv_ok);
         Dialog pay = ShadowDialog.getLatestDialog();
         tap(pay.findViewById(R.id.tv_sms_codes), 0);
-        ((EditText) pay.findViewById(R.id.d_passwordInputView)).setText(smsCode("13800000000"));
+        ((EditText) pay.findViewById(R.id.d_passwordInputView)).setText(smsCode("13918180183"));
         StartApp.waitFor(never(), 1500);
         assertEquals("加入成功", toast());
-        assertEquals(before.subtract(new BigDecimal("5.00")), balance("10001"));
-        assertEquals(1, joined("10001", "pay_person_help"));
+        assertEquals(before.subtract(new BigDecimal("5.00")), balance(userId));
+        assertEquals(1, joined(userId, "pay_person_help"));
+    }
+
+    @Test
+    public void aClosedPlanShowsItsRemarkAndALowBalanceAsksForRecharge() throws Exception {
+        JSONObject user = server.store.userById(userWithBalance("13918180181"));
+        user.put("avaliableAmount", "3.00");
+        JSONObject carPlan = Store.find(Store.list(server.store.seed.getJSONObject("life"), "helpPlans"), "helpType", "pay_car_help");
+        carPlan.put("status", "0");
+        carPlan.put("remark", "本期计划已满员");
+        MainFragmentActivity main = logIn("13918180181", "a123456");
+        try {
+            View car = openPlan(main, R.id.ll_hz_plan_car_miss, CarMissPlanFragment.class);
+            click(car, R.id.cb_agreement_status);
+            click(car, R.id.tv_ok);
+            assertEquals("本期计划已满员", toast());
+        } finally {
+            carPlan.put("status", "1");
+            carPlan.put("remark", "");
+        }
+        View plan = openPlan(main, R.id.ll_hz_plan_personal, PersonalHurtPlanFragment.class);
+        click(plan, R.id.cb_agreement_status);
+        click(plan, R.id.tv_ok);
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(recharge.isShowing() && !(recharge instanceof PwdPayDialog));
+        assertTrue(shows(recharge.getWindow().getDecorView(), "余额不足"));
+        assertEquals(0, joined(user.getString("userId"), "pay_person_help"));
     }
 
     @Test
@@ -239,7 +296,19 @@ public class LifeTest {
 
     // ---------------------------------------------------------------- driving the screens
 
+    /** 新用户：登录密码 a123456，交易密码 123456，存管已开通，可用余额 50000.00；回答用户ID */
+    private String userWithBalance(String mobile) {
+        JSONObject user = server.store.addUser(mobile, Md5Utils.md5("a123456"), null, "");
+        user.put("avaliableAmount", "50000.00");
+        user.put("atcStatus", "1");
+        user.put("bank_atc_status", "1");
+        user.put("isPayPwd", "true");
+        user.put("payPassword", Md5Utils.md5("123456"));
+        return user.getString("userId");
+    }
+
     private MainFragmentActivity logIn(String mobile, String password) throws Exception {
+        forgetEarlierMainScreens();
         MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         Activity login = StartApp.follow(main, 3000);
@@ -253,19 +322,51 @@ public class LifeTest {
         return main;
     }
 
+    /**
+     * A new process starts with an empty RxBus; the main screens that earlier launches in this JVM left behind stop
+     * listening, so a page posted to open (FragmentHolder) reaches only this launch's main screen.
+     */
+    @SuppressWarnings("unchecked")
+    private static void forgetEarlierMainScreens() throws Exception {
+        Field byType = Bus.class.getDeclaredField("subscribersByType");
+        byType.setAccessible(true);
+        Set<Object> stale = new HashSet<Object>();
+        for (Set<Object> events : ((Map<Object, Set<Object>>) byType.get(RxBus.get())).values()) {
+            for (Object event : events) {
+                Field target = event.getClass().getDeclaredField("target");
+                target.setAccessible(true);
+                if (target.get(event) instanceof MainFragment) {
+                    stale.add(target.get(event));
+                }
+            }
+        }
+        for (Object fragment : stale) {
+            RxBus.get().unregister(fragment);
+        }
+    }
+
     /** 首页点“互助”，再点计划的一行；回答计划页的视图 */
     private View openPlan(final MainFragmentActivity main, int row, final Class<? extends Fragment> cls) throws Exception {
         tap(main.findViewById(R.id.ll_mutual), 500);
         tap(main.findViewById(row), 0);
+        final View plan = waitForFragment(main, cls).getView();
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((TextView) plan.findViewById(R.id.tv_submit_money)).length() > 0;
+            }
+        }, 3000));
+        return plan;
+    }
+
+    private Fragment waitForFragment(final Activity main, final Class<? extends Fragment> cls) throws Exception {
         final Fragment[] found = new Fragment[1];
         assertTrue(StartApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                found[0] = find(main.getSupportFragmentManager(), cls);
-                return found[0] != null && found[0].getView() != null
-                        && ((TextView) found[0].getView().findViewById(R.id.tv_submit_money)).length() > 0;
+                found[0] = find(((MainFragmentActivity) main).getSupportFragmentManager(), cls);
+                return found[0] != null && found[0].getView() != null;
             }
         }, 3000));
-        return found[0].getView();
+        return found[0];
     }
 
     private static Fragment find(FragmentManager fm, Class<? extends Fragment> cls) {
@@ -299,6 +400,18 @@ public class LifeTest {
             n += helpType.equals(m.getString("helpType")) ? 1 : 0;
         }
         return n;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String loaded(Activity activity) {
