@@ -264,7 +264,7 @@ public class LifeTest {
                 {HtmlPartnerActivity.class, new Intent().putExtra("url", "http://cha.weiche.me/bd").putExtra("title", "违章查询"),
                         "http://cha.weiche.me/bd", null},
                 {Top50PersonActivity.class, new Intent().putExtra("recordListURL", "https://www.portal.example/cg_android/html/lendRecord.html"),
-                        "https://www.portal.example/cg_android/html/lendRecord.html", null}};
+                        "https://www.portal.example/cg_android/html/lendRecord.html", "138****0000</td><td>稳盈3月期</td><td>10000.00元"}};
         for (Object[] screen : screens) {
             Activity a = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), (Intent) screen[1]).setup().get();
             assertEquals(screen[2], loaded(a));

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real one can't be had here): the mutual-aid plans (plan info, joining with the
 // pay password or an SMS code), the life services (violation-query authorisation, plate-lottery sign-up), feedback, and
-// the web pages those screens open; computed from the request and the Store.
+// the web pages those screens open (with the last 50 investments); computed from the request and the Store.
 package com.lanneto.ck.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -146,6 +146,24 @@ public class LifeApi {
                 }
             });
         }
+        // 近50笔出借记录（Top50PersonActivity 打开 appStart 给的 lendRecordLastURL）：最新的在前，手机号打码
+        server.page("lendRecord.html", new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                StringBuilder rows = new StringBuilder("<table>");
+                synchronized (store) {
+                    for (int i = store.investments.size() - 1; i >= Math.max(0, store.investments.size() - 50); i--) {
+                        JSONObject investment = store.investments.get(i);
+                        JSONObject user = store.userById(investment.getString("userId"));
+                        rows.append("<tr><td>").append(user == null ? "" : Server.maskMobile(user.getString("mobile_phone")))
+                                .append("</td><td>").append(investment.getString("dp_product_name")).append("</td><td>")
+                                .append(investment.getString("investment_money")).append("元</td><td>")
+                                .append(investment.getString("invest_time")).append("</td></tr>");
+                    }
+                }
+                return page("近50笔出借记录", rows.append("</table>").toString());
+            }
+        });
         server.page("passRedPackage.html", new Server.Page() {
             @Override
             public String html(Map<String, String> params) {
