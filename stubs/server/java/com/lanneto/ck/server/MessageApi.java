@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real one can't be had here): the notice list and the pages that the app opens
-// on the backend's host (a notice's page, the investment record, the static html pages of seed.json "pages") and the
-// update package at the seed's app_url.
+// on the backend's host (a notice's page, the static html pages of seed.json "pages"; the investment record is
+// LifeApi's) and the update package at the seed's app_url.
 package com.lanneto.ck.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -54,25 +54,6 @@ public class MessageApi {
                 }
                 return n == null ? Server.fail("公告不存在", "notice_not_exist") : html(n.getString("title"), "<p>" + n.getString("createTime") + "</p><p>"
                         + n.getString("noticeAbstract") + "</p>");
-            }
-        });
-
-        // 投资记录页：最近的出借记录，手机号打码
-        server.on(path(store.app.getString("lendRecordLastURL")), new Server.Handler() {
-            @Override
-            public JSONObject handle(JSONObject query) {
-                StringBuilder rows = new StringBuilder("<table>");
-                synchronized (store) {
-                    for (int i = store.investments.size() - 1; i >= 0; i--) {
-                        JSONObject r = store.investments.get(i);
-                        JSONObject user = Store.find(store.users, "userId", r.getString("userId"));
-                        rows.append("<tr><td>").append(user == null ? "" : Server.maskMobile(user.getString("mobile_phone")))
-                                .append("</td><td>").append(r.getString("dp_product_name")).append("</td><td>")
-                                .append(r.getString("investment_money")).append("</td><td>").append(r.getString("invest_time"))
-                                .append("</td></tr>");
-                    }
-                }
-                return html("投资记录", rows.append("</table>").toString());
             }
         });
 
