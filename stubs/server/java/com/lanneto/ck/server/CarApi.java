@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -53,6 +54,24 @@ public class CarApi {
             orders.add(order);
         }
         register();
+
+        // 尊享服务页（ZunXiangServiceHtmlActivity）：carPlanService/订单号，显示订单的车、门店和方案
+        server.on("carPlanService", new Server.Handler() {
+            @Override
+            public JSONObject handle(JSONObject req) {
+                JSONObject order = order(req.getString("_file"), false);
+                if (order == null) {
+                    return Server.fail("该订单不存在", "order_not_exist");
+                }
+                JSONObject car = Store.find(cars, "id", order.getString("car_id"));
+                JSONObject shop = Store.find(stores, "id", order.getString("store_id"));
+                JSONObject plan = JSON.parseObject(order.getString("financial_plan"));
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>尊享服务</title></head><body><h3>"
+                        + car.getString("series") + "</h3><p>订单号：" + order.getString("order_no") + "</p><p>门店："
+                        + shop.getString("name") + "</p><p>首付比例：" + plan.getString("ratio") + "%，分期：" + plan.getString("term") + "年</p></body></html>";
+                return Server.page("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+            }
+        });
     }
 
     private interface Call {

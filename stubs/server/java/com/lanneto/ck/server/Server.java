@@ -219,9 +219,9 @@ public class Server {
                 return handler;
             }
         }
-        // 文件找不到时按上一级路径找：…/account/contract/501.pdf 由 account/contract 回答
+        // 找不到时按上一级路径找：…/account/contract/501.pdf 由 account/contract、…/carPlanService/订单号 由 carPlanService 回答
         int slash = path.lastIndexOf('/');
-        return slash > 0 && path.indexOf('.', slash) > 0 ? route(path.substring(0, slash)) : null;
+        return slash > 0 ? route(path.substring(0, slash)) : null;
     }
 
     private static Object parsePlain(String text) {
