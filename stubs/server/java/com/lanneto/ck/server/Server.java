@@ -39,9 +39,15 @@ public class Server {
         String html(Map<String, String> params);
     }
 
+    /** 一张图片（如验证码）：查询串的参数到 PNG */
+    public interface Image {
+        byte[] png(Map<String, String> params);
+    }
+
     public final Store store;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final Map<String, Page> pages = new HashMap<String, Page>();
+    private final Map<String, Image> images = new HashMap<String, Image>();
     private final int wantedPort;
     private HttpServer http;
 
@@ -63,6 +69,11 @@ public class Server {
     /** 网页按路径的最后一段查找 */
     public void page(String name, Page page) {
         pages.put(name, page);
+    }
+
+    /** 图片和网页一样按路径的最后一段查找 */
+    public void image(String name, Image image) {
+        images.put(name, image);
     }
 
     public synchronized void start() throws IOException {
@@ -97,7 +108,8 @@ public class Server {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
         Page page = pages.get(path.substring(path.lastIndexOf('/') + 1));
-        if (page != null) {
+        Image image = images.get(path.substring(path.lastIndexOf('/') + 1));
+        if (page != null || image != null) {
             Map<String, String> params = new HashMap<String, String>();
             String query = exchange.getRequestURI().getRawQuery();
             for (String pair : ((query == null ? "" : query) + "&" + body).split("&")) {
@@ -106,7 +118,11 @@ public class Server {
                     params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
-            send(exchange, page.html(params), "text/html; charset=UTF-8");
+            if (image != null) {
+                send(exchange, image.png(params), "image/png");
+            } else {
+                send(exchange, page.html(params), "text/html; charset=UTF-8");
+            }
             return;
         }
         if (body.length() == 0 && exchange.getRequestURI().getRawQuery() != null) {
@@ -158,7 +174,10 @@ public class Server {
     }
 
     private static void send(HttpExchange exchange, String text, String contentType) throws IOException {
-        byte[] bytes = text.getBytes("UTF-8");
+        send(exchange, text.getBytes("UTF-8"), contentType);
+    }
+
+    private static void send(HttpExchange exchange, byte[] bytes, String contentType) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
@@ -471,6 +490,7 @@ public class Server {
         new BuyApi(this);
         new HuoqibaoApi(this);
         new RechargeApi(this);
+        new InsuranceApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */

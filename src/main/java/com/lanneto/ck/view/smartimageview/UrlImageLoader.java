@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.lanneto.ck.net.RetrofitClient;
 import com.lanneto.ck.utils.LogUtils;
 import com.lanneto.ck.utils.Md5Utils;
 import com.lanneto.ck.utils.SharedPrefUtils;
@@ -72,7 +73,7 @@ public class UrlImageLoader implements SmartImageView.ImageLoader {
 
 	private Bitmap downloadAndCache(String url, Bitmap bitmap, ImageLoadTask.LoadingListener loadingListener) {
 		try {
-			final URL url1 = new URL(url);
+			final URL url1 = toUrl(url);
 			final HttpURLConnection urlConn = (HttpURLConnection) url1.openConnection();
 			urlConn.setDoInput(true);
 			urlConn.setConnectTimeout(CONNECT_TIMEOUT);
@@ -111,9 +112,17 @@ public class UrlImageLoader implements SmartImageView.ImageLoader {
 		return bitmap;
 	}
 
+	/**
+	 * 地址前缀按设置换成后台（RetrofitClient.serverUrl）；地址里 URI 不能直接含的引号和花括号（如验证码地址查询串里的
+	 * JSON）按百分号编码后再请求
+	 */
+	private static URL toUrl(String url) throws IOException {
+		return new URL(RetrofitClient.serverUrl(url).replace("\"", "%22").replace("{", "%7B").replace("}", "%7D"));
+	}
+
 	private Bitmap downloadTrusted(String url) {
 		try {
-			final URL url1 = new URL(url);
+			final URL url1 = toUrl(url);
 			final HttpURLConnection urlConn = (HttpURLConnection) url1.openConnection();
 			urlConn.setDoInput(true);
 			urlConn.setConnectTimeout(CONNECT_TIMEOUT);
