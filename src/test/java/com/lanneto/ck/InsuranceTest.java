@@ -116,6 +116,67 @@ public class InsuranceTest {
         assertTrue(texts.toString(), texts.contains("总计:  ¥5397.44"));
     }
 
+    @Test
+    public void deliveryDetailsMakeTheOrder() throws Exception {
+        Activity ok = details(chooseCover(quote(openFirst())));
+        assertTrue(ok instanceof CarInsuranceOkActivity);
+        List<String> texts = StartApp.texts(ok);
+        assertTrue(texts.toString(), texts.contains("蓝途财产保险"));
+        assertTrue(texts.toString(), texts.contains("粤A12345"));
+        assertTrue(texts.toString(), texts.contains("¥5397.44"));
+        assertTrue(texts.toString(), texts.contains("广东省广州市天河区体育西路1号"));
+        assertTrue(texts.toString(), texts.contains("去支付¥5397.44"));
+    }
+
+    @Test
+    public void payWithTheCodeListsThePolicy() throws Exception {
+        Activity first = openFirst();
+        Activity ok = details(chooseCover(quote(first)));
+        click(ok, R.id.tv_ok);
+        Dialog sms = ShadowDialog.getLatestDialog();
+        click(sms, R.id.tv_send_code);
+        ((EditText) sms.findViewById(R.id.et_content)).setText(lastCode("SMS to " + mobile));
+        click(sms, R.id.tv_update);
+        Activity pay = StartApp.follow(ok, 3000);
+        assertTrue(pay instanceof HtmlInsurancePayActivity);
+
+        // 收银页：取 WebView 打开的页面，提交它的表单
+        WebView web = (WebView) pay.findViewById(R.id.pb_web_view);
+        String form = http(shadowOf(web).getLastLoadedUrl().replace("https://www.portal.example", server.baseUrl()), null);
+        assertTrue(form, form.contains("应付保费：5397.44元"));
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(form);
+        Matcher token = Pattern.compile("name=\"token\" value=\"(\\w+)\"").matcher(form);
+        assertTrue(form, action.find() && token.find());
+        String paid = http(server.baseUrl() + action.group(1), "token=" + token.group(1) + "&confirm=1");
+        assertTrue(paid, paid.contains("支付成功"));
+        assertEquals("14602.56", server.store.userByMobile(mobile).getString("avaliableAmount"));
+
+        Activity policies = StartApp.follow(click(first, R.id.tv_right), 3000);
+        assertTrue(policies instanceof MyCarInsuranceActivity);
+        StartApp.waitFor(never(), 1000);
+        List<String> texts = StartApp.texts(policies);
+        assertTrue(texts.toString(), texts.contains("已支付"));
+        assertTrue(texts.toString(), texts.contains("粤A12345"));
+        assertTrue(texts.toString(), texts.contains("¥5397.44"));
+    }
+
+    @Test
+    public void myPoliciesOpenAnUnpaidOrderAgain() throws Exception {
+        Activity first = openFirst();
+        details(chooseCover(quote(first)));
+        Activity policies = StartApp.follow(click(first, R.id.tv_right), 3000);
+        assertTrue(policies instanceof MyCarInsuranceActivity);
+        StartApp.waitFor(never(), 1000);
+        assertTrue(StartApp.texts(policies).toString(), StartApp.texts(policies).contains("待支付"));
+        ListView list = (ListView) policies.findViewById(R.id.listview);
+        TextView pay = (TextView) list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.tv_pay);
+        assertEquals("去支付", pay.getText().toString());
+        pay.performClick();
+        Activity ok = StartApp.follow(policies, 3000);
+        assertTrue(ok instanceof CarInsuranceOkActivity);
+        assertTrue(StartApp.texts(ok).contains("去支付¥5397.44"));
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户（余额 20000 元）从登录页（to=toCarInsurance）登录，回到车险首页，等投保城市载入 */
@@ -175,6 +236,21 @@ public class InsuranceTest {
         return StartApp.follow(click(choose, R.id.tv_ok), 3000);
     }
 
+    /** 报价详情“下一步”，填收件人、地区、地址、配送日期和身份证地址：到订单确认 */
+    private Activity details(Activity price) throws Exception {
+        Activity send = StartApp.follow(click(price, R.id.tv_ok), 3000);
+        assertTrue(send instanceof CarInsuranceBuchongMessageActivity);
+        type(send, R.id.et_name, "王五");
+        type(send, R.id.et_mobile, "13900001111");
+        click(send, R.id.tv_select_city);
+        pick();
+        type(send, R.id.et_address, "体育西路1号");
+        click(send, R.id.tv_select_date);
+        pick();
+        type(send, R.id.et_recognizee_address, "广州市天河区体育东路2号");
+        return StartApp.follow(click(send, R.id.tv_ok), 3000);
+    }
+
     /** 险种选择页上名称为 name 的一行 */
     private static View row(Activity choose, String name) {
         ListView list = (ListView) choose.findViewById(R.id.listview);
@@ -226,6 +302,32 @@ public class InsuranceTest {
         assertTrue(activity.findViewById(id).performClick());
         StartApp.waitFor(never(), 500);
         return activity;
+    }
+
+    private static void click(Dialog dialog, int id) throws Exception {
+        assertTrue(dialog.findViewById(id).performClick());
+        StartApp.waitFor(never(), 500);
+    }
+
+    /** WebView 的请求：GET，或带表单的 POST */
+    private static String http(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream body = c.getOutputStream();
+            body.write(form.getBytes("UTF-8"));
+            body.close();
+        }
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream page = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            page.write(buf, 0, n);
+        }
+        in.close();
+        return page.toString("UTF-8");
     }
 
     private static Callable<Boolean> never() {
