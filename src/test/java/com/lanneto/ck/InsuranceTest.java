@@ -25,12 +25,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.CarInsuranceBuchongMessageActivity;
 import com.lanneto.ck.activity.CarInsuranceCarTypeSeletedActivity;
 import com.lanneto.ck.activity.CarInsuranceChooseActivity;
+import com.lanneto.ck.activity.CarInsuranceCompanyListActivity;
+import com.lanneto.ck.activity.CarInsuranceControlActivity;
 import com.lanneto.ck.activity.CarInsuranceFirstActivity;
+import com.lanneto.ck.activity.CarInsuranceNewInputActivity;
 import com.lanneto.ck.activity.CarInsuranceOkActivity;
 import com.lanneto.ck.activity.CarInsuranceOldInputActivity;
 import com.lanneto.ck.activity.CarInsurancePriceDetailActivity;
 import com.lanneto.ck.activity.HtmlInsurancePayActivity;
 import com.lanneto.ck.activity.MyCarInsuranceActivity;
+import com.lanneto.ck.module.bean.InsuranceInfoOutPut;
+import com.lanneto.ck.module.bean.InsuranceTypeOutput;
+import com.lanneto.ck.module.carinsurance.CarInsuraceChooseBean;
 import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.Md5Utils;
@@ -100,7 +106,8 @@ public class InsuranceTest {
         assertTrue(texts.toString(), texts.contains("机动车损失险"));
         assertTrue(texts.toString(), texts.contains("50万"));
         // 注册超过三年的车不可投保划痕险
-        assertFalse(texts.toString(), texts.contains("车身划痕损失险"));
+        assertEquals(8, riskNames(choose).size());
+        assertFalse(riskNames(choose).toString(), riskNames(choose).contains("车身划痕损失险"));
     }
 
     @Test
@@ -177,6 +184,103 @@ public class InsuranceTest {
         assertTrue(StartApp.texts(ok).contains("去支付¥5397.44"));
     }
 
+    @Test
+    public void newCarQuoteAsksForTheCaptcha() throws Exception {
+        Activity first = openFirst();
+        click(first, R.id.tv_car_city);
+        pick(1);
+        assertEquals("京", ((TextView) first.findViewById(R.id.tv_city_jianchen)).getText().toString());
+        click(first, R.id.switch_new_car);
+        type(first, R.id.et_mobile, mobile);
+        Activity input = StartApp.follow(click(first, R.id.tv_ok), 3000);
+        assertTrue(input instanceof CarInsuranceNewInputActivity);
+        type(input, R.id.et_car_vin, "LFV2A21K8J3123456");
+        type(input, R.id.et_engin_no, "EA211");
+        type(input, R.id.et_model, "GTM7250");
+        type(input, R.id.et_vehicle_invoice_num, "44001234");
+        click(input, R.id.tv_vehicle_invoice_date);
+        pick();
+        type(input, R.id.et_name, "赵六");
+        type(input, R.id.et_card_no, "110105198506120018");
+        type(input, R.id.et_mail, "zhao@example.com");
+        Activity models = StartApp.follow(click(input, R.id.tv_ok), 3000);
+        assertTrue(models instanceof CarInsuranceCarTypeSeletedActivity);
+        StartApp.texts(models);
+        ((ListView) models.findViewById(R.id.listview)).getChildAt(0).performClick();
+
+        // 图片验证码：输错时服务器拒绝，对话框关闭并显示原因
+        Dialog captcha = captchaDialog(models);
+        ((EditText) captcha.findViewById(R.id.et_content)).setText("abcd");
+        click(captcha, R.id.tv_verified);
+        assertFalse(captcha.isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("验证码错误，请重新输入"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        captcha = captchaDialog(models);
+        ((EditText) captcha.findViewById(R.id.et_content)).setText(lastCode("captcha for car \\d+"));
+        click(captcha, R.id.tv_verified);
+        Activity choose = StartApp.follow(models, 3000);
+        assertTrue(choose instanceof CarInsuranceChooseActivity);
+        // 新车可投保划痕险
+        assertTrue(riskNames(choose).toString(), riskNames(choose).contains("车身划痕损失险"));
+    }
+
+    @Test
+    public void companyListAndPlanChoice() throws Exception {
+        StartApp.launch();
+        InsuranceInfoOutPut info = new InsuranceInfoOutPut();
+        info.setCarId("201");
+        info.setInsurance_company_id("1");
+        info.setType("1");
+        info.setType_name("大众智选");
+        info.setPremiumPrice("5384.66");
+        List<InsuranceTypeOutput> chosen = new ArrayList<InsuranceTypeOutput>();
+        for (String[] item : new String[][]{{"risk_100000", "1"}, {"risk_100001", "0"}}) {
+            InsuranceTypeOutput type = new InsuranceTypeOutput();
+            type.setId(item[0]);
+            type.setNo_deductible_select(item[1]);
+            chosen.add(type);
+        }
+        info.setItemList(chosen);
+        final Activity companies = Robolectric.buildActivity(CarInsuranceCompanyListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CarInsuranceCompanyListActivity.class).putExtra("insurance", info)).setup().get();
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return StartApp.texts(companies).contains("安达财产保险");
+            }
+        }, 3000));
+        List<String> texts = StartApp.texts(companies);
+        assertTrue(texts.toString(), texts.contains("大众智选") && texts.contains("5384.66") && texts.contains("首年保费九五折"));
+
+        ListView list = (ListView) companies.findViewById(R.id.listview);
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_temp).performClick();
+        Activity control = StartApp.follow(companies, 3000);
+        assertTrue(control instanceof CarInsuranceControlActivity);
+        StartApp.waitFor(never(), 1000);
+        // 车价 123900：交强险 950，车损险 539 + 1.28% 及不计免赔 15%，三者险 50万 1631（不计免赔未选），车船税 360
+        TextView total = (TextView) control.findViewById(R.id.tv_total_money);
+        assertEquals("5384.66", total.getText().toString());
+        ListView items = (ListView) control.findViewById(R.id.is_listview);
+        StartApp.texts(control);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView name = (TextView) items.getChildAt(i).findViewById(R.id.tv_insurance_name);
+            if (name != null && "机动车损失险".equals(name.getText().toString())) {
+                items.getChildAt(i).findViewById(R.id.ck_status).performClick();
+            }
+        }
+        assertEquals("2941.00", total.getText().toString());
+        click(control, R.id.tv_ok);
+        assertTrue(control.isFinishing());
+        assertTrue(companies.isFinishing());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent saved = sent.get(sent.size() - 1);
+        assertEquals("ACTION_CAR_INSURANCE_SAVE_PLAN", saved.getAction());
+        InsuranceInfoOutPut plan = (InsuranceInfoOutPut) saved.getSerializableExtra("selectedInsurance");
+        assertEquals("2941.00", plan.getPremiumPrice());
+        assertEquals(2, plan.getItemList().size());
+        assertEquals("risk_100001", plan.getItemList().get(1).getId());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户（余额 20000 元）从登录页（to=toCarInsurance）登录，回到车险首页，等投保城市载入 */
@@ -249,6 +353,41 @@ public class InsuranceTest {
         pick();
         type(send, R.id.et_recognizee_address, "广州市天河区体育东路2号");
         return StartApp.follow(click(send, R.id.tv_ok), 3000);
+    }
+
+    /** 车型页“下一步”：图片验证码对话框，等验证码图片载入 */
+    private static Dialog captchaDialog(Activity models) throws Exception {
+        click(models, R.id.tv_ok);
+        final Dialog captcha = ShadowDialog.getLatestDialog();
+        assertTrue(captcha.isShowing());
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((ImageView) captcha.findViewById(R.id.sm_image)).getDrawable() != null;
+            }
+        }, 3000));
+        return captcha;
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        List<View> views = new ArrayList<View>();
+        collect(dialog.getWindow().getDecorView(), views);
+        List<String> texts = new ArrayList<String>();
+        for (View v : views) {
+            if (v instanceof TextView) {
+                texts.add(((TextView) v).getText().toString());
+            }
+        }
+        return texts;
+    }
+
+    /** 险种选择页列出的商业险种 */
+    private static List<String> riskNames(Activity choose) {
+        ListView list = (ListView) choose.findViewById(R.id.listview);
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((CarInsuraceChooseBean) list.getAdapter().getItem(i)).getName());
+        }
+        return names;
     }
 
     /** 险种选择页上名称为 name 的一行 */
@@ -338,10 +477,10 @@ public class InsuranceTest {
         };
     }
 
-    /** 后台控制台上最后一行 [prefix] 后的数字 */
+    /** 后台控制台上最后一行 [prefix]（正则）后的数字 */
     private String lastCode(String prefix) throws Exception {
         StartApp.waitFor(never(), 500);
-        Matcher m = Pattern.compile(Pattern.quote("[" + prefix + "] ") + "(\\d+)").matcher(console.toString("UTF-8"));
+        Matcher m = Pattern.compile("\\[" + prefix + "\\] (\\d+)").matcher(console.toString("UTF-8"));
         String code = null;
         while (m.find()) {
             code = m.group(1);

@@ -119,6 +119,22 @@ public class InsuranceApi {
                 return orderList(req);
             }
         });
+        server.on("carInsuranceCompany/getCarInsuranceCompanyList", new Server.Handler() {
+            @Override
+            public JSONObject handle(JSONObject req) {
+                synchronized (store) {
+                    return companyList(req);
+                }
+            }
+        });
+        server.on("carInsurancePlan/getCarInsurancePlan", new Server.Handler() {
+            @Override
+            public JSONObject handle(JSONObject req) {
+                synchronized (store) {
+                    return plan(req);
+                }
+            }
+        });
         server.image("getCheckCode", new Server.Image() {
             @Override
             public byte[] png(Map<String, String> params) {
@@ -405,25 +421,10 @@ public class InsuranceApi {
             if (!insurable(risk, base)) {
                 return Server.fail(risk.getString("name") + "不可投保", "risk_not_insurable");
             }
-            BigDecimal premium;
-            String shown = option.getString("showOption");
-            String basis = risk.getString("basis");
-            if (option.containsKey("premium")) {
-                premium = new BigDecimal(option.getString("premium"));
-            } else if ("price".equals(basis)) {
-                String rate = option.containsKey("rate") ? option.getString("rate") : risk.getString("rate");
-                premium = new BigDecimal(risk.getString("base")).add(price.multiply(new BigDecimal(rate)));
-                if (!option.containsKey("rate")) {
-                    shown = price.setScale(2).toPlainString();
-                }
-            } else if ("amount".equals(basis)) {
-                int insured = "driver".equals(risk.getString("seats")) ? 1 : seats - 1;
-                premium = new BigDecimal(value).multiply(new BigDecimal(risk.getString("rate"))).multiply(new BigDecimal(insured));
-            } else {
-                BigDecimal of = premiums.get(risk.getString("of"));
-                premium = of == null ? BigDecimal.ZERO : of.multiply(new BigDecimal(risk.getString("rate")));
-                shown = "";
-            }
+            BigDecimal premium = premium(risk, option, price, seats, premiums);
+            String shown = "risk".equals(risk.getString("basis")) ? ""
+                    : "price".equals(risk.getString("basis")) && !option.containsKey("rate") ? price.setScale(2).toPlainString()
+                    : option.getString("showOption");
             premiums.put(key, premium);
             items.add(item(risk.getString("name"), shown, premium));
             biz = biz.add(premium.setScale(2, BigDecimal.ROUND_HALF_UP));
@@ -656,7 +657,123 @@ public class InsuranceApi {
         return answer;
     }
 
+    // ---------------------------------------------------------------- plans for a car order
+
+    /** 购车订单的车险公司：首推的一家在前 */
+    private JSONObject companyList(JSONObject req) {
+        if (Store.find(store.hotSaleCars, "id", req.getString("car_id")) == null) {
+            return Server.fail("该车型不存在", "car_not_exist");
+        }
+        JSONArray list = new JSONArray();
+        for (JSONObject c : Store.list(conf, "companies")) {
+            JSONObject company = new JSONObject();
+            company.put("name", c.getString("name"));
+            company.put("picture_url", c.getString("picture_url"));
+            company.put("remark", c.getString("remark"));
+            company.put("is_default", list.isEmpty() ? "1" : "0");
+            list.add(company);
+        }
+        JSONObject answer = Server.ok("");
+        answer.put("carInsuranceCompanyList", list);
+        return answer;
+    }
+
+    /**
+     * 购车订单的车险方案：三种套餐（大众智选、品质优选、个性主张）的险种，保费按车的指导价（新车、5座）、种子费率和
+     * 保险公司的折扣算出；套餐选定的险种默认勾选，带不计免赔
+     */
+    private JSONObject plan(JSONObject req) {
+        JSONObject car = Store.find(store.hotSaleCars, "id", req.getString("car_id"));
+        JSONObject company = Store.find(Store.list(conf, "companies"), "id", req.getString("insurance_company_id"));
+        if (car == null || company == null) {
+            return Server.fail("该车型暂无车险方案", "plan_not_exist");
+        }
+        BigDecimal price = new BigDecimal(car.getString("msrp")).multiply(new BigDecimal(10000));
+        BigDecimal discount = new BigDecimal(company.getString("discount"));
+        JSONObject force = conf.getJSONObject("force");
+        JSONObject vo = new JSONObject();
+        vo.put("car_id", car.getString("id"));
+        vo.put("car_name", car.getString("name"));
+        vo.put("insurance_company_id", company.getString("id"));
+        vo.put("insurance_company_name", company.getString("name"));
+        vo.put("taxation", force.getString("tax"));
+        vo.put("notice", conf.getString("planNotice"));
+        String[] names = {"dzzx", "pzyx", "gxzz"};
+        List<JSONObject> plans = Store.list(conf, "plans");
+        for (int t = 0; t < plans.size(); t++) {
+            JSONObject chosen = plans.get(t).getJSONObject("risks");
+            String type = String.valueOf(t + 1);
+            JSONArray items = new JSONArray();
+            items.add(planItem(company, type, "risk_force", force.getString("name"), "1", "0",
+                    BigDecimal.ZERO, new BigDecimal(force.getString("premium")), null));
+            Map<String, BigDecimal> premiums = new HashMap<String, BigDecimal>();
+            for (JSONObject risk : Store.list(conf, "risks")) {
+                String key = risk.getString("key");
+                List<JSONObject> options = Store.list(risk, "options");
+                JSONObject option = chosen.containsKey(key) ? Store.find(options, "valueOption", chosen.getString(key)) : options.get(1);
+                BigDecimal premium = premium(risk, option, price, 5, premiums).multiply(discount);
+                premiums.put(key, premium);
+                BigDecimal amount = "price".equals(risk.getString("basis")) || "risk".equals(risk.getString("basis")) ? price
+                        : new BigDecimal(option.getString("valueOption"));
+                items.add(planItem(company, type, key, risk.getString("name"), "0", chosen.containsKey(key) ? "1" : "0",
+                        amount, premium, risk.getString("bjmp")));
+            }
+            vo.put(names[t] + "_name", plans.get(t).getString("name"));
+            vo.put(names[t] + "_info", items.toJSONString());
+        }
+        JSONObject answer = Server.ok("");
+        answer.put("carInsurancePlanVo", vo);
+        return answer;
+    }
+
+    private static JSONObject planItem(JSONObject company, String type, String id, String name, String force, String selected,
+                                       BigDecimal amount, BigDecimal premium, String bjmp) {
+        JSONObject price = new JSONObject();
+        price.put("insuerAmount", amount.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        price.put("insuerFee", "");
+        price.put("insuerPrice", premium.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        price.put("no_deductible_Price", bjmp == null ? "0.00"
+                : premium.multiply(new BigDecimal(bjmp)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        JSONArray json = new JSONArray();
+        json.add(price);
+        JSONObject item = new JSONObject();
+        item.put("id", id);
+        item.put("type", type);
+        item.put("name", name);
+        item.put("json", json.toJSONString());
+        item.put("insure_category", force);
+        item.put("no_deductible", "不计免赔");
+        item.put("no_deductible_flag", bjmp == null ? "0" : "1");
+        item.put("is_force", force);
+        item.put("is_default_select", selected);
+        item.put("is_glass", "risk_100006".equals(id) ? "1" : "0");
+        item.put("insure_company_id", company.getString("id"));
+        item.put("insure_company_name", company.getString("name"));
+        item.put("insuranceChecked", "1".equals(force) ? "1" : selected);
+        item.put("bjmpChecked", bjmp != null && "1".equals(selected) ? "1" : "0");
+        return item;
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /**
+     * 一个险种选项的保费：选项上的固定保费；basis price 为 base + rate × 新车购置价；amount 为 rate × 保额 × 座位数；
+     * risk 为 rate × 所指险种（已算出的）保费
+     */
+    private static BigDecimal premium(JSONObject risk, JSONObject option, BigDecimal price, int seats, Map<String, BigDecimal> premiums) {
+        String basis = risk.getString("basis");
+        if (option.containsKey("premium")) {
+            return new BigDecimal(option.getString("premium"));
+        } else if ("price".equals(basis)) {
+            String rate = option.containsKey("rate") ? option.getString("rate") : risk.getString("rate");
+            return new BigDecimal(risk.getString("base")).add(price.multiply(new BigDecimal(rate)));
+        } else if ("amount".equals(basis)) {
+            int insured = "driver".equals(risk.getString("seats")) ? 1 : seats - 1;
+            return new BigDecimal(option.getString("valueOption")).multiply(new BigDecimal(risk.getString("rate"))).multiply(new BigDecimal(insured));
+        }
+        BigDecimal of = premiums.get(risk.getString("of"));
+        return of == null ? BigDecimal.ZERO : of.multiply(new BigDecimal(risk.getString("rate")));
+    }
 
     private JSONObject city(String cityCode) {
         for (JSONObject province : Store.list(conf, "insuranceCity")) {
