@@ -112,20 +112,40 @@ public class InsuranceTest {
 
     @Test
     public void coverChoiceGivesThePremiums() throws Exception {
-        Activity price = chooseCover(quote(openFirst()));
+        Activity choose = quote(openFirst());
+        row(choose, "机动车损失险").findViewById(R.id.cb_check).performClick();
+        row(choose, "机动车损失险").findViewById(R.id.switch_button).performClick();
+        // 三者险保额选 100万（选择器里没有“不投保”）
+        row(choose, "第三者责任险").findViewById(R.id.tv_insured_money).performClick();
+        pick(5);
+        assertEquals("100万", ((TextView) row(choose, "第三者责任险").findViewById(R.id.tv_insured_money)).getText().toString());
+        Activity price = StartApp.follow(click(choose, R.id.tv_ok), 3000);
         assertTrue(price instanceof CarInsurancePriceDetailActivity);
         List<String> texts = StartApp.texts(price);
-        // 车损险 539 + 149800 × 1.28%，三者险 50万 1631，交强险 950 + 车船税 360
+        // 车损险 539 + 149800 × 1.28% 及不计免赔 15%，三者险 100万 2124，交强险 950 + 车船税 360
         assertTrue(texts.toString(), texts.contains("机动车损失险 (149800.00)"));
         assertTrue(texts.toString(), texts.contains("2456.44"));
-        assertTrue(texts.toString(), texts.contains("4087.44"));
+        assertTrue(texts.toString(), texts.contains("不计免赔(机动车损失险)"));
+        assertTrue(texts.toString(), texts.contains("368.47"));
+        assertTrue(texts.toString(), texts.contains("第三者责任险 (100万)"));
         assertTrue(texts.toString(), texts.contains("1310.00"));
-        assertTrue(texts.toString(), texts.contains("总计:  ¥5397.44"));
+        assertTrue(texts.toString(), texts.contains("总计:  ¥6258.91"));
     }
 
     @Test
     public void deliveryDetailsMakeTheOrder() throws Exception {
-        Activity ok = details(chooseCover(quote(openFirst())));
+        Activity send = StartApp.follow(click(chooseCover(quote(openFirst())), R.id.tv_ok), 3000);
+        assertTrue(send instanceof CarInsuranceBuchongMessageActivity);
+        click(send, R.id.tv_ok);
+        assertEquals("请输入收件人姓名", toast());
+        type(send, R.id.et_name, "王五");
+        type(send, R.id.et_mobile, "1390000111");
+        click(send, R.id.tv_ok);
+        assertEquals("手机号码格式错误", toast());
+        type(send, R.id.et_mobile, "13900001111");
+        click(send, R.id.tv_ok);
+        assertEquals("请选择省份地区", toast());
+        Activity ok = fillDetails(send);
         assertTrue(ok instanceof CarInsuranceOkActivity);
         List<String> texts = StartApp.texts(ok);
         assertTrue(texts.toString(), texts.contains("蓝途财产保险"));
@@ -142,7 +162,12 @@ public class InsuranceTest {
         click(ok, R.id.tv_ok);
         Dialog sms = ShadowDialog.getLatestDialog();
         click(sms, R.id.tv_send_code);
-        ((EditText) sms.findViewById(R.id.et_content)).setText(lastCode("SMS to " + mobile));
+        String code = lastCode("SMS to " + mobile);
+        ((EditText) sms.findViewById(R.id.et_content)).setText(code.equals("000000") ? "111111" : "000000");
+        click(sms, R.id.tv_update);
+        assertEquals("验证码错误", toast());
+        assertTrue(sms.isShowing());
+        ((EditText) sms.findViewById(R.id.et_content)).setText(code);
         click(sms, R.id.tv_update);
         Activity pay = StartApp.follow(ok, 3000);
         assertTrue(pay instanceof HtmlInsurancePayActivity);
@@ -281,6 +306,70 @@ public class InsuranceTest {
         assertEquals("risk_100001", plan.getItemList().get(1).getId());
     }
 
+    @Test
+    public void formRules() throws Exception {
+        Activity first = openFirst();
+        type(first, R.id.et_car_num, "1234");
+        type(first, R.id.et_mobile, mobile);
+        click(first, R.id.tv_ok);
+        assertEquals("请选择投保城市", toast());
+        click(first, R.id.tv_car_city);
+        pick();
+        click(first, R.id.tv_ok);
+        assertEquals("车牌号格式错误", toast());
+        type(first, R.id.et_car_num, "12345");
+        type(first, R.id.et_mobile, "1380000");
+        click(first, R.id.tv_ok);
+        assertEquals("手机号码格式错误", toast());
+        assertNull(shadowOf(first).getNextStartedActivity());
+        type(first, R.id.et_mobile, mobile);
+        Activity input = StartApp.follow(click(first, R.id.tv_ok), 3000);
+
+        fillOldCar(input);
+        type(input, R.id.et_car_vin, "LSVAB4BR5HN12345");
+        click(input, R.id.tv_ok);
+        assertEquals("车辆代码格式错误", toast());
+        type(input, R.id.et_car_vin, "LSVAB4BR5HN123456");
+        type(input, R.id.et_card_no, "440106199003074474");
+        click(input, R.id.tv_ok);
+        assertEquals("身份证号码格式不正确", toast());
+        type(input, R.id.et_card_no, "440106199003074475");
+        click(input, R.id.switch_guohu);
+        click(input, R.id.tv_ok);
+        assertEquals("请输入过户日期", toast());
+        click(input, R.id.switch_guohu);
+        assertNull(shadowOf(input).getNextStartedActivity());
+
+        // 没有相符的车型：车型页为空，不能下一步
+        type(input, R.id.et_model, "XYZ999");
+        Activity models = StartApp.follow(click(input, R.id.tv_ok), 3000);
+        assertTrue(models instanceof CarInsuranceCarTypeSeletedActivity);
+        assertEquals(View.VISIBLE, models.findViewById(R.id.ll_empty).getVisibility());
+        click(models, R.id.tv_ok);
+        assertEquals("请选择对应车型", toast());
+    }
+
+    @Test
+    public void riskRules() throws Exception {
+        Activity choose = quote(openFirst());
+        // 附加险须先选车损险
+        row(choose, "玻璃单独破碎险").findViewById(R.id.cb_check).performClick();
+        assertEquals("请先选择机动车损失险~", toast());
+        assertFalse(((CheckBox) row(choose, "玻璃单独破碎险").findViewById(R.id.cb_check)).isChecked());
+        // 至少一条商业险
+        row(choose, "第三者责任险").findViewById(R.id.cb_check).performClick();
+        click(choose, R.id.tv_ok);
+        assertEquals("至少选择一条商业险种～", toast());
+        assertNull(shadowOf(choose).getNextStartedActivity());
+        // 车损险须同时投保三者险：选车损险时三者险一并选上，不能再取消
+        row(choose, "机动车损失险").findViewById(R.id.cb_check).performClick();
+        assertTrue(((CheckBox) row(choose, "第三者责任险").findViewById(R.id.cb_check)).isChecked());
+        row(choose, "第三者责任险").findViewById(R.id.cb_check).performClick();
+        assertEquals("购买机动车损失险,需同时购买第三者责任险", toast());
+        assertTrue(((CheckBox) row(choose, "第三者责任险").findViewById(R.id.cb_check)).isChecked());
+        assertTrue(StartApp.follow(click(choose, R.id.tv_ok), 3000) instanceof CarInsurancePriceDetailActivity);
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户（余额 20000 元）从登录页（to=toCarInsurance）登录，回到车险首页，等投保城市载入 */
@@ -344,6 +433,10 @@ public class InsuranceTest {
     private Activity details(Activity price) throws Exception {
         Activity send = StartApp.follow(click(price, R.id.tv_ok), 3000);
         assertTrue(send instanceof CarInsuranceBuchongMessageActivity);
+        return fillDetails(send);
+    }
+
+    private Activity fillDetails(Activity send) throws Exception {
         type(send, R.id.et_name, "王五");
         type(send, R.id.et_mobile, "13900001111");
         click(send, R.id.tv_select_city);
@@ -393,11 +486,15 @@ public class InsuranceTest {
     /** 险种选择页上名称为 name 的一行 */
     private static View row(Activity choose, String name) {
         ListView list = (ListView) choose.findViewById(R.id.listview);
-        StartApp.texts(choose);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-                return row;
+        for (int top = 0; top < list.getAdapter().getCount(); top++) {
+            // 像手指一样把列表往下翻，直到这一行显示出来
+            list.setSelection(top);
+            StartApp.texts(choose);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
+                    return row;
+                }
             }
         }
         throw new AssertionError(name + " not shown");
