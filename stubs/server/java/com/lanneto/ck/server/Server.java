@@ -152,6 +152,13 @@ public class Server {
 
         JSONObject answer;
         Handler handler = route(path);
+        if (handler == null && "GET".equals(exchange.getRequestMethod())) {
+            // 没有的网页和图片（如广告图）：404
+            System.out.println("[server] 没有 " + path);
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
         if (handler == null) {
             System.out.println("[server] 未知接口 " + path);
             answer = fail("未知接口", "unknown_api");
