@@ -105,11 +105,11 @@ public class AccountTabTest {
         Activity about = open(main, R.id.ll_about);
         assertTrue(about instanceof AboutCenterActivity);
         assertEquals(AppConstants.ABOUT_HTML_URL, lastUrl(about));
-        assertTrue(MessageTest.get(lastUrl(about)).contains("关于我们"));
+        assertTrue(StartApp.page(lastUrl(about)).contains("关于我们"));
         Activity help = open(main, R.id.ll_help_center);
         assertTrue(help instanceof HelpCenterActivity);
         assertEquals(AppConstants.UNDERSTANDING_HTML_URL, lastUrl(help));
-        assertTrue(MessageTest.get(lastUrl(help)).contains("帮助中心"));
+        assertTrue(StartApp.page(lastUrl(help)).contains("帮助中心"));
         Activity version = open(main, R.id.ll_version);
         assertTrue(version instanceof AboutVersionActivity);
         assertTrue(text(version, R.id.tv_version).contains("已是最新版本"));

@@ -1,17 +1,19 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.smsCode;
+import static com.lanneto.ck.StartApp.toast;
+import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanneto.ck.activity.ResetLoginPwdActivity;
 import com.lanneto.ck.activity.SafetySettingActivity;
@@ -25,18 +27,14 @@ import com.lanneto.ck.user.UserDao;
 import com.lanneto.ck.utils.Md5Utils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** 注册、登录、找回和修改登录密码、退出登录、启动时的静默登录，都从应用的启动界面走起 */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +47,7 @@ public class AccountTest {
     @Before
     public void captureConsole() throws Exception {
         server = StartApp.server();
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                out.write(b);
-            }
-        }, true));
+        out = StartApp.captureConsole(console);
     }
 
     @After
@@ -71,7 +62,7 @@ public class AccountTest {
         type(register, R.id.et_user_mobile, "13900000001");
         click(register, R.id.tv_sms_code);
         type(register, R.id.et_login_pwd, "b123456");
-        type(register, R.id.et_sms_code, smsCode("13900000001"));
+        type(register, R.id.et_sms_code, smsCode(console, "13900000001"));
         click(register, R.id.tv_join_lanneto);
         assertTrue(finishes(register));
         assertEquals(Md5Utils.md5("b123456"), server.store.userByMobile("13900000001").getString("password"));
@@ -124,7 +115,7 @@ public class AccountTest {
         assertTrue(forget instanceof ForgetLoginPwdActivity);
         type(forget, R.id.et_user_mobile, "13900000002");
         click(forget, R.id.tv_sms_code);
-        type(forget, R.id.et_sms_code, smsCode("13900000002"));
+        type(forget, R.id.et_sms_code, smsCode(console, "13900000002"));
         type(forget, R.id.et_login_pwd, "d123456");
         type(forget, R.id.et_login_pwd_again, "d123456");
         click(forget, R.id.tv_ok);
@@ -144,7 +135,7 @@ public class AccountTest {
         assertTrue(reset instanceof ResetLoginPwdActivity);
         type(reset, R.id.et_user_mobile, "13900000003");
         click(reset, R.id.tv_sms_code);
-        type(reset, R.id.et_sms_code, smsCode("13900000003"));
+        type(reset, R.id.et_sms_code, smsCode(console, "13900000003"));
         type(reset, R.id.et_login_pwd, "f123456");
         type(reset, R.id.et_login_pwd_again, "f123456");
         click(reset, R.id.tv_ok);
@@ -201,11 +192,7 @@ public class AccountTest {
     }
 
     private MainFragmentActivity logIn(String mobile, String password) throws Exception {
-        Activity login = openLogin();
-        type(login, R.id.et_login_name, mobile);
-        type(login, R.id.et_login_pwd, password);
-        click(login, R.id.tv_ok);
-        assertTrue(finishes(login));
+        main = StartApp.logIn(mobile, password);
         return main;
     }
 
@@ -216,51 +203,5 @@ public class AccountTest {
         Activity setting = StartApp.follow(click(main, R.id.iv_set), 3000);
         assertTrue(setting instanceof SettingActivity);
         return setting;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
-    }
-
-    /** 后台控制台上打印的、发给该手机号的最后一个验证码 */
-    private String smsCode(String mobile) throws Exception {
-        StartApp.waitFor(never(), 500);
-        Matcher m = Pattern.compile("\\[SMS to " + mobile + "\\] (\\d+)").matcher(console.toString("UTF-8"));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull(code);
-        return code;
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,5 +1,12 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.edit;
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.http;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.returnResult;
+import static com.lanneto.ck.StartApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +18,8 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.AuthenticationActivity;
@@ -24,18 +29,12 @@ import com.lanneto.ck.activity.UsingPackageActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.bean.ProductEntryResponseVo;
 import com.lanneto.ck.module.custody_xw.XwBankActivity;
-import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.server.Store;
 import com.lanneto.ck.utils.Md5Utils;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -46,7 +45,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 从首页的产品列表买入定期产品：优惠券、风险测评、金额规则、存管状态和存管银行的页面 */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +64,7 @@ public class BuyTest {
         BigDecimal surplus = new BigDecimal(product.getString("surplus_money"));
         final MainFragmentActivity main = logIn("13700000901");
         final FinanceBuyActivity buy = openProduct(main, "1003");
-        type(buy, R.id.et_pay_money, "100");
+        edit(buy, R.id.et_pay_money, "100");
         Activity picker = StartApp.follow(click(buy, R.id.ll_select_my_hongbao), 3000);
         assertTrue(picker instanceof UsingPackageActivity);
         chooseFirst(picker, buy);
@@ -113,7 +111,7 @@ public class BuyTest {
         oneMonth.finish();
 
         FinanceBuyActivity buy = openProduct(main, "1003");
-        type(buy, R.id.et_pay_money, "500");
+        edit(buy, R.id.et_pay_money, "500");
         Activity picker = StartApp.follow(click(buy, R.id.ll_select_my_hongbao), 3000);
         ListView list = waitForList(picker);
         assertEquals(1, list.getAdapter().getCount());
@@ -125,7 +123,7 @@ public class BuyTest {
         picker = StartApp.follow(click(buy, R.id.ll_select_my_hongbao), 3000);
         waitForList(picker);
         click(picker, R.id.ll_select_hongbao_money);
-        back(picker, buy);
+        returnResult(picker, buy);
         assertEquals("", ((TextView) buy.findViewById(R.id.tv_my_hongbao)).getText().toString());
     }
 
@@ -134,7 +132,7 @@ public class BuyTest {
         final JSONObject user = newUser("13700000903", "0", "1");
         MainFragmentActivity main = logIn("13700000903");
         FinanceBuyActivity buy = openProduct(main, "1003");
-        type(buy, R.id.et_pay_money, "100");
+        edit(buy, R.id.et_pay_money, "100");
         click(buy, R.id.btn_ok);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("请完成以下风险测评", ((TextView) dialog.findViewById(R.id.title_text_view)).getText().toString());
@@ -173,14 +171,14 @@ public class BuyTest {
         assertTrue(buy.findViewById(R.id.btn_ok).isClickable());
         click(buy, R.id.btn_ok);
         assertEquals("请输入购买金额", toast());
-        type(buy, R.id.et_pay_money, "50");
+        edit(buy, R.id.et_pay_money, "50");
         click(buy, R.id.btn_ok);
         assertEquals("购买金额不能低于99元", toast());
-        type(buy, R.id.et_pay_money, "500000");
+        edit(buy, R.id.et_pay_money, "500000");
         click(buy, R.id.btn_ok);
         assertEquals("购买金额不能超过剩余可投金额", toast());
         // 7.20% × 1000 / 12 × 3 个月
-        type(buy, R.id.et_pay_money, "1000");
+        edit(buy, R.id.et_pay_money, "1000");
         StartApp.waitFor(never(), 300);
         assertEquals("18.00", ((TextView) buy.findViewById(R.id.tv_money)).getText().toString());
         click(buy, R.id.btn_ok);
@@ -199,14 +197,14 @@ public class BuyTest {
         // 未登录
         MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
         FinanceBuyActivity buy = openProduct(main, "1003");
-        type(buy, R.id.et_pay_money, "100");
+        edit(buy, R.id.et_pay_money, "100");
         click(buy, R.id.btn_ok);
         assertEquals("您还未登录，请先登录", toast());
 
         // 未开通存管：提示开通，确认后进入开户页
         JSONObject user = newUser("13700000905", "1", "0");
         buy = openProduct(logIn("13700000905"), "1003");
-        type(buy, R.id.et_pay_money, "100");
+        edit(buy, R.id.et_pay_money, "100");
         click(buy, R.id.btn_ok);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("为保障您的资金安全，请先开通银行存管账户", ((TextView) dialog.findViewById(R.id.content_text_view)).getText().toString());
@@ -223,7 +221,7 @@ public class BuyTest {
             }
         }, 3000));
         buy = openProduct(main, "1003");
-        type(buy, R.id.et_pay_money, "100");
+        edit(buy, R.id.et_pay_money, "100");
         click(buy, R.id.btn_ok);
         Dialog second = ShadowDialog.getLatestDialog();
         assertTrue(second != dialog && second.isShowing());
@@ -261,14 +259,7 @@ public class BuyTest {
 
     /** 未登录时点“我的”进入登录页，登录后回到首页 */
     private MainFragmentActivity logIn(String mobile) throws Exception {
-        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        Activity login = StartApp.follow(main, 3000);
-        assertTrue(login instanceof LoginActivity);
-        type(login, R.id.et_login_name, mobile);
-        type(login, R.id.et_login_pwd, "a123456");
-        click(login, R.id.tv_ok);
-        assertTrue(finishes(login));
+        MainFragmentActivity main = StartApp.logIn(mobile, "a123456");
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
         StartApp.waitFor(never(), 500);
         return main;
@@ -318,13 +309,7 @@ public class BuyTest {
     private static void chooseFirst(Activity picker, Activity buy) throws Exception {
         ListView list = waitForList(picker);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        back(picker, buy);
-    }
-
-    private static void back(Activity picker, Activity buy) throws Exception {
-        assertTrue(picker.isFinishing());
-        shadowOf(buy).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        StartApp.waitFor(never(), 300);
+        returnResult(picker, buy);
     }
 
     /** 存管银行的页面：从 WebView 拿到的 HTML 里读出页面脚本要调用的接口和结果，调用应用登记的对象 */
@@ -343,62 +328,5 @@ public class BuyTest {
         method.setAccessible(true);
         method.invoke(bridge, (Object[]) args);
         StartApp.waitFor(never(), 300);
-    }
-
-    /** WebView 的请求：GET，或带表单的 POST */
-    private static String http(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream out = c.getOutputStream();
-            out.write(form.getBytes("UTF-8"));
-            out.close();
-        }
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            body.write(buf, 0, n);
-        }
-        in.close();
-        return body.toString("UTF-8");
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        // 像键盘一样改动输入框里的文字（购买页的金额监听依赖这一点）
-        android.text.Editable editable = ((EditText) activity.findViewById(id)).getText();
-        editable.replace(0, editable.length(), text);
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -175,7 +175,7 @@ public class CarTest {
         Activity zunxiang = StartApp.follow(click(detail, R.id.tv_to_zunxiang), 3000);
         String zunxiangUrl = shadowOf((android.webkit.WebView) zunxiang.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
         assertTrue(zunxiangUrl.endsWith("/carPlanService/CO2024050100001?app=android"));
-        assertTrue(MessageTest.get(zunxiangUrl).contains("北京海淀门店"));
+        assertTrue(StartApp.page(zunxiangUrl).contains("北京海淀门店"));
         assertShows(start(com.lanneto.ck.activity.CarZunXiangServiceActivity.class, new Intent()), "尊享服务");
 
         // 第二页：首付待支付的订单，首付款 = 首付 + 服务费 + 上牌费 − 定金

@@ -1,8 +1,13 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.smsCode;
+import static com.lanneto.ck.StartApp.toast;
+import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -28,13 +31,11 @@ import com.lanneto.ck.activity.SettingActivity;
 import com.lanneto.ck.activity.WithDrawActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.custody_xw.XwBankActivity;
-import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.Md5Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -51,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 银行存管：开户、充值、提现、修改交易密码 / 银行卡 / 预留手机号，设置和重置交易密码，都从应用的启动界面走起 */
 @RunWith(RobolectricTestRunner.class)
@@ -64,14 +64,7 @@ public class CustodyTest {
     @Before
     public void captureConsole() throws Exception {
         server = StartApp.server();
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                out.write(b);
-            }
-        }, true));
+        out = StartApp.captureConsole(console);
     }
 
     @After
@@ -179,7 +172,7 @@ public class CustodyTest {
         type(reset, R.id.et_card_id, user.getString("cardId"));
         type(reset, R.id.et_user_mobile, "13900001108");
         click(reset, R.id.tv_sms_code);
-        type(reset, R.id.et_sms_code, smsCode("13900001108"));
+        type(reset, R.id.et_sms_code, smsCode(console, "13900001108"));
         type(reset, R.id.et_pay_password, "b54321");
         type(reset, R.id.et_pay_password_again, "b54321");
         click(reset, R.id.tv_ok);
@@ -322,14 +315,7 @@ public class CustodyTest {
     }
 
     private MainFragmentActivity logIn(JSONObject user) throws Exception {
-        main = (MainFragmentActivity) StartApp.launch();
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        Activity login = StartApp.follow(main, 3000);
-        assertTrue(login instanceof LoginActivity);
-        type(login, R.id.et_login_name, user.getString("mobile_phone"));
-        type(login, R.id.et_login_pwd, "h123456");
-        click(login, R.id.tv_ok);
-        assertTrue(finishes(login));
+        main = StartApp.logIn(user.getString("mobile_phone"), "h123456");
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         StartApp.waitFor(never(), 1500);
         return main;
@@ -413,58 +399,11 @@ public class CustodyTest {
         return m.group(1);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        View view = activity.findViewById(id);
-        assertTrue(view.performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
-    }
-
     private static Callable<Boolean> shows(final Activity activity, final String text) {
         return new Callable<Boolean>() {
             public Boolean call() {
                 return StartApp.texts(activity).contains(text);
             }
         };
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
-    }
-
-    /** 后台控制台上打印的、发给该手机号的最后一个验证码 */
-    private String smsCode(String mobile) throws Exception {
-        StartApp.waitFor(never(), 500);
-        Matcher m = Pattern.compile("\\[SMS to " + mobile + "\\] (\\d+)").matcher(console.toString("UTF-8"));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull(code);
-        return code;
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

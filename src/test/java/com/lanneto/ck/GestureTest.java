@@ -1,5 +1,8 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.never;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,7 +40,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -453,27 +455,5 @@ public class GestureTest {
 
     private static String tip(Activity activity) {
         return ((TextView) activity.findViewById(R.id.tv_tip_gesture)).getText().toString();
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
     }
 }

@@ -1,8 +1,14 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.smsCode;
+import static com.lanneto.ck.StartApp.text;
+import static com.lanneto.ck.StartApp.toast;
+import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +23,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -42,7 +47,6 @@ import com.lanneto.ck.view.ProgressWebView;
 import com.lanneto.ck.view.PullToRefreshView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -51,8 +55,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,7 +64,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 活期宝：查看、转入、转出、记录、收益、自动转入和未登录的介绍页，都从应用的启动界面走起 */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +76,7 @@ public class HuoqibaoTest {
     @Before
     public void captureConsole() throws Exception {
         server = StartApp.server();
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                out.write(b);
-            }
-        }, true));
+        out = StartApp.captureConsole(console);
     }
 
     @After
@@ -149,7 +143,7 @@ public class HuoqibaoTest {
         click(in, R.id.btn_huoqibao_in_ok);
         Dialog pay = ShadowDialog.getLatestDialog();
         pay.findViewById(R.id.tv_sms_codes).performClick();
-        ((EditText) pay.findViewById(R.id.d_passwordInputView)).setText(smsCode(user.getString("mobile_phone")));
+        ((EditText) pay.findViewById(R.id.d_passwordInputView)).setText(smsCode(console, user.getString("mobile_phone")));
         Activity result = StartApp.follow(in, 3000);
         assertTrue(result instanceof HuoqibaoInResultActivity);
         assertEquals("200.00", text(result, R.id.tv_result_in_money));
@@ -422,48 +416,11 @@ public class HuoqibaoTest {
         m.invoke(container.findViewById(R.id.pull_to_listview));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     private static MainFragmentActivity logIn(String mobile, String password) throws Exception {
-        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        Activity login = StartApp.follow(main, 3000);
-        assertTrue(login instanceof LoginActivity);
-        type(login, R.id.et_login_name, mobile);
-        type(login, R.id.et_login_pwd, password);
-        click(login, R.id.tv_ok);
-        assertTrue(finishes(login));
+        MainFragmentActivity main = StartApp.logIn(mobile, password);
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
         StartApp.waitFor(never(), 300);
         return main;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
     }
 
     private static void waitForText(final Activity activity, final String text) throws Exception {
@@ -472,25 +429,5 @@ public class HuoqibaoTest {
                 return StartApp.texts(activity).contains(text);
             }
         }, 3000));
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
-    }
-
-    /** 后台控制台上打印的、发给该手机号的最后一个验证码 */
-    private String smsCode(String mobile) throws Exception {
-        StartApp.waitFor(never(), 500);
-        Matcher m = Pattern.compile("\\[SMS to " + mobile + "\\] (\\d+)").matcher(console.toString("UTF-8"));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull(code);
-        return code;
     }
 }

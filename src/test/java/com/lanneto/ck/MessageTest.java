@@ -1,5 +1,9 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.page;
+import static com.lanneto.ck.StartApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,11 +24,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lanneto.ck.activity.AnimationGuideActivity;
 import com.lanneto.ck.activity.HtmlNewActivity;
@@ -35,7 +37,6 @@ import com.lanneto.ck.activity.VerifyGestureActivity;
 import com.lanneto.ck.activity.WelcomeActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.login.LoginActivity;
-import com.lanneto.ck.net.RetrofitClient;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.AppConstants;
 import com.lanneto.ck.utils.AppInfoHelper;
@@ -47,11 +48,7 @@ import com.lanneto.ck.view.ProgressWebView;
 import cn.jpush.android.api.JPushInterface;
 import com.alibaba.fastjson.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -64,7 +61,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 消息中心、网页和网页对应用的调用、推送消息、版本更新和下载，都从应用的启动界面走起 */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +91,7 @@ public class MessageTest {
         assertTrue(detail instanceof MessageDetailActivity);
         String url = shadowOf((ProgressWebView) detail.findViewById(R.id.pb_web_view_notice)).getLastLoadedUrl();
         assertEquals(AppConstants.NOTICE_DETAIL_URL + "6", url);
-        assertTrue(get(url).contains(server.store.notices.get(5).getString("noticeAbstract")));
+        assertTrue(page(url).contains(server.store.notices.get(5).getString("noticeAbstract")));
     }
 
     @Test
@@ -128,7 +124,7 @@ public class MessageTest {
         String query = "?app=androidV6.1.0&IMEI=" + AppInfoHelper.getInstance().getImei(main) + "&userId=";
         String url = shadowOf((WebView) record.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
         assertEquals(server.store.app.getString("lendRecordLastURL") + query, url);
-        assertTrue(get(url).contains(server.store.investments.get(0).getString("dp_product_name")));
+        assertTrue(page(url).contains(server.store.investments.get(0).getString("dp_product_name")));
         record.finish();
 
         // 广告：只有 pushType "1" 的打开活动页；逐个点，直到打开一个
@@ -141,7 +137,7 @@ public class MessageTest {
         WebView web = (WebView) page.findViewById(R.id.pb_web_view);
         url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.store.bannersAt("home").getJSONObject(0).getString("pushLink") + query, url);
-        Matcher link = Pattern.compile("href='([^']*)'").matcher(get(url));
+        Matcher link = Pattern.compile("href='([^']*)'").matcher(page(url));
         List<String> links = new ArrayList<String>();
         while (link.find()) {
             links.add(link.group(1));
@@ -159,7 +155,7 @@ public class MessageTest {
         Activity protocol = StartApp.follow(click(StartApp.follow(click(login, R.id.tv_register), 3000), R.id.tv_protocol), 3000);
         url = shadowOf((WebView) protocol.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
         assertEquals(AppConstants.PROTOCOL_HTML_URL, url);
-        assertTrue(get(url).contains("注册协议"));
+        assertTrue(page(url).contains("注册协议"));
     }
 
     @Test
@@ -172,7 +168,6 @@ public class MessageTest {
         assertEquals(page.getString(R.string.no_net), toast());
         assertFalse(page.isFinishing());
     }
-
 
     @Test
     public void pushOpenedWhileTheAppRunsAndAfterItClosed() throws Exception {
@@ -234,7 +229,6 @@ public class MessageTest {
         assertTrue(shown instanceof TransparentDialogActivity);
         assertEquals("账户安全提醒", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_text_view)).getText().toString());
     }
-
 
     @Test
     public void updateOptionalAndForcedEndInTheInstallOfTheDownload() throws Exception {
@@ -319,31 +313,8 @@ public class MessageTest {
 
     /** 用种子用户登录 */
     static MainFragmentActivity logIn() throws Exception {
-        final Activity login = openLogin();
-        MainFragmentActivity main = started;
-        ((EditText) login.findViewById(R.id.et_login_name)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("a123456");
-        click(login, R.id.tv_ok);
-        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return login.isFinishing();
-            }
-        }, 3000));
-        return main;
-    }
-
-    static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
+        started = StartApp.logIn("13800000000", "a123456");
+        return started;
     }
 
     private static boolean rows(final ListView list, final int count) throws Exception {
@@ -401,27 +372,5 @@ public class MessageTest {
         assertEquals("Lanneto.apk", apk.getName());
         assertEquals("com.lanneto.ck " + version + "\n", new String(java.nio.file.Files.readAllBytes(apk.toPath()), "UTF-8"));
         return others;
-    }
-
-    /** 应用要打开的网页，从后台替身取来（ck.server 换掉地址前缀） */
-    static String get(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(RetrofitClient.serverUrl(url)).openConnection();
-        assertEquals(200, c.getResponseCode());
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
-    }
-
-    static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,25 +1,42 @@
 package com.lanneto.ck;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanneto.ck.activity.WelcomeActivity;
+import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
+import com.lanneto.ck.module.login.LoginActivity;
+import com.lanneto.ck.net.RetrofitClient;
 import com.lanneto.ck.server.Server;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the app as Android would (the Application and the launcher activity of the manifest) under
@@ -117,7 +135,8 @@ public class StartApp {
         decor.layout(0, 0, w, h);
     }
 
-    private static void collect(View v, List<String> out) {
+    /** Adds the texts of the visible text views under v to out, in view order. */
+    public static void collect(View v, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -141,6 +160,149 @@ public class StartApp {
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+    }
+
+    // ---------------------------------------------------------------- driving the screens
+
+    /** A condition that never holds: waitFor(never(), millis) just lets the app run for that time. */
+    public static Callable<Boolean> never() {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return false;
+            }
+        };
+    }
+
+    /** Sets the text of an input field. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Changes the text of an input field as a keyboard does (an edit of its Editable, which text watchers see). */
+    public static void edit(Activity activity, int id, String text) {
+        Editable editable = ((EditText) activity.findViewById(id)).getText();
+        editable.replace(0, editable.length(), text);
+    }
+
+    /** The text that a text view shows. */
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view (it must handle the click) and lets the app run 300 ms; returns the activity. */
+    public static <A extends Activity> A click(A activity, int id) throws Exception {
+        return click(activity, activity.findViewById(id));
+    }
+
+    /** Clicks a view of the activity (it must handle the click) and lets the app run 300 ms; returns the activity. */
+    public static <A extends Activity> A click(A activity, View view) throws Exception {
+        assertTrue(view.performClick());
+        waitFor(never(), 300);
+        return activity;
+    }
+
+    /** Lets the app run until the activity finishes (3 s at most); tells whether it did. */
+    public static boolean finishes(final Activity activity) throws Exception {
+        return waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return activity.isFinishing();
+            }
+        }, 3000);
+    }
+
+    /** The finished child hands its result to the parent, as Android does; then the app runs 300 ms. */
+    public static void returnResult(Activity child, Activity parent) throws Exception {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        waitFor(never(), 300);
+    }
+
+    /** The text of the latest toast: the app's own toast view (tv_content) where it has one, else the plain text. */
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Starts the app, taps the account tab while logged out, logs in on the login screen that it opens and waits until
+     * that screen finishes; returns the main screen.
+     */
+    public static MainFragmentActivity logIn(String mobile, String password) throws Exception {
+        MainFragmentActivity main = (MainFragmentActivity) launch();
+        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
+        Activity login = follow(main, 3000);
+        assertTrue(login instanceof LoginActivity);
+        type(login, R.id.et_login_name, mobile);
+        type(login, R.id.et_login_pwd, password);
+        click(login, R.id.tv_ok);
+        assertTrue(finishes(login));
+        return main;
+    }
+
+    // ---------------------------------------------------------------- the stand-in's console and pages
+
+    /** Copies System.out (where the stand-in prints the SMS codes it sends) into console as well; returns the stream it replaced. */
+    public static PrintStream captureConsole(final ByteArrayOutputStream console) {
+        final PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                console.write(b);
+                out.write(b);
+            }
+        }, true));
+        return out;
+    }
+
+    /** The number after the last line [prefix] (a regular expression) on the captured console, after the app ran 500 ms. */
+    public static String lastCode(ByteArrayOutputStream console, String prefix) throws Exception {
+        waitFor(never(), 500);
+        Matcher m = Pattern.compile("\\[" + prefix + "\\] (\\d+)").matcher(console.toString("UTF-8"));
+        String code = null;
+        while (m.find()) {
+            code = m.group(1);
+        }
+        assertNotNull(code);
+        return code;
+    }
+
+    /** The last verification code that the stand-in printed for this mobile number. */
+    public static String smsCode(ByteArrayOutputStream console, String mobile) throws Exception {
+        return lastCode(console, "SMS to " + mobile);
+    }
+
+    /** A page that the app would open, fetched from the stand-in (ck.server replaces the address prefix); must answer 200. */
+    public static String page(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(RetrofitClient.serverUrl(url)).openConnection();
+        assertEquals(200, c.getResponseCode());
+        return read(c.getInputStream());
+    }
+
+    /** A request as a WebView makes it: a GET, or a POST of the form when there is one; returns the answer. */
+    public static String http(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream body = c.getOutputStream();
+            body.write(form.getBytes("UTF-8"));
+            body.close();
+        }
+        return read(c.getInputStream());
+    }
+
+    private static String read(InputStream in) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        in.close();
+        return out.toString("UTF-8");
     }
 
     @Test
