@@ -1,5 +1,9 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.page;
+import static com.lanneto.ck.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,17 +39,13 @@ import com.lanneto.ck.activity.MyTransactionDetailActivity;
 import com.lanneto.ck.activity.RepaymentRecordActivity;
 import com.lanneto.ck.activity.SettingActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
-import com.lanneto.ck.net.RetrofitClient;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.AppConstants;
 import com.lanneto.ck.utils.Md5Utils;
 import com.lanneto.ck.view.PullToRefreshView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -105,11 +105,11 @@ public class AccountTabTest {
         Activity about = open(main, R.id.ll_about);
         assertTrue(about instanceof AboutCenterActivity);
         assertEquals(AppConstants.ABOUT_HTML_URL, lastUrl(about));
-        assertTrue(StartApp.page(lastUrl(about)).contains("关于我们"));
+        assertTrue(page(lastUrl(about)).contains("关于我们"));
         Activity help = open(main, R.id.ll_help_center);
         assertTrue(help instanceof HelpCenterActivity);
         assertEquals(AppConstants.UNDERSTANDING_HTML_URL, lastUrl(help));
-        assertTrue(StartApp.page(lastUrl(help)).contains("帮助中心"));
+        assertTrue(page(lastUrl(help)).contains("帮助中心"));
         Activity version = open(main, R.id.ll_version);
         assertTrue(version instanceof AboutVersionActivity);
         assertTrue(text(version, R.id.tv_version).contains("已是最新版本"));
@@ -292,12 +292,6 @@ public class AccountTabTest {
         return StartApp.follow(click(from, from.findViewById(id)), 3000);
     }
 
-    private static Activity click(Activity activity, View view) throws Exception {
-        assertTrue(view.performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
     /** 我的理财第 page 页的列表 */
     private static ListView list(MyFinanceActivity finance, int page) {
         ViewPager pager = finance.viewPager;
@@ -352,24 +346,8 @@ public class AccountTabTest {
         };
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String lastUrl(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
-    }
-
-    /** 网页在后台替身上的内容 */
-    private static String page(String url) throws Exception {
-        InputStream in = new URL(RetrofitClient.serverUrl(url)).openStream();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 
     private static void layout(View decor) {
@@ -377,13 +355,5 @@ public class AccountTabTest {
         int h = decor.getResources().getDisplayMetrics().heightPixels;
         decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.AT_MOST));
         decor.layout(0, 0, w, decor.getMeasuredHeight());
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
     }
 }

@@ -1,5 +1,13 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.collect;
+import static com.lanneto.ck.StartApp.edit;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.page;
+import static com.lanneto.ck.StartApp.returnResult;
+import static com.lanneto.ck.StartApp.text;
+import static com.lanneto.ck.StartApp.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +17,8 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.CarDetailActivity;
@@ -36,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** 购车：车辆详情、门店、金融方案、订单和订单轨迹、拼团、花生帮卖、预约购车 */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +67,7 @@ public class CarTest {
         Activity list = StartApp.follow(click(choose, R.id.tv_change_store), 3000);
         assertTrue(list instanceof CarStoreListActivity);
         pick(list, R.id.public_allcity_list, "上海浦东门店");
-        back(list, choose);
+        returnResult(list, choose);
         assertEquals("上海浦东门店", text(choose, R.id.tv_store_name));
         click(choose, R.id.tv_ok);
         assertEquals("上海浦东门店", text(detail, R.id.tv_car_tichemendian));
@@ -175,7 +180,7 @@ public class CarTest {
         Activity zunxiang = StartApp.follow(click(detail, R.id.tv_to_zunxiang), 3000);
         String zunxiangUrl = shadowOf((android.webkit.WebView) zunxiang.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
         assertTrue(zunxiangUrl.endsWith("/carPlanService/CO2024050100001?app=android"));
-        assertTrue(StartApp.page(zunxiangUrl).contains("北京海淀门店"));
+        assertTrue(page(zunxiangUrl).contains("北京海淀门店"));
         assertShows(start(com.lanneto.ck.activity.CarZunXiangServiceActivity.class, new Intent()), "尊享服务");
 
         // 第二页：首付待支付的订单，首付款 = 首付 + 服务费 + 上牌费 − 定金
@@ -214,11 +219,11 @@ public class CarTest {
         assertShows(book, "13700001604");
         click(book, R.id.tv_ok);
         assertToast(book.getString(R.string.feedback_realname_ple));
-        type(book, R.id.et_realname, "李四");
+        edit(book, R.id.et_realname, "李四");
         click(book, R.id.tv_ok);
         assertToast("预约成功，门店顾问将尽快与您联系");
         assertEquals(com.lanneto.ck.activity.OrderCarActivity.RESULT_OK_CODE, shadowOf(book).getResultCode());
-        back(book, index);
+        returnResult(book, index);
         StartApp.waitFor(never(), 500);
         click(index, R.id.tv_buy_car);
         assertToast("您已预约，请等待门店联系");
@@ -241,10 +246,10 @@ public class CarTest {
         draft.setUserId(com.lanneto.ck.user.UserDao.getInstance(RuntimeEnvironment.getApplication()).getUserId());
         Activity affirm = start(OrderAffirmActivity.class, new Intent().putExtra("carOrderVO", draft));
         assertShows(affirm, "杭州西湖门店");
-        type(affirm, R.id.et_invited_code, "NOSUCH");
+        edit(affirm, R.id.et_invited_code, "NOSUCH");
         click(affirm, R.id.tv_ok);
         assertToast("邀请码不存在");
-        type(affirm, R.id.et_invited_code, "CK10001");
+        edit(affirm, R.id.et_invited_code, "CK10001");
         Activity bank = StartApp.follow(click(affirm, R.id.tv_ok), 3000);
         assertTrue(bank instanceof com.lanneto.ck.activity.InputBankMessageActivity);
         String[][] cases = {
@@ -256,19 +261,19 @@ public class CarTest {
                 {"李四", "110101199202021239", "622202020000765", "input_bankno_err_hint"},
                 {"李四", "110101199202021239", "62220202000076543210", "input_bankno_err_hint"}};
         for (String[] c : cases) {
-            type(bank, R.id.et_real_name, c[0]);
-            type(bank, R.id.et_sfzh, c[1]);
-            type(bank, R.id.et_bank_no, c[2]);
+            edit(bank, R.id.et_real_name, c[0]);
+            edit(bank, R.id.et_sfzh, c[1]);
+            edit(bank, R.id.et_bank_no, c[2]);
             click(bank, R.id.tv_next_step);
             assertToast(bank.getString(bank.getResources().getIdentifier(c[3], "string", bank.getPackageName())));
         }
-        type(bank, R.id.et_bank_no, "6222020200007654321");
+        edit(bank, R.id.et_bank_no, "6222020200007654321");
         click(bank, R.id.tv_next_step);
         assertPayOrder(bank, "orderNo");
 
         // 拼团：手机号为空
         Activity groupon = start(com.lanneto.ck.activity.GrouponDetailActivity.class, new Intent().putExtra("id", "301"));
-        type(groupon, R.id.et_mobile, "");
+        edit(groupon, R.id.et_mobile, "");
         click(groupon, R.id.tv_ok);
         assertToast(groupon.getString(R.string.input_bankmobile_hint));
 
@@ -276,7 +281,7 @@ public class CarTest {
         Activity sell = start(com.lanneto.ck.activity.CarHelpSalesActivity.class, new Intent());
         Activity stores = StartApp.follow(click(sell, R.id.tv_choose_shop), 3000);
         pick(stores, R.id.public_allcity_list, "上海浦东门店");
-        back(stores, sell);
+        returnResult(stores, sell);
         String[][] rules = {
                 {"", "", "", sell.getString(R.string.input_carname_hint)},
                 {"宝马3系", "", "", "请选择上牌时间"},
@@ -289,9 +294,9 @@ public class CarTest {
             if (i == 2) {
                 ((com.lanneto.ck.widget.wheelview.LinkagePickView.OnDatePickedListener) sell).onWheelFinshClicked("2015年", "03月", "");
             }
-            type(sell, R.id.et_car_name, rules[i][0]);
-            type(sell, R.id.et_drive_miles, rules[i][1]);
-            type(sell, R.id.et_tel, rules[i][2]);
+            edit(sell, R.id.et_car_name, rules[i][0]);
+            edit(sell, R.id.et_drive_miles, rules[i][1]);
+            edit(sell, R.id.et_tel, rules[i][2]);
             click(sell, R.id.tv_ok);
             assertToast(rules[i][3]);
         }
@@ -305,17 +310,17 @@ public class CarTest {
         logInWithLianLian("13700001602");
         Activity detail = start(com.lanneto.ck.activity.GrouponDetailActivity.class, new Intent().putExtra("id", "301"));
         assertEquals("13700001602", text(detail, R.id.et_mobile));
-        type(detail, R.id.et_mobile, "13700001");
+        edit(detail, R.id.et_mobile, "13700001");
         click(detail, R.id.tv_ok);
         assertToast(detail.getString(R.string.login_input_mobile_err));
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
 
-        type(detail, R.id.et_mobile, "13700001602");
+        edit(detail, R.id.et_mobile, "13700001602");
         Activity bank = StartApp.follow(click(detail, R.id.tv_ok), 3000);
         assertTrue(bank instanceof com.lanneto.ck.activity.InputBankMessageGoupCarActivity);
-        type(bank, R.id.et_real_name, "李四");
-        type(bank, R.id.et_sfzh, "110101199202021239");
-        type(bank, R.id.et_bank_no, "6222020200007654321");
+        edit(bank, R.id.et_real_name, "李四");
+        edit(bank, R.id.et_sfzh, "110101199202021239");
+        edit(bank, R.id.et_bank_no, "6222020200007654321");
         click(bank, R.id.tv_next_step);
         assertPayOrder(bank, "orderNo");
         assertTrue(!bank.isFinishing());
@@ -336,16 +341,16 @@ public class CarTest {
         assertToast("请选择帮卖门店");
         Activity list = StartApp.follow(click(sell, R.id.tv_choose_shop), 3000);
         pick(list, R.id.public_allcity_list, "上海浦东门店");
-        back(list, sell);
+        returnResult(list, sell);
         assertEquals("上海浦东门店", text(sell, R.id.tv_choose_shop));
-        type(sell, R.id.et_car_name, "12345");
+        edit(sell, R.id.et_car_name, "12345");
         click(sell, R.id.tv_ok);
         assertToast(sell.getString(R.string.input_carname_hint2));
 
-        type(sell, R.id.et_car_name, "宝马3系 2015款");
+        edit(sell, R.id.et_car_name, "宝马3系 2015款");
         ((com.lanneto.ck.widget.wheelview.LinkagePickView.OnDatePickedListener) sell).onWheelFinshClicked("2015年", "03月", "");
-        type(sell, R.id.et_drive_miles, "6.5");
-        type(sell, R.id.et_tel, "13700001603");
+        edit(sell, R.id.et_drive_miles, "6.5");
+        edit(sell, R.id.et_tel, "13700001603");
         click(sell, R.id.tv_ok);
         assertToast("提交成功，上海浦东门店的顾问将尽快与您联系");
         assertTrue(sell.isFinishing());
@@ -381,8 +386,8 @@ public class CarTest {
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         Activity login = StartApp.follow(main, 3000);
         assertTrue(login instanceof LoginActivity);
-        type(login, R.id.et_login_name, mobile);
-        type(login, R.id.et_login_pwd, "a123456");
+        edit(login, R.id.et_login_name, mobile);
+        edit(login, R.id.et_login_pwd, "a123456");
         click(login, R.id.tv_ok);
         assertTrue(StartApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -433,13 +438,6 @@ public class CarTest {
             }
         }
         return false;
-    }
-
-    /** 结果页关闭，结果交回上一页 */
-    private static void back(Activity child, Activity parent) throws Exception {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        StartApp.waitFor(never(), 300);
     }
 
     private static Object field(Object o, String name) throws Exception {
@@ -497,45 +495,8 @@ public class CarTest {
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     private static List<String> texts(Activity activity) {
         return StartApp.texts(activity);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        android.text.Editable editable = ((EditText) activity.findViewById(id)).getText();
-        editable.replace(0, editable.length(), text);
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
     }
 
     /** 等到最后一个 toast 是 expected */
@@ -555,13 +516,5 @@ public class CarTest {
                 return String.valueOf(field(activity, name)).startsWith("LL");
             }
         }, 3000));
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

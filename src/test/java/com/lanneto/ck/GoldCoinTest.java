@@ -1,5 +1,9 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.toast;
+import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,10 +14,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
@@ -38,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** 金币：商城页、更多商品、兑换、抽奖、兑换记录、金币记录、摇一摇和分享，都从应用的启动界面走起 */
 @RunWith(RobolectricTestRunner.class)
@@ -491,38 +492,10 @@ public class GoldCoinTest {
         StartApp.waitFor(never(), 300);
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static Activity click(Activity activity, int id) throws Exception {
         StartApp.texts(activity); // 列表的头部在布局后才是列表的子视图
         assertTrue(activity.findViewById(id).performClick());
         StartApp.waitFor(never(), 300);
         return activity;
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

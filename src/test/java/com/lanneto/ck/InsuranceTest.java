@@ -1,5 +1,10 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.http;
+import static com.lanneto.ck.StartApp.lastCode;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.toast;
+import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -19,9 +24,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.CarInsuranceBuchongMessageActivity;
 import com.lanneto.ck.activity.CarInsuranceCarTypeSeletedActivity;
 import com.lanneto.ck.activity.CarInsuranceChooseActivity;
@@ -43,11 +46,7 @@ import com.lanneto.ck.utils.Md5Utils;
 import com.lanneto.ck.widget.wheelview.WheelView;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -62,7 +61,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 车险：登录后回到车险首页，报价、险种选择、配送信息、支付、我的车险，各自从车险首页走起 */
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +74,7 @@ public class InsuranceTest {
     @Before
     public void captureConsole() throws Exception {
         server = StartApp.server();
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                out.write(b);
-            }
-        }, true));
+        out = StartApp.captureConsole(console);
     }
 
     @After
@@ -162,7 +153,7 @@ public class InsuranceTest {
         click(ok, R.id.tv_ok);
         Dialog sms = ShadowDialog.getLatestDialog();
         click(sms, R.id.tv_send_code);
-        String code = lastCode("SMS to " + mobile);
+        String code = lastCode(console, "SMS to " + mobile);
         ((EditText) sms.findViewById(R.id.et_content)).setText(code.equals("000000") ? "111111" : "000000");
         click(sms, R.id.tv_update);
         assertEquals("验证码错误", toast());
@@ -242,7 +233,7 @@ public class InsuranceTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         captcha = captchaDialog(models);
-        ((EditText) captcha.findViewById(R.id.et_content)).setText(lastCode("captcha for car \\d+"));
+        ((EditText) captcha.findViewById(R.id.et_content)).setText(lastCode(console, "captcha for car \\d+"));
         click(captcha, R.id.tv_verified);
         Activity choose = StartApp.follow(models, 3000);
         assertTrue(choose instanceof CarInsuranceChooseActivity);
@@ -530,10 +521,6 @@ public class InsuranceTest {
         }
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     private static Activity click(Activity activity, int id) throws Exception {
         assertTrue(activity.findViewById(id).performClick());
         StartApp.waitFor(never(), 500);
@@ -543,54 +530,5 @@ public class InsuranceTest {
     private static void click(Dialog dialog, int id) throws Exception {
         assertTrue(dialog.findViewById(id).performClick());
         StartApp.waitFor(never(), 500);
-    }
-
-    /** WebView 的请求：GET，或带表单的 POST */
-    private static String http(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            OutputStream body = c.getOutputStream();
-            body.write(form.getBytes("UTF-8"));
-            body.close();
-        }
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            page.write(buf, 0, n);
-        }
-        in.close();
-        return page.toString("UTF-8");
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
-    }
-
-    /** 后台控制台上最后一行 [prefix]（正则）后的数字 */
-    private String lastCode(String prefix) throws Exception {
-        StartApp.waitFor(never(), 500);
-        Matcher m = Pattern.compile("\\[" + prefix + "\\] (\\d+)").matcher(console.toString("UTF-8"));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull(code);
-        return code;
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,7 +1,11 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.page;
+import static com.lanneto.ck.StartApp.smsCode;
+import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,20 +59,14 @@ import com.hwangjr.rxbus.Bus;
 import com.hwangjr.rxbus.RxBus;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -89,14 +87,7 @@ public class LifeTest {
     @Before
     public void captureConsole() throws Exception {
         server = StartApp.server();
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                out.write(b);
-            }
-        }, true));
+        out = StartApp.captureConsole(console);
     }
 
     @After
@@ -160,7 +151,7 @@ public class LifeTest {
         click(plan, R.id.tv_ok);
         Dialog pay = ShadowDialog.getLatestDialog();
         tap(pay.findViewById(R.id.tv_sms_codes), 0);
-        ((EditText) pay.findViewById(R.id.d_passwordInputView)).setText(smsCode("13918180183"));
+        ((EditText) pay.findViewById(R.id.d_passwordInputView)).setText(smsCode(console, "13918180183"));
         StartApp.waitFor(never(), 1500);
         assertEquals("加入成功", toast());
         assertEquals(before.subtract(new BigDecimal("5.00")), balance(userId));
@@ -269,10 +260,10 @@ public class LifeTest {
             Activity a = Robolectric.buildActivity(((Class<?>) screen[0]).asSubclass(Activity.class), (Intent) screen[1]).setup().get();
             assertEquals(screen[2], loaded(a));
             if (screen[3] != null) {
-                assertTrue(screen[2] + "", fetch((String) screen[2]).contains((String) screen[3]));
+                assertTrue(screen[2] + "", page((String) screen[2]).contains((String) screen[3]));
             }
         }
-        assertTrue(fetch(AppConstants.HELP_PLAN_CAR_AGREEMENT_URL).contains("需缴纳互助金10.00元"));
+        assertTrue(page(AppConstants.HELP_PLAN_CAR_AGREEMENT_URL).contains("需缴纳互助金10.00元"));
     }
 
     @Test
@@ -418,20 +409,8 @@ public class LifeTest {
         return shadowOf((WebView) activity.findViewById(R.id.pb_web_view)).getLastLoadedUrl();
     }
 
-    private String fetch(String url) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url.replace("https://www.portal.example", server.baseUrl())).openConnection();
-        Scanner in = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
-        String html = in.hasNext() ? in.next() : "";
-        in.close();
-        return html;
-    }
-
     private static String hint(Dialog pay) {
         return ((TextView) pay.findViewById(R.id.tv_pay_dialog_status_hint)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     private static void click(View root, int id) throws Exception {
@@ -442,34 +421,6 @@ public class LifeTest {
         assertNotNull(view);
         view.performClick();
         StartApp.waitFor(never(), Math.max(settle, 100));
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
-    }
-
-    /** 后台控制台上打印的、发给该手机号的最后一个验证码 */
-    private String smsCode(String mobile) throws Exception {
-        StartApp.waitFor(never(), 500);
-        Matcher m = Pattern.compile("\\[SMS to " + mobile + "\\] (\\d+)").matcher(console.toString("UTF-8"));
-        String code = null;
-        while (m.find()) {
-            code = m.group(1);
-        }
-        assertNotNull(code);
-        return code;
     }
 
     private static String toast() {

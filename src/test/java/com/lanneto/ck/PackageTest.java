@@ -1,5 +1,11 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.text;
+import static com.lanneto.ck.StartApp.toast;
+import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.CreditActivity;
@@ -31,7 +36,6 @@ import com.lanneto.ck.activity.RedPackageExchangeActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.bean.CreditResponse;
 import com.lanneto.ck.module.bean.PackageResponseVo;
-import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.server.Store;
 import com.lanneto.ck.utils.AppConstants;
@@ -43,7 +47,6 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,7 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** 红包（兑换、列表、按类型使用）和信用卡还款（申请、卡管理、还款记录），从应用的启动界面走起 */
 @RunWith(RobolectricTestRunner.class)
@@ -409,58 +411,12 @@ public class PackageTest {
     }
 
     private MainFragmentActivity logIn(JSONObject user) throws Exception {
-        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        Activity login = StartApp.follow(main, 3000);
-        assertTrue(login instanceof LoginActivity);
-        type(login, R.id.et_login_name, user.getString("mobile_phone"));
-        type(login, R.id.et_login_pwd, "a123456");
-        click(login, R.id.tv_ok);
-        assertTrue(finishes(login));
-        return main;
+        return StartApp.logIn(user.getString("mobile_phone"), "a123456");
     }
 
     private static MainFragmentActivity accountTab(MainFragmentActivity main) throws Exception {
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
         StartApp.waitFor(never(), 1500);
         return main;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static <A extends Activity> A click(A activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null) {
-            return ((TextView) toast.getView().findViewById(R.id.tv_content)).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
     }
 }

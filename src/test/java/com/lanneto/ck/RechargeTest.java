@@ -1,5 +1,10 @@
 package com.lanneto.ck;
 
+import static com.lanneto.ck.StartApp.click;
+import static com.lanneto.ck.StartApp.finishes;
+import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.text;
+import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,7 +16,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,14 +33,12 @@ import com.lanneto.ck.activity.WithDrawNewActivity;
 import com.lanneto.ck.module.bean.AccountCenterResponseVo;
 import com.lanneto.ck.module.bean.BankInfoVo;
 import com.lanneto.ck.module.bean.HQBInfoResponseVo;
-import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.pay.utils.Md5Algorithm;
 import com.lanneto.ck.pay.utils.PayHandlerUtil;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.Md5Utils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -66,14 +68,7 @@ public class RechargeTest {
     public void captureConsole() throws Exception {
         server = StartApp.server();
         channel = server.store.app.getString("typeCompanyPay");
-        out = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                console.write(b);
-                out.write(b);
-            }
-        }, true));
+        out = StartApp.captureConsole(console);
     }
 
     @After
@@ -300,7 +295,6 @@ public class RechargeTest {
         shadowOf(withdraw).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
     }
 
-
     /** 新用户（绑卡状态、认证信息可用状态按参数），登录密码 a123456 */
     private JSONObject user(String mobile, String bankAtcStatus, String useStatus) {
         JSONObject user = server.store.addUser(mobile, Md5Utils.md5("a123456"), null, "");
@@ -326,45 +320,7 @@ public class RechargeTest {
 
     /** 启动，以最后加入的用户登录（密码 a123456） */
     private Activity logIn() throws Exception {
-        Activity main = StartApp.launch();
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        Activity login = StartApp.follow(main, 3000);
-        assertTrue(login instanceof LoginActivity);
-        type(login, R.id.et_login_name, server.store.users.get(server.store.users.size() - 1).getString("mobile_phone"));
-        type(login, R.id.et_login_pwd, "a123456");
-        click(login, R.id.tv_ok);
-        assertTrue(finishes(login));
-        return main;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Activity click(Activity activity, int id) throws Exception {
-        assertTrue(activity.findViewById(id).performClick());
-        StartApp.waitFor(never(), 300);
-        return activity;
-    }
-
-    private static boolean finishes(final Activity activity) throws Exception {
-        return StartApp.waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return activity.isFinishing();
-            }
-        }, 3000);
-    }
-
-    private static Callable<Boolean> never() {
-        return new Callable<Boolean>() {
-            public Boolean call() {
-                return false;
-            }
-        };
+        return StartApp.logIn(server.store.users.get(server.store.users.size() - 1).getString("mobile_phone"), "a123456");
     }
 
     /** 后台控制台上打印的、发给该手机号的验证码，按发送顺序 */
