@@ -72,9 +72,10 @@ public class AccountTabTest {
         assertEquals("50000.00", text(main, R.id.fa_available_balance));
         assertEquals("1000.00", text(main, R.id.nonFixedAmount));
         assertEquals("张三", text(main, R.id.realName));
-        BigDecimal collect = new BigDecimal(text(main, R.id.summaryInvesting));
+        // 总资产 = 可用余额 + 活期宝 + 待收本息（种子里回款中的投资）；累计收益是已回款的利息
+        BigDecimal collect = new BigDecimal(text(main, R.id.fa_total_money)).subtract(new BigDecimal("51000.00"));
         assertTrue(collect.compareTo(new BigDecimal("10250.00")) > 0);
-        assertEquals(new BigDecimal("51000.00").add(collect).toPlainString(), text(main, R.id.fa_total_money));
+        assertTrue(new BigDecimal(text(main, R.id.summaryInvesting)).signum() > 0);
 
         // 充值到账后，充值页发出的消息让账户页重新读取（之后把钱退回，其他测试看到的仍是种子数据的余额）
         server.store.moveBalance(server.store.userById("10001"), new BigDecimal("100"), "recharge", "充值");
@@ -100,7 +101,8 @@ public class AccountTabTest {
         assertTrue(assets instanceof AccountAssertDesActivity);
         String des = text(assets, R.id.tv_assert_des);
         assertTrue(des, des.contains("总资产(元)：" + text(main, R.id.fa_total_money)) && des.contains("可用余额(元)：50000.00")
-                && des.contains("活期宝(元)：1000.00") && des.contains("待收本息(元)：" + text(main, R.id.summaryInvesting)));
+                && des.contains("活期宝(元)：1000.00") && des.contains("待收本息(元)：" + new BigDecimal(text(main, R.id.fa_total_money)).subtract(new BigDecimal("51000.00")))
+                && des.contains("累计收益(元)：" + text(main, R.id.summaryInvesting)));
 
         Activity about = open(main, R.id.ll_about);
         assertTrue(about instanceof AboutCenterActivity);

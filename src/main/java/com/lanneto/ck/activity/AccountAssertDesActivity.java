@@ -36,7 +36,8 @@ public class AccountAssertDesActivity extends BaseActivity {
 		((TextView) getViewById(R.id.tv_assert_des)).setText("总资产(元)：" + accountInfo.getFa_total_amount()
 				+ "\n可用余额(元)：" + accountInfo.getFa_available_balance() + frozen
 				+ "\n活期宝(元)：" + accountInfo.getNonFixedAmount()
-				+ "\n待收本息(元)：" + accountInfo.getFa_total_collect());
+				+ "\n待收本息(元)：" + accountInfo.getUnReceivedInterest()
+				+ "\n累计收益(元)：" + accountInfo.getFa_total_collect());
 	}
 
 	@Override

@@ -209,10 +209,14 @@ public class AccountApi {
         JSONObject login = server.loginAnswer(user, "");
         BigDecimal available = new BigDecimal(user.getString("avaliableAmount"));
         BigDecimal hqb = new BigDecimal(user.getString("hqbAmount") == null ? "0" : user.getString("hqbAmount"));
+        // 待收本息：未回款各期的本息；累计收益：已回款各期的利息
         BigDecimal collect = BigDecimal.ZERO;
+        BigDecimal earned = BigDecimal.ZERO;
         for (JSONObject plan : plans(user.getString("userId"))) {
             if (UNPAID.equals(plan.getString("status"))) {
                 collect = collect.add(new BigDecimal(plan.getString("money")));
+            } else {
+                earned = earned.add(new BigDecimal(plan.getString("interest")));
             }
         }
         JSONObject answer = Server.ok("");
@@ -222,7 +226,8 @@ public class AccountApi {
         answer.put("greetingTip", login.getString("greetingTip"));
         answer.put("fa_available_balance", money(available));
         answer.put("nonFixedAmount", money(hqb));
-        answer.put("fa_total_collect", money(collect));
+        answer.put("unReceivedInterest", money(collect));
+        answer.put("fa_total_collect", money(earned));
         answer.put("fa_total_amount", money(available.add(hqb).add(collect)));
         answer.put("yesterdayInterest", money(yesterdayInterest(user, hqb)));
         answer.put("amountFrozenInfo", "");
@@ -324,7 +329,7 @@ public class AccountApi {
     }
 
     /**
-     * 用户各笔投资的各期回款 {lr_id, dp_id, date, money, principal, status}，按日期排序。
+     * 用户各笔投资的各期回款 {lr_id, dp_id, date, interest, money, principal, status}，按日期排序。
      * 计息日为空（募集中）时按投资次日估算。
      */
     List<JSONObject> plans(String userId) {
@@ -352,6 +357,7 @@ public class AccountApi {
                 plan.put("dp_id", inv.getString("dp_id"));
                 plan.put("date", date);
                 plan.put("principal", i == periods);
+                plan.put("interest", money(interest));
                 plan.put("money", money(i == periods ? interest.add(amount) : interest));
                 plan.put("status", "5".equals(status) || ("4".equals(status) && date.compareTo(today) <= 0) ? PAID : UNPAID);
                 result.add(plan);
