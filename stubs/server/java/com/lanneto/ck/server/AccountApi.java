@@ -224,12 +224,12 @@ public class AccountApi {
         answer.put("mobilePhone", user.getString("mobile_phone"));
         answer.put("clipUserId", login.getString("clipUserId"));
         answer.put("greetingTip", login.getString("greetingTip"));
-        answer.put("fa_available_balance", money(available));
-        answer.put("nonFixedAmount", money(hqb));
-        answer.put("unReceivedInterest", money(collect));
-        answer.put("fa_total_collect", money(earned));
-        answer.put("fa_total_amount", money(available.add(hqb).add(collect)));
-        answer.put("yesterdayInterest", money(yesterdayInterest(user, hqb)));
+        answer.put("fa_available_balance", Server.money(available));
+        answer.put("nonFixedAmount", Server.money(hqb));
+        answer.put("unReceivedInterest", Server.money(collect));
+        answer.put("fa_total_collect", Server.money(earned));
+        answer.put("fa_total_amount", Server.money(available.add(hqb).add(collect)));
+        answer.put("yesterdayInterest", Server.money(yesterdayInterest(user, hqb)));
         answer.put("amountFrozenInfo", "");
         answer.put("atCstatus", user.getString("atcStatus"));
         answer.put("realName", user.getString("realname"));
@@ -302,8 +302,8 @@ public class AccountApi {
             item.put("interest_date", inv.getString("invest_time").substring(0, 10));
             item.put("investment_money", inv.getString("investment_money"));
             item.put("product_revenue", inv.getString("product_revenue"));
-            item.put("reday_money", money(received));
-            item.put("wait_money", money(waiting));
+            item.put("reday_money", Server.money(received));
+            item.put("wait_money", Server.money(waiting));
             item.put("contract_url", contractUrl(inv));
             list.add(item);
         }
@@ -357,8 +357,8 @@ public class AccountApi {
                 plan.put("dp_id", inv.getString("dp_id"));
                 plan.put("date", date);
                 plan.put("principal", i == periods);
-                plan.put("interest", money(interest));
-                plan.put("money", money(i == periods ? interest.add(amount) : interest));
+                plan.put("interest", Server.money(interest));
+                plan.put("money", Server.money(i == periods ? interest.add(amount) : interest));
                 plan.put("status", "5".equals(status) || ("4".equals(status) && date.compareTo(today) <= 0) ? PAID : UNPAID);
                 result.add(plan);
             }
@@ -453,12 +453,7 @@ public class AccountApi {
     }
 
     private static JSONObject html(String title, String body) {
-        try {
-            return Server.page("text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + title
-                    + "</title></head><body>" + body + "</body></html>").getBytes("UTF-8"));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return Server.htmlAnswer(Server.html(title, body));
     }
 
     /** 一页的 PDF（Helvetica，每行一段文字） */
@@ -527,10 +522,6 @@ public class AccountApi {
             sb.append(i > 0 ? separator : "").append(parts[i]);
         }
         return sb.toString();
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static String date(Date d) {

@@ -194,7 +194,7 @@ public class BuyApi {
     private String inquisition(Map<String, String> params) {
         JSONObject user = store.userById(params.get("userId"));
         if (user == null) {
-            return page("风险测评", "<p>请先登录</p>");
+            return Server.html("风险测评", "<p>请先登录</p>");
         }
         JSONArray questions = store.seed.getJSONArray("riskQuestions");
         JSONArray levels = store.seed.getJSONArray("riskLevels");
@@ -233,7 +233,7 @@ public class BuyApi {
                 }
             }
             form.append("<button type=\"submit\">提交</button></form>");
-            return page("风险测评", form.toString());
+            return Server.html("风险测评", form.toString());
         }
         JSONObject level = levels.getJSONObject(0);
         for (int i = 0; i < levels.size(); i++) {
@@ -242,13 +242,9 @@ public class BuyApi {
             }
         }
         user.put("score", level.getString("score"));
-        return page("风险测评结果", "<p>您的得分：" + total + "分，风险承受能力：" + level.getString("name") + "</p>"
+        return Server.html("风险测评结果", "<p>您的得分：" + total + "分，风险承受能力：" + level.getString("name") + "</p>"
                 + "<button onclick=\"window.android.goSocreResult()\">返回</button>"
                 + "<script>window.onload=function(){window.android.goSocreOnloadResult();};</script>");
     }
 
-    private static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
-                + body + "</body></html>";
-    }
 }

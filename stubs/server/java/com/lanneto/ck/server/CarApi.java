@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,7 +68,7 @@ public class CarApi {
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>尊享服务</title></head><body><h3>"
                         + car.getString("series") + "</h3><p>订单号：" + order.getString("order_no") + "</p><p>门店："
                         + shop.getString("name") + "</p><p>首付比例：" + plan.getString("ratio") + "%，分期：" + plan.getString("term") + "年</p></body></html>";
-                return Server.page("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+                return Server.htmlAnswer(html);
             }
         });
     }

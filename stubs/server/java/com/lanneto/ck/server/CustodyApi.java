@@ -98,7 +98,7 @@ public class CustodyApi {
                 if (user == null) {
                     return Server.fail("请先开通存管账户", "not_opened");
                 }
-                BigDecimal amount = amount(req.getString("amount"));
+                BigDecimal amount = Server.amount(req.getString("amount"));
                 if (amount == null || amount.compareTo(BigDecimal.ONE) < 0) {
                     return Server.fail("充值金额不能小于1元", "amount_error");
                 }
@@ -147,7 +147,7 @@ public class CustodyApi {
             }
         });
 
-        // 提现：交易密码（pay_type 0）或短信验证码（1）随请求送来时在此校验，否则在银行页面上输入
+        // 存管提现（请求不带 pay_type；带的由 RechargeApi 直接办理）：交易密码在银行页面上输入
         server.on("withdrawal/saveWithdrawal", new Server.Handler() {
             @Override
             public JSONObject handle(JSONObject req) {
@@ -155,7 +155,7 @@ public class CustodyApi {
                 if (user == null) {
                     return Server.fail("请先开通存管账户", "not_opened");
                 }
-                BigDecimal amount = amount(req.getString("amount"));
+                BigDecimal amount = Server.amount(req.getString("amount"));
                 if (amount == null || amount.signum() <= 0) {
                     return Server.fail("请输入正确的提现金额", "amount_error");
                 }
@@ -172,19 +172,10 @@ public class CustodyApi {
                         return Server.fail("请输入开户支行", "branch_empty");
                     }
                 }
-                String payType = req.getString("pay_type");
-                if ("0".equals(payType) && !user.getString("payPassword").equals(req.getString("payPassword"))) {
-                    return Server.fail("交易密码错误", "pay_password_error");
-                }
-                if ("1".equals(payType) && !store.useSmsCode(user.getString("mobile_phone"), "4", req.getString("payPassword"))) {
-                    return Server.fail("短信验证码错误", "dynamic_pwd_is_error");
-                }
                 JSONObject order = order("withdraw", user);
                 order.put("amount", amount.toPlainString());
-                boolean checked = "0".equals(payType) || "1".equals(payType);
-                order.put("checked", checked);
                 return page(order, "提现", "goWithdrawResult", "<p>提现 " + amount.toPlainString() + " 元到银行卡 "
-                        + tail(user.getString("bankCard")) + "</p>" + (checked ? "" : input("payPassword", "交易密码")));
+                        + tail(user.getString("bankCard")) + "</p>" + input("payPassword", "交易密码"));
             }
         });
 
@@ -321,7 +312,7 @@ public class CustodyApi {
             setPayPassword(user, Md5Utils.md5(pwd));
             return Server.ok("auth".equals(op) ? "存管账户开通成功" : "存管账户激活成功");
         }
-        if (!Boolean.TRUE.equals(order.getBoolean("checked")) && !user.getString("payPassword").equals(Md5Utils.md5(pwd))) {
+        if (!user.getString("payPassword").equals(Md5Utils.md5(pwd))) {
             return Server.fail("交易密码错误", "pay_password_error");
         }
         if ("recharge".equals(op)) {
@@ -409,13 +400,6 @@ public class CustodyApi {
         }
     }
 
-    private static BigDecimal amount(String text) {
-        try {
-            return text == null ? null : new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
 
     private static String tail(String card) {
         return card == null || card.length() < 4 ? "" : "尾号" + card.substring(card.length() - 4);

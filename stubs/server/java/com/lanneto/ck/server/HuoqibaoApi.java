@@ -97,14 +97,14 @@ public class HuoqibaoApi {
         JSONObject auto = autoSetting(user.getString("userId"));
         JSONObject answer = Server.ok("");
         synchronized (store) {
-            answer.put("strBalance", money(new BigDecimal(user.getString("hqbAmount"))));
+            answer.put("strBalance", Server.money(new BigDecimal(user.getString("hqbAmount"))));
             answer.put("strFaAvailableBalance", user.getString("avaliableAmount"));
         }
         answer.put("product_revenue", rate.toPlainString());
-        answer.put("strYestodayInterest", money(interestSum(user.getString("userId"), day(-1))));
-        answer.put("strCumulative", money(interestSum(user.getString("userId"), null)));
+        answer.put("strYestodayInterest", Server.money(interestSum(user.getString("userId"), day(-1))));
+        answer.put("strCumulative", Server.money(interestSum(user.getString("userId"), null)));
         // 万份收益：一万元一天的收益
-        answer.put("thousandsOfIncome", money(rate.multiply(new BigDecimal("100")).divide(new BigDecimal("365"), 2, BigDecimal.ROUND_DOWN)));
+        answer.put("thousandsOfIncome", Server.money(rate.multiply(new BigDecimal("100")).divide(new BigDecimal("365"), 2, BigDecimal.ROUND_DOWN)));
         answer.put("strHQBLimitAmount", conf.getString("limitAmount"));
         answer.put("strHQBIntroduceUrl", conf.getString("introduceUrl"));
         answer.put("strHQBProtocolUrl", product().getString("investment_url"));
@@ -137,12 +137,12 @@ public class HuoqibaoApi {
             if (!store.moveBalance(user, amount.negate(), "huoqibao", "活期宝转入")) {
                 return Server.fail("可用余额不足", "balance_not_enough");
             }
-            user.put("hqbAmount", money(hqb.add(amount)));
+            user.put("hqbAmount", Server.money(hqb.add(amount)));
         }
         Date now = new Date();
         addRecord(user.getString("userId"), "1", amount, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
         JSONObject answer = Server.ok("转入成功");
-        answer.put("strIntoAmount", money(amount));
+        answer.put("strIntoAmount", Server.money(amount));
         answer.put("strInTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(now));
         // T+1 计息，计息次日收益到账
         answer.put("strCountInterestTime", day(1));
@@ -172,12 +172,12 @@ public class HuoqibaoApi {
             if (amount.compareTo(hqb) > 0) {
                 return Server.fail("转出金额不能大于可转出金额", "balance_not_enough");
             }
-            user.put("hqbAmount", money(hqb.subtract(amount)));
+            user.put("hqbAmount", Server.money(hqb.subtract(amount)));
             store.moveBalance(user, amount, "huoqibao", "活期宝转出");
         }
         addRecord(user.getString("userId"), "2", amount, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         JSONObject answer = Server.ok("转出成功");
-        answer.put("strOutAmount", money(amount));
+        answer.put("strOutAmount", Server.money(amount));
         return answer;
     }
 
@@ -209,7 +209,7 @@ public class HuoqibaoApi {
         }
         JSONObject answer = page(mine, req.getString("balanceInterestId"), "listMapBalanceInterest", "balanceInterestId",
                 new String[]{"createtime", "interest"});
-        answer.put("strCumulative", money(interestSum(req.getString("userId"), null)));
+        answer.put("strCumulative", Server.money(interestSum(req.getString("userId"), null)));
         return answer;
     }
 
@@ -291,7 +291,7 @@ public class HuoqibaoApi {
         record.put("id", String.valueOf(records.size() + 1));
         record.put("userId", userId);
         record.put("type", type);
-        record.put("amount", money(amount));
+        record.put("amount", Server.money(amount));
         record.put("createtime", time);
         records.add(record);
     }
@@ -329,10 +329,6 @@ public class HuoqibaoApi {
         }
         BigDecimal amount = new BigDecimal(text.trim());
         return amount.signum() > 0 ? amount : null;
-    }
-
-    private static String money(BigDecimal value) {
-        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     /** 今天加 offset 天的日期 yyyy-MM-dd */

@@ -4,7 +4,6 @@
 // the payment page (paid from the account balance) and the user's policies, computed from the request and the Store.
 package com.lanneto.ck.server;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -135,10 +134,10 @@ public class InsuranceApi {
                 }
             }
         });
-        server.image("getCheckCode", new Server.Image() {
+        server.on("getCheckCode", new Server.Handler() {
             @Override
-            public byte[] png(Map<String, String> params) {
-                return captcha(params);
+            public JSONObject handle(JSONObject req) {
+                return Server.page("image/png", captcha(req));
             }
         });
         server.page("insurancePay", new Server.Page() {
@@ -274,16 +273,10 @@ public class InsuranceApi {
     }
 
     /** 验证码图片：GET ?json={userId, car_id}，每次生成新的4位数字，同时打印在后台控制台上 */
-    private byte[] captcha(Map<String, String> params) {
-        JSONObject req;
-        try {
-            req = JSON.parseObject(params.get("json"));
-        } catch (RuntimeException e) {
-            req = null;
-        }
+    private byte[] captcha(JSONObject req) {
         String code = String.format("%04d", random.nextInt(10000));
         synchronized (store) {
-            JSONObject car = req == null ? null : car(req.getString("userId"), req.getString("car_id"));
+            JSONObject car = car(req.getString("userId"), req.getString("car_id"));
             if (car != null) {
                 captchas.put(car.getString("car_id"), code);
                 System.out.println("[captcha for car " + car.getString("car_id") + "] " + code);
@@ -591,13 +584,13 @@ public class InsuranceApi {
         synchronized (store) {
             JSONObject session = Server.isEmpty(params.get("token")) ? null : Store.find(sessions, "payToken", params.get("token"));
             if (session == null || !unpaid(session)) {
-                return page("车险支付", "<p>支付链接已失效</p>");
+                return Server.html("车险支付", "<p>支付链接已失效</p>");
             }
             JSONObject order = session.getJSONObject("order");
             JSONObject user = store.userById(session.getString("userId"));
             BigDecimal premium = new BigDecimal(order.getString("total_premium"));
             if (!"1".equals(params.get("confirm"))) {
-                return page("车险支付", "<p>订单号：" + order.getString("order_no") + "</p><p>" + order.getString("organization_name")
+                return Server.html("车险支付", "<p>订单号：" + order.getString("order_no") + "</p><p>" + order.getString("organization_name")
                         + " " + order.getString("plate_number") + "</p><p>应付保费：" + order.getString("total_premium") + "元</p>"
                         + "<p>可用余额：" + user.getString("avaliableAmount") + "元</p>"
                         + "<form method=\"post\" action=\"/insurance-mobile/insurance/mobile/insurancePay\">"
@@ -607,11 +600,11 @@ public class InsuranceApi {
             session.remove("payToken");
             if (!store.moveBalance(user, premium.negate(), "insurance", "车险保费 " + order.getString("plate_number"))) {
                 session.put("order_status", "6");
-                return page("车险支付", "<p>可用余额不足，支付失败</p>");
+                return Server.html("车险支付", "<p>可用余额不足，支付失败</p>");
             }
             session.put("order_status", "5");
             order.put("pay_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-            return page("车险支付", "<p>支付成功</p><p>已支付保费：" + order.getString("total_premium") + "元</p>");
+            return Server.html("车险支付", "<p>支付成功</p><p>已支付保费：" + order.getString("total_premium") + "元</p>");
         }
     }
 
@@ -880,8 +873,4 @@ public class InsuranceApi {
         return Character.toUpperCase(id.charAt(17)) == "10X98765432".charAt(sum % 11);
     }
 
-    private static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
-                + body + "</body></html>";
-    }
 }

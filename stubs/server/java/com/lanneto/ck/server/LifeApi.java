@@ -278,7 +278,6 @@ public class LifeApi {
     }
 
     private static String page(String title, String body) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
-                + "<h3>" + title + "</h3>" + body + "</body></html>";
+        return Server.html(title, "<h3>" + title + "</h3>" + body);
     }
 }

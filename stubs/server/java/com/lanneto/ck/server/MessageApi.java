@@ -97,7 +97,6 @@ public class MessageApi {
     }
 
     private static JSONObject html(String title, String body) {
-        return Server.page("text/html; charset=UTF-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                + "</h3>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
+        return Server.htmlAnswer(Server.html(title, "<h3>" + title + "</h3>" + body));
     }
 }

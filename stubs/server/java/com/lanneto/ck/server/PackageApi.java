@@ -57,13 +57,6 @@ public class PackageApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static BigDecimal money(String s) {
-        try {
-            return Server.isEmpty(s) ? null : new BigDecimal(s.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
 
     /** 用户的一个红包（按 ap_id） */
     private JSONObject packetOf(JSONObject user, String apId) {
@@ -158,7 +151,7 @@ public class PackageApi {
                 if (user == null) {
                     return Server.fail("请先登录", "not_login");
                 }
-                BigDecimal operMoney = money(req.getString("oper_money"));
+                BigDecimal operMoney = Server.amount(req.getString("oper_money"));
                 String role = req.getString("role");
                 List<JSONObject> list = new ArrayList<JSONObject>();
                 synchronized (store) {
@@ -284,7 +277,7 @@ public class PackageApi {
                 if (Server.isEmpty(req.getString("targetBankId")) || Server.isEmpty(req.getString("targetBankName"))) {
                     return Server.fail("请选择银行", "bank_error");
                 }
-                BigDecimal amount = money(req.getString("amount"));
+                BigDecimal amount = Server.amount(req.getString("amount"));
                 if (amount == null || amount.signum() <= 0) {
                     return Server.fail("请输入大于0的金额", "amount_error");
                 }

@@ -92,7 +92,7 @@ public class RechargeApi {
         if (user == null) {
             return Server.fail("请先登录", "not_login");
         }
-        BigDecimal amount = amount(req.getString("amount"));
+        BigDecimal amount = Server.amount(req.getString("amount"));
         if (amount == null || amount.compareTo(BigDecimal.ONE) < 0) {
             return Server.fail("充值金额不能小于1元", "amount_error");
         }
@@ -152,7 +152,7 @@ public class RechargeApi {
         if (user == null) {
             return Server.fail("请先登录", "not_login");
         }
-        BigDecimal amount = amount(req.getString("amount"));
+        BigDecimal amount = Server.amount(req.getString("amount"));
         if (amount == null || amount.signum() <= 0) {
             return Server.fail("提现金额有误", "amount_error");
         }
@@ -186,11 +186,4 @@ public class RechargeApi {
         System.out.println("[SMS to " + order.getString("mobile") + "] " + code);
     }
 
-    private static BigDecimal amount(String text) {
-        try {
-            return text == null ? null : new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
-    }
 }

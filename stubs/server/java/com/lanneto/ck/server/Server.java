@@ -14,9 +14,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -42,15 +44,9 @@ public class Server {
     /** page(...) 的回答里放 contentType 的键 */
     private static final String PAGE = "_page";
 
-    /** 一张图片（如验证码）：查询串的参数到 PNG */
-    public interface Image {
-        byte[] png(Map<String, String> params);
-    }
-
     public final Store store;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     private final Map<String, Page> pages = new HashMap<String, Page>();
-    private final Map<String, Image> images = new HashMap<String, Image>();
     private final int wantedPort;
     private HttpServer http;
 
@@ -77,11 +73,6 @@ public class Server {
     /** 网页按路径的最后一段（或最后两段，如 "overtime/index"）查找 */
     public void page(String name, Page page) {
         pages.put(name, page);
-    }
-
-    /** 图片和网页一样按路径的最后一段查找 */
-    public void image(String name, Image image) {
-        images.put(name, image);
     }
 
     public synchronized void start() throws IOException {
@@ -121,8 +112,7 @@ public class Server {
         if (page == null) {
             page = pages.get(path.substring(path.lastIndexOf('/') + 1));
         }
-        Image image = images.get(path.substring(path.lastIndexOf('/') + 1));
-        if (page != null || image != null) {
+        if (page != null) {
             Map<String, String> params = new HashMap<String, String>();
             String query = exchange.getRequestURI().getRawQuery();
             for (String pair : ((query == null ? "" : query) + "&" + body).split("&")) {
@@ -131,11 +121,7 @@ public class Server {
                     params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
                 }
             }
-            if (image != null) {
-                send(exchange, image.png(params), "image/png");
-            } else {
-                send(exchange, page.html(params), "text/html; charset=UTF-8");
-            }
+            send(exchange, page.html(params), "text/html; charset=UTF-8");
             return;
         }
         if (body.length() == 0 && exchange.getRequestURI().getRawQuery() != null) {
@@ -301,6 +287,31 @@ public class Server {
         page.put(PAGE, contentType);
         page.put("body", body);
         return page;
+    }
+
+    /** 一张简单的网页 */
+    public static String html(String title, String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + body + "</body></html>";
+    }
+
+    /** 网页作为接口的回答（见 page(contentType, body)） */
+    public static JSONObject htmlAnswer(String html) {
+        return page("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** 金额文字（可带空白）到数值，空或不是数时为 null */
+    public static BigDecimal amount(String text) {
+        try {
+            return isEmpty(text) ? null : new BigDecimal(text.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** 两位小数的金额文字 */
+    public static String money(BigDecimal value) {
+        return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     public static JSONObject fail(String reason, String returnCode) {
