@@ -42,29 +42,22 @@ import com.lanneto.ck.activity.QuestionActivity;
 import com.lanneto.ck.activity.Top50PersonActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.fragmentation.ui.fragment.CarMissPlanFragment;
-import com.lanneto.ck.fragmentation.ui.fragment.MainFragment;
 import com.lanneto.ck.fragmentation.ui.fragment.PersonalHurtPlanFragment;
 import com.lanneto.ck.fragmentation.ui.fragment.RelevantAgreementFragment;
 import com.lanneto.ck.module.bean.PlatePrepareResponseVo;
 import com.lanneto.ck.module.custody.FuyouActivity;
 import com.lanneto.ck.module.custody.NameAuthenticationSuccessActivity;
-import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.server.Store;
 import com.lanneto.ck.utils.AppConstants;
 import com.lanneto.ck.utils.Md5Utils;
 import com.lanneto.ck.widget.PwdPayDialog;
 
-import com.hwangjr.rxbus.Bus;
-import com.hwangjr.rxbus.RxBus;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
@@ -299,41 +292,10 @@ public class LifeTest {
     }
 
     private MainFragmentActivity logIn(String mobile, String password) throws Exception {
-        forgetEarlierMainScreens();
-        MainFragmentActivity main = (MainFragmentActivity) StartApp.launch();
-        ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2).performClick();
-        Activity login = StartApp.follow(main, 3000);
-        assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.et_login_name)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_login_pwd)).setText(password);
-        tap(login.findViewById(R.id.tv_ok), 300);
-        assertTrue(finishes(login));
+        MainFragmentActivity main = StartApp.logIn(mobile, password);
         ((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(0).performClick();
         StartApp.waitFor(never(), 500);
         return main;
-    }
-
-    /**
-     * A new process starts with an empty RxBus; the main screens that earlier launches in this JVM left behind stop
-     * listening, so a page posted to open (FragmentHolder) reaches only this launch's main screen.
-     */
-    @SuppressWarnings("unchecked")
-    private static void forgetEarlierMainScreens() throws Exception {
-        Field byType = Bus.class.getDeclaredField("subscribersByType");
-        byType.setAccessible(true);
-        Set<Object> stale = new HashSet<Object>();
-        for (Set<Object> events : ((Map<Object, Set<Object>>) byType.get(RxBus.get())).values()) {
-            for (Object event : events) {
-                Field target = event.getClass().getDeclaredField("target");
-                target.setAccessible(true);
-                if (target.get(event) instanceof MainFragment) {
-                    stale.add(target.get(event));
-                }
-            }
-        }
-        for (Object fragment : stale) {
-            RxBus.get().unregister(fragment);
-        }
     }
 
     /** 首页点“互助”，再点计划的一行；回答计划页的视图 */
