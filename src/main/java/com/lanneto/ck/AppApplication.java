@@ -15,6 +15,7 @@ import com.lanneto.ck.injection.AppComponent;
 import com.lanneto.ck.injection.AppModule;
 import com.lanneto.ck.injection.DaggerAppComponent;
 import com.lanneto.ck.module.bean.UserLoginResponseVo;
+import com.lanneto.ck.net.DownloadManager2;
 import com.lanneto.ck.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -172,8 +173,11 @@ public class AppApplication extends Application {
 		GestureActivity.gestureSetup = true;
 	}
 
-	/** 是否有升级包正在下载 */
+	/** 是否有升级包正在下载（DownloadManager2 或系统下载管理器） */
 	public boolean isUpdating() {
+		if (DownloadManager2.get().isDownloading()) {
+			return true;
+		}
 		DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
 		DownloadManager.Query query = new DownloadManager.Query();
 		query.setFilterByStatus(DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING

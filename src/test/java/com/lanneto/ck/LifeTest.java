@@ -6,6 +6,7 @@ import static com.lanneto.ck.StartApp.page;
 import static com.lanneto.ck.StartApp.smsCode;
 import static com.lanneto.ck.StartApp.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -227,6 +230,14 @@ public class LifeTest {
                 .putExtra("agentPayURL", "http://cha.weiche.me/bd")).setup().get();
         assertEquals(View.VISIBLE, query.findViewById(R.id.fm_cover_layout).getVisibility());
         assertTrue(StartApp.texts(query).contains("138****0000"));
+        // 未勾选“我同意授权查询”：手指点“确认授权”不提交
+        View submit = query.findViewById(R.id.bt_submit);
+        long t = SystemClock.uptimeMillis();
+        submit.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        submit.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        StartApp.waitFor(never(), 1500);
+        assertEquals(View.VISIBLE, query.findViewById(R.id.fm_cover_layout).getVisibility());
+        assertFalse(((Set<?>) server.store.seed.getJSONObject("life").get("illegalAuthorized")).contains("10001"));
         click(query.getWindow().getDecorView(), R.id.cb_authorize);
         click(query.getWindow().getDecorView(), R.id.bt_submit);
         StartApp.waitFor(never(), 1500);
@@ -239,8 +250,8 @@ public class LifeTest {
     public void webScreensOpenTheirPages() throws Exception {
         logIn("13800000000", "a123456");
         Object[][] screens = {
-                {LifeBoyActivity.class, new Intent(), AppConstants.OVERTIME_INDEX_URL + "10001", "可用余额："},
-                {LifeOvertimeActivity.class, new Intent(), AppConstants.INDOORSMAN_INDEX_URL + "10001", "可用余额："},
+                {LifeBoyActivity.class, new Intent(), AppConstants.INDOORSMAN_INDEX_URL + "10001", "宅男险"},
+                {LifeOvertimeActivity.class, new Intent(), AppConstants.OVERTIME_INDEX_URL + "10001", "加班险"},
                 {LifeCarNumberActivity.class, new Intent(), AppConstants.GRAB_PLATE_INTRODUCE_HTML_URL, "本期摇号时间"},
                 {QuestionActivity.class, new Intent(), AppConstants.COMMON_PROBLEMS_URL, "常见问题"},
                 {CommandPackageRuleActivity.class, new Intent(), AppConstants.PASS_RED_PACKAGE_HTML_URL, "口令红包规则"},

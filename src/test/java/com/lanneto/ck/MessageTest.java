@@ -280,6 +280,12 @@ public class MessageTest {
             Dialog again = ShadowDialog.getLatestDialog();
             assertTrue(again != first && again.isShowing());
             assertEquals(View.VISIBLE, again.findViewById(R.id.tv_later).getVisibility());
+
+            // 升级包下载中：版本一栏回答正在下载，不再检查
+            again.findViewById(R.id.tv_update).performClick();
+            click(main, R.id.ll_version);
+            assertEquals(main.getString(R.string.updat_doing), toast());
+            assertInstalls("6.2.0");
         } finally {
             app.put("version", version);
         }

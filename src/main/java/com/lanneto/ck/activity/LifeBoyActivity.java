@@ -27,7 +27,7 @@ public class LifeBoyActivity extends BaseActivity {
         public void toAndroid(int type, String data) {
             switch (type) {
                 case 1:
-                    pbWebView.loadUrl(AppConstants.OVERTIME_INDEX_URL  + userId);
+                    pbWebView.loadUrl(AppConstants.INDOORSMAN_INDEX_URL  + userId);
                     break;
                 case 2:
                     finish();
@@ -109,7 +109,7 @@ public class LifeBoyActivity extends BaseActivity {
     @Override
     protected void firstRequestWeb() {
         super.firstRequestWeb();
-        pbWebView.loadUrl(AppConstants.OVERTIME_INDEX_URL  + userId);
+        pbWebView.loadUrl(AppConstants.INDOORSMAN_INDEX_URL  + userId);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class LifeOvertimeActivity extends BaseActivity {
         public void toAndroid(int type, String data) {
             switch (type) {
                 case 1:
-                    pbWebView.loadUrl(AppConstants.INDOORSMAN_INDEX_URL  + userId);
+                    pbWebView.loadUrl(AppConstants.OVERTIME_INDEX_URL  + userId);
                     break;
                 case 2:
                     finish();
@@ -156,7 +156,7 @@ public class LifeOvertimeActivity extends BaseActivity {
     protected void firstRequestWeb() {
         super.firstRequestWeb();
         // userId comes from setData. The index URL ends with it.
-        pbWebView.loadUrl(AppConstants.INDOORSMAN_INDEX_URL  + userId);
+        pbWebView.loadUrl(AppConstants.OVERTIME_INDEX_URL  + userId);
     }
 
     @Override

@@ -136,6 +136,7 @@ public class LifeQueryFZActivity extends BaseActivity {
     protected void setListener() {
         cbAuthorize.setOnClickListener(this);
         btSubmit.setOnClickListener(this);
+        updateSubmitButton();
     }
 
     @Override

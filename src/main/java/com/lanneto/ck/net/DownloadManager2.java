@@ -19,12 +19,18 @@ import okhttp3.Response;
 public class DownloadManager2 {
     private static final String TAG = "DownloadManager2";
     private static final DownloadManager2 INSTANCE = new DownloadManager2();
+    /** 从开始下载到结果交回主线程之前为 true */
+    private volatile boolean downloading;
 
     private DownloadManager2() {
     }
 
     public static DownloadManager2 get() {
         return INSTANCE;
+    }
+
+    public boolean isDownloading() {
+        return downloading;
     }
 
     /**
@@ -39,6 +45,7 @@ public class DownloadManager2 {
             installed(activity, savePath, listener);
             return;
         }
+        downloading = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -82,6 +89,7 @@ public class DownloadManager2 {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            downloading = false;
                             installed(activity, savePath, listener);
                         }
                     });
@@ -91,6 +99,7 @@ public class DownloadManager2 {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            downloading = false;
                             listener.error();
                         }
                     });
