@@ -5,6 +5,7 @@ import static com.lanneto.ck.StartApp.edit;
 import static com.lanneto.ck.StartApp.finishes;
 import static com.lanneto.ck.StartApp.http;
 import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.playBankPage;
 import static com.lanneto.ck.StartApp.returnResult;
 import static com.lanneto.ck.StartApp.toast;
 import static org.junit.Assert.assertEquals;
@@ -62,6 +63,7 @@ public class BuyTest {
         addCoupon(user, "9901", "5", "0", "100", "1", "1");
         JSONObject product = Store.find(server.store.products, "dp_id", "1003");
         BigDecimal surplus = new BigDecimal(product.getString("surplus_money"));
+        String balance = user.getString("avaliableAmount");
         final MainFragmentActivity main = logIn("13700000901");
         final FinanceBuyActivity buy = openProduct(main, "1003");
         edit(buy, R.id.et_pay_money, "100");
@@ -72,7 +74,12 @@ public class BuyTest {
 
         Activity bank = StartApp.follow(click(buy, R.id.btn_ok), 3000);
         assertTrue(bank instanceof XwBankActivity);
-        playBankPage((XwBankActivity) bank);
+        // 银行页面上交易密码错误：不买入，页面留着
+        playBankPage(bank, "payPassword", "654321");
+        assertEquals("交易密码错误", toast());
+        assertFalse(bank.isFinishing());
+        assertEquals(balance, user.getString("avaliableAmount"));
+        playBankPage(bank, "payPassword", "123456");
         assertTrue(finishes(buy));
         assertEquals("购买成功", toast());
         assertTrue(StartApp.waitFor(new Callable<Boolean>() {
@@ -93,6 +100,27 @@ public class BuyTest {
                 return expected.equals(productInList(main, "1003").getSurplus_money());
             }
         }, 3000));
+    }
+
+    @Test
+    public void leavingTheBankPageBuysNothing() throws Exception {
+        JSONObject user = newUser("13700000906", "1", "1");
+        addCoupon(user, "9921", "5", "0", "100", "1", "1");
+        JSONObject product = Store.find(server.store.products, "dp_id", "1003");
+        String surplus = product.getString("surplus_money");
+        String balance = user.getString("avaliableAmount");
+        FinanceBuyActivity buy = openProduct(logIn("13700000906"), "1003");
+        edit(buy, R.id.et_pay_money, "100");
+        chooseFirst(StartApp.follow(click(buy, R.id.ll_select_my_hongbao), 3000), buy);
+        Activity bank = StartApp.follow(click(buy, R.id.btn_ok), 3000);
+        assertTrue(bank instanceof XwBankActivity);
+        click(bank, R.id.iv_left);
+        assertTrue(finishes(bank));
+        assertFalse(buy.isFinishing());
+        assertEquals(balance, user.getString("avaliableAmount"));
+        assertEquals(surplus, product.getString("surplus_money"));
+        assertEquals("1", Store.find(server.store.packages, "ap_id", "9921").getString("ap_status"));
+        assertEquals(0, server.store.ofUser(server.store.investments, user.getString("userId")).size());
     }
 
     @Test
@@ -310,14 +338,6 @@ public class BuyTest {
         ListView list = waitForList(picker);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         returnResult(picker, buy);
-    }
-
-    /** 存管银行的页面：从 WebView 拿到的 HTML 里读出页面脚本要调用的接口和结果，调用应用登记的对象 */
-    private static void playBankPage(XwBankActivity bank) throws Exception {
-        String html = shadowOf(bank.mProgressWebView).getLastLoadDataWithBaseURL().data;
-        Matcher m = Pattern.compile("window\\.android\\.(\\w+)\\('(.*?)'\\)").matcher(html);
-        assertTrue(html, m.find());
-        call(shadowOf(bank.mProgressWebView).getJavascriptInterface("android"), m.group(1), m.group(2));
     }
 
     private static void call(Object bridge, String name, String... args) throws Exception {

@@ -3,6 +3,7 @@ package com.lanneto.ck;
 import static com.lanneto.ck.StartApp.click;
 import static com.lanneto.ck.StartApp.finishes;
 import static com.lanneto.ck.StartApp.never;
+import static com.lanneto.ck.StartApp.playBankPage;
 import static com.lanneto.ck.StartApp.smsCode;
 import static com.lanneto.ck.StartApp.toast;
 import static com.lanneto.ck.StartApp.type;
@@ -16,7 +17,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -35,15 +35,8 @@ import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.Md5Utils;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -361,42 +354,6 @@ public class CustodyTest {
             }
         }
         throw new AssertionError("no dialog shown");
-    }
-
-    /**
-     * 代替银行页面的脚本：按 WebView 收到的页面，把表单（单号和 fields）提交到页面的 action，
-     * 再把回答交给应用登记的 window.android 的方法。返回银行的回答。
-     */
-    private String playBankPage(Activity bank, String... fields) throws Exception {
-        WebView web = (WebView) bank.findViewById(R.id.pb_web_view1);
-        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
-        JSONObject form = new JSONObject();
-        form.put("orderNo", find(html, "name=\"orderNo\" value=\"(\\w+)\""));
-        for (int i = 0; i < fields.length; i += 2) {
-            assertTrue(html, html.contains("name=\"" + fields[i] + "\""));
-            form.put(fields[i], fields[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + find(html, "action=\"([^\"]+)\"")).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("json=" + URLEncoder.encode(form.toJSONString(), "UTF-8")).getBytes("UTF-8"));
-        InputStream in = c.getInputStream();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int b = in.read(); b >= 0; b = in.read()) {
-            body.write(b);
-        }
-        String answer = body.toString("UTF-8");
-        Object bridge = shadowOf(web).getJavascriptInterface("android");
-        Method method = bridge.getClass().getMethod(find(html, "window\\.android\\.(go\\w+)\\("), String.class);
-        method.setAccessible(true);
-        method.invoke(bridge, answer);
-        StartApp.waitFor(never(), 300);
-        return answer;
-    }
-
-    private static String find(String text, String regex) {
-        Matcher m = Pattern.compile(regex).matcher(text);
-        assertTrue(text, m.find());
-        return m.group(1);
     }
 
     private static Callable<Boolean> shows(final Activity activity, final String text) {

@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.WelcomeActivity;
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
 import com.lanneto.ck.module.login.LoginActivity;
@@ -29,8 +31,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -293,6 +297,36 @@ public class StartApp {
             body.close();
         }
         return read(c.getInputStream());
+    }
+
+    /**
+     * Plays a custody bank page (XwBankActivity) in place of its script: posts its form (the order number and the fields,
+     * name and value in turn) to the form's action on the stand-in and hands the answer to the window.android method that
+     * the page names, on the object that the app registered; returns the answer.
+     */
+    public static String playBankPage(Activity bank, String... fields) throws Exception {
+        WebView web = (WebView) bank.findViewById(R.id.pb_web_view1);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        JSONObject form = new JSONObject();
+        form.put("orderNo", find(html, "name=\"orderNo\" value=\"(\\w+)\""));
+        for (int i = 0; i < fields.length; i += 2) {
+            assertTrue(html, html.contains("name=\"" + fields[i] + "\""));
+            form.put(fields[i], fields[i + 1]);
+        }
+        String answer = http(server().baseUrl() + find(html, "action=\"([^\"]+)\""),
+                "json=" + URLEncoder.encode(form.toJSONString(), "UTF-8"));
+        Object bridge = shadowOf(web).getJavascriptInterface("android");
+        Method method = bridge.getClass().getMethod(find(html, "window\\.android\\.(go\\w+)\\("), String.class);
+        method.setAccessible(true);
+        method.invoke(bridge, answer);
+        waitFor(never(), 300);
+        return answer;
+    }
+
+    private static String find(String text, String regex) {
+        Matcher m = Pattern.compile(regex).matcher(text);
+        assertTrue(text, m.find());
+        return m.group(1);
     }
 
     private static String read(InputStream in) throws Exception {

@@ -19,10 +19,12 @@ import java.util.Map;
 public class BuyApi {
     private final Server server;
     private final Store store;
+    private final CustodyApi custody;
 
-    public BuyApi(Server server) {
+    public BuyApi(Server server, CustodyApi custody) {
         this.server = server;
         this.store = server.store;
+        this.custody = custody;
         register();
     }
 
@@ -43,7 +45,8 @@ public class BuyApi {
             }
         });
 
-        // 买入定期产品：校验后扣款、记投资、减剩余可投、用掉优惠券，回答存管银行的页面（htmlResult）
+        // 买入定期产品：校验后登记待办，回答存管银行的页面（htmlResult）；在页面上输入交易密码确认后才扣款、记投资、
+        // 减剩余可投、用掉优惠券
         server.on("product/buy", new Server.Handler() {
             @Override
             public JSONObject handle(JSONObject req) {
@@ -65,7 +68,7 @@ public class BuyApi {
     }
 
     private JSONObject buy(JSONObject req) {
-        JSONObject user = store.userById(req.getString("userId"));
+        final JSONObject user = store.userById(req.getString("userId"));
         if (user == null) {
             return Server.fail("请先登录", "not_login");
         }
@@ -75,7 +78,7 @@ public class BuyApi {
         if ("0".equals(user.getString("score"))) {
             return Server.fail("请先完成风险测评", "no_score");
         }
-        JSONObject product = Store.find(store.products, "dp_id", req.getString("dp_id"));
+        final JSONObject product = Store.find(store.products, "dp_id", req.getString("dp_id"));
         if (product == null || !"0".equals(product.getString("productType"))) {
             return Server.fail("该产品不存在", "product_not_exist");
         }
@@ -83,20 +86,9 @@ public class BuyApi {
         if (!"1".equals(status) && !"2".equals(status)) {
             return Server.fail("该产品当前不可购买", "product_not_on_sale");
         }
-        BigDecimal amount;
-        try {
-            amount = new BigDecimal(req.getString("amount").trim());
-        } catch (RuntimeException e) {
+        final BigDecimal amount = Server.amount(req.getString("amount"));
+        if (amount == null || amount.signum() <= 0 || amount.stripTrailingZeros().scale() > 0) {
             return Server.fail("请输入正确的购买金额", "amount_error");
-        }
-        if (amount.signum() <= 0 || amount.stripTrailingZeros().scale() > 0) {
-            return Server.fail("请输入正确的购买金额", "amount_error");
-        }
-        if (amount.compareTo(new BigDecimal(product.getString("surplus_money"))) > 0) {
-            return Server.fail("购买金额不能超过剩余可投金额", "surplus_money_not_enough");
-        }
-        if (amount.compareTo(new BigDecimal(user.getString("avaliableAmount"))) > 0) {
-            return Server.fail("可用余额不足，请先充值", "balance_not_enough");
         }
         // 交易密码：pay_type "0" 为 md5 的交易密码，"1" 为短信验证码（类型7）；不带时在存管银行的页面上输入
         String payType = req.getString("pay_type");
@@ -107,17 +99,51 @@ public class BuyApi {
         if ("1".equals(payType) && !store.useSmsCode(user.getString("mobile_phone"), "7", req.getString("pay_pwd"))) {
             return Server.fail("短信验证码错误", "dynamic_pwd_is_error");
         }
-        JSONObject coupon = null;
-        String apId = req.getString("ap_id");
-        if (!Server.isEmpty(apId) && !"0".equals(apId)) {
-            coupon = Store.find(usablePackages(user.getString("userId"), "0", amount.toPlainString(),
-                    product.getString("product_term_name")), "ap_id", apId);
-            if (coupon == null) {
-                return Server.fail("该优惠券不可用", "package_error");
-            }
+        final String apId = req.getString("ap_id");
+        JSONObject refused = refusal(user, product, amount, apId);
+        if (refused != null) {
+            return refused;
         }
+        JSONObject coupon = coupon(user, product, amount, apId);
+        return custody.page(user, "购买" + product.getString("dp_product_name"), "goCunGuanBuyResult",
+                "<p>出借金额：" + amount.setScale(2).toPlainString() + "元" + (coupon == null ? ""
+                        : "，使用" + coupon.getString("ap_money") + "元" + coupon.getString("ap_type_name")) + "</p>",
+                new Server.Handler() {
+                    @Override
+                    public JSONObject handle(JSONObject form) {
+                        synchronized (store) {
+                            JSONObject refused = refusal(user, product, amount, apId);
+                            return refused != null ? refused : invest(user, product, amount, apId);
+                        }
+                    }
+                });
+    }
 
+    /** 下单时和确认时都要满足的：不超过剩余可投和可用余额，选的优惠券仍可用；满足时为 null */
+    private JSONObject refusal(JSONObject user, JSONObject product, BigDecimal amount, String apId) {
+        if (amount.compareTo(new BigDecimal(product.getString("surplus_money"))) > 0) {
+            return Server.fail("购买金额不能超过剩余可投金额", "surplus_money_not_enough");
+        }
+        if (amount.compareTo(new BigDecimal(user.getString("avaliableAmount"))) > 0) {
+            return Server.fail("可用余额不足，请先充值", "balance_not_enough");
+        }
+        if (!Server.isEmpty(apId) && !"0".equals(apId) && coupon(user, product, amount, apId) == null) {
+            return Server.fail("该优惠券不可用", "package_error");
+        }
+        return null;
+    }
+
+    /** 选的优惠券（可用时），没选或不可用时为 null */
+    private JSONObject coupon(JSONObject user, JSONObject product, BigDecimal amount, String apId) {
+        return Store.find(usablePackages(user.getString("userId"), "0", amount.toPlainString(),
+                product.getString("product_term_name")), "ap_id", apId);
+    }
+
+    /** 银行页面确认后的买入：扣款、减剩余可投、记投资、用掉优惠券 */
+    private JSONObject invest(JSONObject user, JSONObject product, BigDecimal amount, String apId) {
+        JSONObject coupon = coupon(user, product, amount, apId);
         String name = product.getString("dp_product_name");
+        String status = product.getString("dp_status");
         store.moveBalance(user, amount.negate(), "invest", name);
         BigDecimal surplus = new BigDecimal(product.getString("surplus_money")).subtract(amount);
         product.put("surplus_money", surplus.toPlainString());
@@ -150,13 +176,7 @@ public class BuyApi {
             coupon.put("used_time", now);
         }
         store.investments.add(investment);
-
-        JSONObject result = Server.ok("购买成功");
-        JSONObject answer = Server.ok("购买成功");
-        answer.put("htmlResult", bankPage("购买" + name, "出借金额：" + amount.setScale(2).toPlainString() + "元"
-                + (coupon == null ? "" : "，使用" + coupon.getString("ap_money") + "元" + coupon.getString("ap_type_name")),
-                "goCunGuanBuyResult", result.toJSONString()));
-        return answer;
+        return Server.ok("购买成功");
     }
 
     /** 用户可用于这笔交易的红包：未使用、类型相符、起用金额和期限条件满足（role 为空时不看期限） */
@@ -180,14 +200,6 @@ public class BuyApi {
             }
         }
         return result;
-    }
-
-    /** 存管银行的页面：显示业务，载入后由页面脚本把结果交给应用（window.android.方法名） */
-    static String bankPage(String title, String content, String bridgeMethod, String resultJson) {
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
-                + "<div class=\"ui-header ui-bar-b\">银行存管</div><h3>" + title + "</h3><p>" + content + "</p>"
-                + "<script>window.onload=function(){window.android." + bridgeMethod + "('"
-                + resultJson.replace("\\", "\\\\").replace("'", "\\'") + "');};</script></body></html>";
     }
 
     /** 问卷：没有完整答案时给出表单，答全后计分、写入风险等级并给出结果页 */

@@ -315,6 +315,9 @@ public class CustodyApi {
         if (!user.getString("payPassword").equals(Md5Utils.md5(pwd))) {
             return Server.fail("交易密码错误", "pay_password_error");
         }
+        if ("confirm".equals(op)) {
+            return ((Server.Handler) order.get("confirm")).handle(req);
+        }
         if ("recharge".equals(op)) {
             store.moveBalance(user, new BigDecimal(order.getString("amount")), "recharge", "充值");
             return Server.ok("充值成功");
@@ -407,6 +410,13 @@ public class CustodyApi {
 
     private static String input(String name, String hint) {
         return "<p><input type=\"password\" name=\"" + name + "\" placeholder=\"" + hint + "\"></p>";
+    }
+
+    /** 别的业务（如买入定期）的银行页面：登记待办，页面上输入交易密码；提交时交易密码无误才由 confirm 办理 */
+    JSONObject page(JSONObject user, String title, String bridge, String content, Server.Handler confirm) {
+        JSONObject order = order("confirm", user);
+        order.put("confirm", confirm);
+        return page(order, title, bridge, content + input("payPassword", "交易密码"));
     }
 
     /**

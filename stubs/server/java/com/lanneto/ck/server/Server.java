@@ -517,9 +517,8 @@ public class Server {
         });
 
         // 各业务的接口：每个业务一个类（XxxApi），构造时用 server.on(...) 登记自己的接口
-        new BuyApi(this);
         new HuoqibaoApi(this);
-        new CustodyApi(this);
+        new BuyApi(this, new CustodyApi(this));
         new RechargeApi(this);
         new AccountApi(this);
         new PackageApi(this);
