@@ -320,20 +320,19 @@ public class GoldCoinTest {
     }
 
     @Test
-    public void goldenCoinShopWhenStarted() throws Exception {
+    public void goldenCoinShopOpensTwiceWithBannerAndGoods() throws Exception {
         logIn(700);
-        Activity shop;
-        // 后台在第一帧画出之后才回答，如同网络
-        synchronized (server.store) {
-            shop = org.robolectric.Robolectric.buildActivity(GoldenCoinShopActivity.class).setup().get();
-            StartApp.texts(shop);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+        int banners = server.store.seed.getJSONObject("mallIndex").getJSONArray("bannerVoList").size();
+        // 再次打开时，上次的首页数据在 onCreate 里就画出，早于广告碎片放进列表头部
+        for (int i = 0; i < 2; i++) {
+            Activity shop = org.robolectric.Robolectric.buildActivity(GoldenCoinShopActivity.class).setup().get();
+            StartApp.waitFor(never(), 1500);
+            List<String> texts = StartApp.texts(shop);
+            assertTrue(texts.toString(), texts.contains("700"));
+            assertEquals(banners, ((ViewGroup) shop.findViewById(R.id.ll_indicator)).getChildCount());
+            texts = rows((ListView) shop.findViewById(R.id.listview));
+            assertTrue(texts.toString(), texts.contains("保温杯"));
         }
-        StartApp.waitFor(never(), 1500);
-        List<String> texts = StartApp.texts(shop);
-        assertTrue(texts.toString(), texts.contains("700"));
-        texts = rows((ListView) shop.findViewById(R.id.listview));
-        assertTrue(texts.toString(), texts.contains("保温杯"));
     }
 
     // ---------------------------------------------------------------- driving the screens

@@ -20,11 +20,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.CarInsuranceBuchongMessageActivity;
 import com.lanneto.ck.activity.CarInsuranceCarTypeSeletedActivity;
 import com.lanneto.ck.activity.CarInsuranceChooseActivity;
@@ -35,13 +38,15 @@ import com.lanneto.ck.activity.CarInsuranceNewInputActivity;
 import com.lanneto.ck.activity.CarInsuranceOkActivity;
 import com.lanneto.ck.activity.CarInsuranceOldInputActivity;
 import com.lanneto.ck.activity.CarInsurancePriceDetailActivity;
+import com.lanneto.ck.activity.CarOrderControlActivity;
 import com.lanneto.ck.activity.HtmlInsurancePayActivity;
 import com.lanneto.ck.activity.MyCarInsuranceActivity;
+import com.lanneto.ck.activity.MyOrderDetailActivity;
 import com.lanneto.ck.module.bean.InsuranceInfoOutPut;
-import com.lanneto.ck.module.bean.InsuranceTypeOutput;
 import com.lanneto.ck.module.carinsurance.CarInsuraceChooseBean;
 import com.lanneto.ck.module.login.LoginActivity;
 import com.lanneto.ck.server.Server;
+import com.lanneto.ck.server.Store;
 import com.lanneto.ck.utils.Md5Utils;
 import com.lanneto.ck.widget.wheelview.WheelView;
 
@@ -243,39 +248,33 @@ public class InsuranceTest {
 
     @Test
     public void companyListAndPlanChoice() throws Exception {
-        StartApp.launch();
-        InsuranceInfoOutPut info = new InsuranceInfoOutPut();
-        info.setCarId("201");
-        info.setInsurance_company_id("1");
-        info.setType("1");
-        info.setType_name("大众智选");
-        info.setPremiumPrice("5384.66");
-        List<InsuranceTypeOutput> chosen = new ArrayList<InsuranceTypeOutput>();
-        for (String[] item : new String[][]{{"risk_100000", "1"}, {"risk_100001", "0"}}) {
-            InsuranceTypeOutput type = new InsuranceTypeOutput();
-            type.setId(item[0]);
-            type.setNo_deductible_select(item[1]);
-            chosen.add(type);
-        }
-        info.setItemList(chosen);
-        final Activity companies = Robolectric.buildActivity(CarInsuranceCompanyListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CarInsuranceCompanyListActivity.class).putExtra("insurance", info)).setup().get();
+        // 种子里停在定金一步的购车订单（丰田卡罗拉，指导价 13.18 万）：订单详情上点“选择保险方案”
+        StartApp.logIn("13800000000", "a123456");
+        Activity orders = Robolectric.buildActivity(CarOrderControlActivity.class).setup().get();
+        StartApp.waitFor(never(), 800);
+        ExpandableListView trail = (ExpandableListView) orders.findViewById(R.id.expand_list_view_order_record);
+        assertTrue(trail.getExpandableListAdapter().getChildView(0, 0, false, null, trail).findViewById(R.id.ll_to_pay).performClick());
+        Activity detail = StartApp.follow(orders, 3000);
+        assertTrue(detail instanceof MyOrderDetailActivity);
+        StartApp.waitFor(never(), 300);
+        final Activity companies = StartApp.follow(click(detail, R.id.tv_to_insurance), 3000);
+        assertTrue(companies instanceof CarInsuranceCompanyListActivity);
         assertTrue(StartApp.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return StartApp.texts(companies).contains("安达财产保险");
             }
         }, 3000));
+        // 车价 131800：交强险 950，车损险 539 + 1.28% 及不计免赔 15%，三者险 50万 1631 及不计免赔 15%，车船税 360
         List<String> texts = StartApp.texts(companies);
-        assertTrue(texts.toString(), texts.contains("大众智选") && texts.contains("5384.66") && texts.contains("首年保费九五折"));
+        assertTrue(texts.toString(), texts.contains("大众智选") && texts.contains("5745.60") && texts.contains("首年保费九五折"));
 
         ListView list = (ListView) companies.findViewById(R.id.listview);
         list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.ll_temp).performClick();
         Activity control = StartApp.follow(companies, 3000);
         assertTrue(control instanceof CarInsuranceControlActivity);
         StartApp.waitFor(never(), 1000);
-        // 车价 123900：交强险 950，车损险 539 + 1.28% 及不计免赔 15%，三者险 50万 1631（不计免赔未选），车船税 360
         TextView total = (TextView) control.findViewById(R.id.tv_total_money);
-        assertEquals("5384.66", total.getText().toString());
+        assertEquals("5745.60", total.getText().toString());
         ListView items = (ListView) control.findViewById(R.id.is_listview);
         StartApp.texts(control);
         for (int i = 0; i < items.getChildCount(); i++) {
@@ -284,15 +283,18 @@ public class InsuranceTest {
                 items.getChildAt(i).findViewById(R.id.ck_status).performClick();
             }
         }
-        assertEquals("2941.00", total.getText().toString());
+        assertEquals("3185.65", total.getText().toString());
         click(control, R.id.tv_ok);
         assertTrue(control.isFinishing());
         assertTrue(companies.isFinishing());
-        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        Intent saved = sent.get(sent.size() - 1);
-        assertEquals("ACTION_CAR_INSURANCE_SAVE_PLAN", saved.getAction());
-        InsuranceInfoOutPut plan = (InsuranceInfoOutPut) saved.getSerializableExtra("selectedInsurance");
-        assertEquals("2941.00", plan.getPremiumPrice());
+
+        // 下一步：订单存下改过的方案（支付通道不是连连支付，定金付不了）
+        ((CheckBox) detail.findViewById(R.id.cb_agree)).setChecked(true);
+        click(detail, R.id.ll_next);
+        assertEquals(detail.getString(R.string.pay_no_tongdao_tips), toast());
+        JSONObject order = Store.find(Store.list(server.store.seed, "carOrders"), "order_no", "CO2024050100001");
+        InsuranceInfoOutPut plan = JSON.parseObject(order.getString("insurance_info"), InsuranceInfoOutPut.class);
+        assertEquals("3185.65", plan.getPremiumPrice());
         assertEquals(2, plan.getItemList().size());
         assertEquals("risk_100001", plan.getItemList().get(1).getId());
     }

@@ -282,12 +282,16 @@ public class GoldenCoinShopActivity extends BaseListActivity {
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         specialsRecycler.setLayoutManager(layoutManager);
         listView.addHeaderView(headerView);
-        // 广告栏的容器在列表头部里，头部随列表布局挂到窗口上之后才放入广告碎片
+        // 广告栏的容器在列表头部里，头部随列表布局挂到窗口上之后才放入广告碎片；碎片的视图建好时交给它已到的首页数据
         adFragment = new AdFragment();
         headerView.post(new Runnable() {
             @Override
             public void run() {
                 addFragment(R.id.ll_adva, adFragment, null);
+                getSupportFragmentManager().executePendingTransactions();
+                if (indexVo != null) {
+                    adFragment.setData(indexVo.getBannerVoList(), currentBannerIndex, false);
+                }
             }
         });
         footerView = context.getLayoutInflater().inflate(
@@ -382,7 +386,9 @@ public class GoldenCoinShopActivity extends BaseListActivity {
     private List<IntegralShopVo> buildIntegralItems(IndexVo indexVo) {
         List<Advertisement> advertisements = indexVo.getBannerVoList();
         // Banner
-        if (adFragment.getChildCount() == advertisements.size()) {
+        if (adFragment.getView() == null) {
+            // 碎片的视图还没建好：放入碎片的那一步（initView）再交给它
+        } else if (adFragment.getChildCount() == advertisements.size()) {
             adFragment.setData(advertisements, currentBannerIndex, false);//屏幕划分的viewpager
         } else {
             currentBannerIndex = 0;

@@ -37,7 +37,7 @@ public class AccountApi {
         this.server = server;
         this.store = server.store;
 
-        // 账户中心（AccountCenterResponseVo）：可用余额、活期宝、待收本息、总资产、昨日收益和存管、银行卡信息
+        // 账户中心（AccountCenterResponseVo）：可用余额、活期宝、待收本息、总资产、昨日收益和存管、银行卡信息，提现可选的开户银行
         server.on("account/center", new Server.Handler() {
             @Override
             public JSONObject handle(JSONObject req) {
@@ -238,6 +238,16 @@ public class AccountApi {
             answer.put(key, user.getString(key));
         }
         answer.put("typeCompanyPay", login.getJSONObject("rechargeAtcInfo").getString("typeCompanyPay"));
+        // 提现时选开户银行（BankInfoVo：bankCode、bankName），可选的银行即后台的银行列表
+        JSONArray bankInfos = new JSONArray();
+        for (JSONObject bank : store.banks) {
+            JSONObject info = new JSONObject();
+            info.put("bankCode", bank.getString("bankCode"));
+            info.put("bankName", bank.getString("bankName"));
+            bankInfos.add(info);
+        }
+        answer.put("bankInfos", bankInfos);
+        answer.put("isNeedBankName", String.valueOf(!bankInfos.isEmpty()));
         return answer;
     }
 

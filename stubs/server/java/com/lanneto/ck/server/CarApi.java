@@ -50,6 +50,7 @@ public class CarApi {
             order.put("id", String.valueOf(orders.size() + 1));
             order.put("grouponOrder", false);
             priceOrder(order);
+            toInsuranceStep(order);
             orders.add(order);
         }
         register();
@@ -232,7 +233,18 @@ public class CarApi {
                     }
                     order.put("invite_code", invite == null ? "" : invite.trim());
                 } else if ("insurance".equals(step)) {
-                    for (String key : new String[]{"insurance_company_id", "insurance_info", "car_info", "zunxiang_info"}) {
+                    // 所选的车险方案（InsuranceInputVO 的套餐 type 和各险种的 id、noDeductibleSelect）按车险方案重算后存下
+                    JSONObject input = req.containsKey("insurance_info") ? JSON.parseObject(req.getString("insurance_info")) : new JSONObject();
+                    JSONObject chosen = new JSONObject();
+                    for (JSONObject item : Store.list(input, "itemList")) {
+                        chosen.put(item.getString("id"), item.getString("noDeductibleSelect"));
+                    }
+                    JSONObject info = insuranceInfo(order.getString("car_id"), req.getString("insurance_company_id"), input.getString("type"), chosen);
+                    if (info == null) {
+                        return Server.fail("请选择保险方案", "insurance_error");
+                    }
+                    order.put("insurance_info", info.toJSONString());
+                    for (String key : new String[]{"insurance_company_id", "car_info", "zunxiang_info"}) {
                         if (req.containsKey(key)) {
                             order.put(key, req.getString(key));
                         }
@@ -567,6 +579,64 @@ public class CarApi {
         order.put("actual_downpayment", money(firstPay, "money").add(money(plan, "service_charge")).add(money(car, "registration_fee"))
                 .subtract(money(car, "earnest_money")).toPlainString());
         return true;
+    }
+
+    /**
+     * 到了定金一步（确认车辆与保险）的订单带上车险方案：保险公司为首推的一家（车险公司列表的第一家），方案为该车在这家的
+     * 大众智选套餐的默认勾选。已有方案的订单不变
+     */
+    private void toInsuranceStep(JSONObject order) {
+        if ("2".equals(order.getString("trans_type")) && !order.containsKey("insurance_info")) {
+            String company = Store.list(store.seed.getJSONObject("carInsurance"), "companies").get(0).getString("id");
+            order.put("insurance_company_id", company);
+            order.put("insurance_info", insuranceInfo(order.getString("car_id"), company, "1", null).toJSONString());
+        }
+    }
+
+    /**
+     * 订单的车险方案（InsuranceInfoOutPut）：车险方案接口（carInsurancePlan）为该车和保险公司算出的第 type 个套餐
+     * （1 大众智选，2 品质优选，3 个性主张）里的交强险和投保的险种；chosen 为险种 id 到是否选了不计免赔（"1"），为 null 时
+     * 取套餐的默认勾选。保费 premiumPrice 为这些险种的保费、所选的不计免赔与车船税之和。方案算不出时为 null
+     */
+    private JSONObject insuranceInfo(String carId, String companyId, String type, JSONObject chosen) {
+        JSONObject req = new JSONObject();
+        req.put("car_id", carId);
+        req.put("insurance_company_id", companyId);
+        JSONObject vo = server.handler("carInsurancePlan/getCarInsurancePlan").handle(req).getJSONObject("carInsurancePlanVo");
+        String[] kinds = {"dzzx", "pzyx", "gxzz"};
+        int t = parseInt(type, 0) - 1;
+        if (vo == null || t < 0 || t >= kinds.length) {
+            return null;
+        }
+        BigDecimal total = money(vo, "taxation");
+        JSONArray items = new JSONArray();
+        for (Object o : JSON.parseArray(vo.getString(kinds[t] + "_info"))) {
+            JSONObject item = (JSONObject) o;
+            boolean force = "1".equals(item.getString("is_force"));
+            if (!force && (chosen == null ? !"1".equals(item.getString("insuranceChecked")) : !chosen.containsKey(item.getString("id")))) {
+                continue;
+            }
+            String bjmp = force || chosen == null ? item.getString("bjmpChecked") : "1".equals(chosen.getString(item.getString("id"))) ? "1" : "0";
+            JSONObject price = JSON.parseArray(item.getString("json")).getJSONObject(0);
+            total = total.add(money(price, "insuerPrice")).add("1".equals(bjmp) ? money(price, "no_deductible_Price") : BigDecimal.ZERO);
+            JSONObject out = new JSONObject();
+            for (String key : new String[]{"id", "name", "is_force", "is_glass", "is_default_select", "no_deductible_flag"}) {
+                out.put(key, item.getString(key));
+            }
+            out.put("no_deductible_select", bjmp);
+            out.put("json", price.toJSONString());
+            items.add(out);
+        }
+        JSONObject info = new JSONObject();
+        info.put("carId", vo.getString("car_id"));
+        info.put("insurance_company_id", vo.getString("insurance_company_id"));
+        info.put("insurance_company_name", vo.getString("insurance_company_name"));
+        info.put("type", String.valueOf(t + 1));
+        info.put("type_name", vo.getString(kinds[t] + "_name"));
+        info.put("premiumPrice", total.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+        info.put("taxation", vo.getString("taxation"));
+        info.put("itemList", items);
+        return info;
     }
 
     private JSONObject newOrder(JSONObject user, boolean groupon) {

@@ -525,9 +525,10 @@ public class Server {
         new PackageApi(this);
         new MessageApi(this);
         new GoldCoinApi(this);
+        // 车险在购车之前登记：购车订单的车险方案由车险方案接口算出
+        new InsuranceApi(this);
         new CarApi(this);
         new LifeApi(this);
-        new InsuranceApi(this);
     }
 
     /** 单独运行：java com.lanneto.ck.server.Server [端口] */
