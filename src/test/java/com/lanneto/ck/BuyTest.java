@@ -186,6 +186,9 @@ public class BuyTest {
         assertTrue(dialog.isShowing());
         assertEquals("余额不足", ((TextView) dialog.findViewById(R.id.tv_title_text)).getText().toString());
         assertEquals(null, shadowOf(buy).getNextStartedActivity());
+        // 投资服务协议
+        Activity protocol = StartApp.follow(click(buy, R.id.tv_invest_protocol), 3000);
+        assertTrue(StartApp.shownPage(protocol, R.id.pb_web_view).contains("<h3>投资服务协议</h3>"));
         buy.finish();
 
         // 已满标的产品（dp_status 3）买入按钮不可点

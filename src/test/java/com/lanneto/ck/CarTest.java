@@ -214,6 +214,7 @@ public class CarTest {
         logIn("13700001604");
         Activity index = start(com.lanneto.ck.activity.FavorableBuyActivity.class, new Intent());
         assertShows(index, user.getString("inviteCode"), "*36期", "大众朗逸 1.5L 自动舒适版");
+        assertTrue(StartApp.shownPage(index, R.id.wv).contains("最长可分36期"));
         Activity book = StartApp.follow(click(index, R.id.tv_buy_car), 3000);
         assertTrue(book instanceof com.lanneto.ck.activity.OrderCarActivity);
         assertShows(book, "13700001604");
@@ -310,6 +311,7 @@ public class CarTest {
         logInWithLianLian("13700001602");
         Activity detail = start(com.lanneto.ck.activity.GrouponDetailActivity.class, new Intent().putExtra("id", "301"));
         assertEquals("13700001602", text(detail, R.id.et_mobile));
+        assertTrue(StartApp.shownPage(detail, R.id.web_view_rules).contains("拼团规则"));
         edit(detail, R.id.et_mobile, "13700001");
         click(detail, R.id.tv_ok);
         assertToast(detail.getString(R.string.login_input_mobile_err));

@@ -94,6 +94,7 @@ public class CustodyTest {
         JSONObject user = openedUser("13900001102", "0.00");
         Activity recharge = tapOnAccountTab(user, R.id.btn_recharge);
         assertTrue(recharge instanceof RechargeActivity);
+        assertTrue(StartApp.shownPage(recharge, R.id.pb_web_view2).contains("工商银行单笔限额50000元，单日限额50000元"));
         type(recharge, R.id.et_recharge_money, "1000");
         Activity bank = StartApp.follow(click(recharge, R.id.tv_ok), 3000);
         playBankPage(bank, "payPassword", "123456");
@@ -107,6 +108,8 @@ public class CustodyTest {
         JSONObject user = openedUser("13900001103", "1000.00");
         Activity withdraw = tapOnAccountTab(user, R.id.btn_withdraw);
         assertTrue(withdraw instanceof WithDrawActivity);
+        assertTrue(StartApp.shownPage(withdraw, R.id.pb_web_view).contains("提现提示"));
+        assertTrue(StartApp.shownPage(withdraw, R.id.pb_web_view2).contains("可提现金额：1000.00元</p><p>到账银行卡：工商银行 尾号1222"));
         type(withdraw, R.id.et_withdraw_money, "300");
         Activity bank = StartApp.follow(click(withdraw, R.id.tv_ok), 3000);
         playBankPage(bank, "payPassword", "123456");
@@ -213,7 +216,13 @@ public class CustodyTest {
         click(recharge, R.id.tv_ok);
         assertEquals(recharge.getString(R.string.acc_recharge_total_toast), toast());
         // 各银行的充值限额
-        assertTrue(StartApp.follow(click(recharge, R.id.iv_right), 3000) instanceof AllBankRechargeLimitActivity);
+        Activity limits = StartApp.follow(click(recharge, R.id.iv_right), 3000);
+        assertTrue(limits instanceof AllBankRechargeLimitActivity);
+        String page = StartApp.shownPage(limits, R.id.pb_web_view);
+        for (JSONObject bank : server.store.banks) {
+            assertTrue(page, page.contains(bank.getString("bankName") + "</td><td>" + bank.getString("singleLimit") + "元</td><td>"
+                    + bank.getString("dayLimit") + "元"));
+        }
         // 银行页面上交易密码错误：页面留着，余额不变
         type(recharge, R.id.et_recharge_money, "50");
         Activity bank = StartApp.follow(click(recharge, R.id.tv_ok), 3000);

@@ -236,6 +236,11 @@ public class GoldCoinTest {
         texts = rows(list);
         assertTrue(texts.toString(), texts.contains("开户奖励"));
         assertFalse(texts.toString(), texts.contains("-600"));
+
+        // 金币规则页：后台的摇一摇和分享规则
+        Activity rulePage = StartApp.follow(click(history, R.id.tv_change_rule), 3000);
+        String page = StartApp.shownPage(rulePage, R.id.pb_web_view);
+        assertTrue(page, page.contains("每天可摇一摇" + rules.getIntValue("shakeTimesPerDay") + "次"));
     }
 
     @Test

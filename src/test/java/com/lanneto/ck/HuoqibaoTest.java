@@ -43,7 +43,6 @@ import com.lanneto.ck.server.Server;
 import com.lanneto.ck.utils.AppConstants;
 import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.Md5Utils;
-import com.lanneto.ck.view.ProgressWebView;
 import com.lanneto.ck.view.PullToRefreshView;
 
 import java.io.ByteArrayOutputStream;
@@ -55,6 +54,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,8 +93,12 @@ public class HuoqibaoTest {
         assertEquals("活期宝介绍", ((TextView) intro.findViewById(R.id.tv_mid)).getText().toString());
         WebView page = (WebView) intro.findViewById(R.id.pb_web_view);
         assertEquals(AppConstants.HQB_INTRODUCE_HTML_URL, shadowOf(page).getLastLoadedUrl());
-        // 页面上的登录按钮：页面跳到登录地址
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ProgressWebView.LOGIN_SCHEME_URL));
+        // 介绍页：年化收益率和页面上的登录链接，点链接时页面跳到它的地址
+        String html = StartApp.page(AppConstants.HQB_INTRODUCE_HTML_URL);
+        assertTrue(html, html.contains("年化收益率：4.20%"));
+        Matcher link = Pattern.compile("href='([^']*)'").matcher(html);
+        assertTrue(html, link.find());
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link.group(1)));
         assertTrue(StartApp.follow(intro, 3000) instanceof LoginActivity);
         assertTrue(intro.isFinishing());
     }

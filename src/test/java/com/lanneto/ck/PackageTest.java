@@ -18,7 +18,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -38,7 +37,6 @@ import com.lanneto.ck.module.bean.CreditResponse;
 import com.lanneto.ck.module.bean.PackageResponseVo;
 import com.lanneto.ck.server.Server;
 import com.lanneto.ck.server.Store;
-import com.lanneto.ck.utils.AppConstants;
 import com.lanneto.ck.utils.Md5Utils;
 import com.lanneto.ck.widget.PwdPayDialog;
 
@@ -112,7 +110,9 @@ public class PackageTest {
         row(packets, R.id.ll_overdue_fragment, "9006").performClick();
         StartApp.waitFor(never(), 300);
         assertNull(shadowOf(packets).getNextStartedActivity());
-        assertTrue(StartApp.follow(click(packets, R.id.iv_rule), 3000) instanceof PackageProtocolActivity);
+        Activity rules = StartApp.follow(click(packets, R.id.iv_rule), 3000);
+        assertTrue(rules instanceof PackageProtocolActivity);
+        assertTrue(StartApp.shownPage(rules, R.id.pb_web_view).contains("红包使用规则"));
     }
 
     @Test
@@ -245,6 +245,7 @@ public class PackageTest {
         assertEquals("1", cash.getString("ap_status"));
 
         CreditBackActivity back = openCreditBack(packets, packet);
+        assertTrue(StartApp.shownPage(back, R.id.web_view_credit).contains("每日最多还款3笔，单笔不超过10000元"));
         click(back, R.id.tv_submit);
         assertEquals("请输入银行卡号", toast());
         type(back, R.id.et_card_no, "62258801234567");
@@ -302,10 +303,10 @@ public class PackageTest {
         assertEquals("信用卡还款", text(credit, R.id.tv_mid));
         Activity join = StartApp.follow(click(credit, R.id.tv_jion), 3000);
         assertTrue(join instanceof CreditJoinActivity);
-        assertEquals(AppConstants.CREDIT_CARD_INTRODUCE_HTML_URL, shadowOf((WebView) join.findViewById(R.id.pb_web_view)).getLastLoadedUrl());
+        assertTrue(StartApp.shownPage(join, R.id.pb_web_view).contains("用账户余额为本人的信用卡还款"));
         Activity protocol = Robolectric.buildActivity(CreditProtocolActivity.class).setup().get();
         assertEquals("信用卡还款协议", text(protocol, R.id.tv_mid));
-        assertEquals(AppConstants.CREDIT_AGREEMENT_HTML_URL, shadowOf((WebView) protocol.findViewById(R.id.pb_web_view)).getLastLoadedUrl());
+        assertTrue(StartApp.shownPage(protocol, R.id.pb_web_view).contains("<h3>信用卡还款协议</h3>"));
     }
 
     // ---------------------------------------------------------------- driving the screens

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.text.Editable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -279,6 +280,11 @@ public class StartApp {
         HttpURLConnection c = (HttpURLConnection) new URL(RetrofitClient.serverUrl(url)).openConnection();
         assertEquals(200, c.getResponseCode());
         return read(c.getInputStream());
+    }
+
+    /** The page that a web view of the screen loaded, fetched from the stand-in. */
+    public static String shownPage(Activity activity, int webViewId) throws Exception {
+        return page(shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl());
     }
 
     /** A request as a WebView makes it: a GET, or a POST of the form when there is one; returns the answer. */

@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (the real one can't be had here): the account endpoints of the stand-in server
 // (account centre, my investments and their repayment plans and contracts, collections by year and month, funds flow,
-// invitation pages), computed from the user's stored investments and money movements in the Store.
+// invitation pages, the banks' recharge limits and the recharge and withdrawal hint pages), computed from the user's
+// stored investments and money movements in the Store.
 package com.lanneto.ck.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -197,6 +198,56 @@ public class AccountApi {
                 return html("我的邀请", rows.length() == 0 ? "<p>暂无邀请记录</p>" : "<table>" + rows + "</table>");
             }
         });
+
+        // 投资服务协议（产品的 investment_url，买入的投资也以它为合同）：带 lr_id 时是这笔投资的协议
+        server.page("invest-protocol.html", new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                JSONObject inv = Store.find(store.investments, "lr_id", params.get("lr_id"));
+                return inv != null ? contractHtml(inv) : Server.html("投资服务协议", "<h3>投资服务协议</h3>"
+                        + "<p>出借人通过平台向借款人出借资金，按产品约定的期限和年化收益率收取本息。</p>"
+                        + "<p>出借资金由存管银行划转，平台不触碰出借资金。</p>");
+            }
+        });
+
+        // 各银行的充值限额（AllBankRechargeLimitActivity）：种子 banks 的单笔和单日限额
+        server.page("allBankRechargeLimit", new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                StringBuilder rows = new StringBuilder("<table><tr><th>银行</th><th>单笔限额</th><th>单日限额</th></tr>");
+                for (JSONObject bank : store.banks) {
+                    rows.append("<tr><td>").append(bank.getString("bankName")).append("</td><td>")
+                            .append(bank.getString("singleLimit")).append("元</td><td>").append(bank.getString("dayLimit")).append("元</td></tr>");
+                }
+                return Server.html("银行限额", "<h3>银行限额</h3>" + rows.append("</table>"));
+            }
+        });
+
+        // 充值页的提示：用户所绑银行卡的银行的限额
+        server.page("bankRechargeHint", new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                JSONObject user = store.userById(params.get("userId"));
+                JSONObject bank = user == null ? null : Store.find(store.banks, "bankName", user.getString("bankName"));
+                return Server.html("充值提示", "<p>充值金额不能小于1元。</p>" + (bank == null ? "" : "<p>" + bank.getString("bankName")
+                        + "单笔限额" + bank.getString("singleLimit") + "元，单日限额" + bank.getString("dayLimit") + "元。</p>"));
+            }
+        });
+
+        // 提现页的须知：可提现金额和到账的银行卡
+        server.page("withdrawalNotice", new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                JSONObject user = store.userById(params.get("userId"));
+                if (user == null) {
+                    return Server.html("提现须知", "<p>请先登录</p>");
+                }
+                String card = user.getString("bankCard");
+                return Server.html("提现须知", "<p>可提现金额：" + user.getString("avaliableAmount") + "元</p>"
+                        + (Server.isEmpty(card) ? "" : "<p>到账银行卡：" + user.getString("bankName") + " 尾号"
+                        + card.substring(Math.max(0, card.length() - 4)) + "</p>"));
+            }
+        });
     }
 
     // ---------------------------------------------------------------- account centre
@@ -318,10 +369,11 @@ public class AccountApi {
         return answer;
     }
 
-    /** 合同地址：已放款（回款中、已回款）的投资有 PDF 合同，其余为合同网页；投资记录自带 contract_url 时用它 */
+    /** 合同地址：已放款（回款中、已回款）的投资有 PDF 合同，其余为合同网页；投资记录自带 contract_url 时用它，带上 lr_id */
     private String contractUrl(JSONObject inv) {
         if (!Server.isEmpty(inv.getString("contract_url"))) {
-            return inv.getString("contract_url");
+            String url = inv.getString("contract_url");
+            return url + (url.contains("?") ? "&" : "?") + "lr_id=" + inv.getString("lr_id");
         }
         String base = "https://www.portal.example/cg_android/jyuser/account/contract";
         String status = inv.getString("dp_status");
@@ -379,19 +431,26 @@ public class AccountApi {
         if (inv == null) {
             return html("投资协议", "<p>合同不存在</p>");
         }
+        if (file != null && file.endsWith(".pdf")) {
+            return Server.page("application/pdf", pdf(contractLines(inv)));
+        }
+        return Server.htmlAnswer(contractHtml(inv));
+    }
+
+    private String contractHtml(JSONObject inv) {
         JSONObject user = store.userById(inv.getString("userId"));
-        String[] lines = {"Investment contract No. " + inv.getString("lr_id"),
+        return Server.html("投资协议", "<h3>" + inv.getString("dp_product_name") + " 投资协议</h3><p>出借人："
+                + (user == null ? "" : user.getString("realname")) + "</p><p>" + join(contractLines(inv), "</p><p>") + "</p>");
+    }
+
+    private static String[] contractLines(JSONObject inv) {
+        return new String[]{"Investment contract No. " + inv.getString("lr_id"),
                 "Product: " + inv.getString("dp_id"),
                 "Lender: user " + inv.getString("userId"),
                 "Amount: " + inv.getString("investment_money"),
                 "Annual rate: " + inv.getString("product_revenue") + "%",
                 "Term: " + inv.getString("term") + " months",
                 "Interest from: " + (Server.isEmpty(inv.getString("interest_date")) ? "-" : inv.getString("interest_date"))};
-        if (file != null && file.endsWith(".pdf")) {
-            return Server.page("application/pdf", pdf(lines));
-        }
-        return html("投资协议", "<h3>" + inv.getString("dp_product_name") + " 投资协议</h3><p>出借人："
-                + (user == null ? "" : user.getString("realname")) + "</p><p>" + join(lines, "</p><p>") + "</p>");
     }
 
     // ---------------------------------------------------------------- funds flow

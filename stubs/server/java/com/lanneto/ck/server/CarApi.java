@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real one can't be had here): the car business (cars, stores, finance plans,
-// car orders with their steps, group buys, selling a car, booking), computed from the request and the seeded cars,
-// stores and finance plans; orders are kept per user in memory.
+// car orders with their steps, group buys, selling a car, booking and its pages), computed from the request and the
+// seeded cars, stores and finance plans; orders are kept per user in memory.
 package com.lanneto.ck.server;
 
 import com.alibaba.fastjson.JSON;
@@ -372,6 +372,29 @@ public class CarApi {
                 return Server.ok("预约成功，门店顾问将尽快与您联系");
             }
         });
+        // 预约购车首页下方的规则页（webViewUrl）和各车型的详情页（detail_uri）
+        final JSONObject booking = store.seed.getJSONObject("carBooking");
+        server.page(file(booking.getString("webViewUrl")), new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                return Server.html("预约规则", "<p>每位用户可预约一次，预约后门店顾问将尽快与您联系。</p><p>最长可分"
+                        + booking.getString("fqqs") + "期。</p>");
+            }
+        });
+        for (final JSONObject car : Store.list(booking, "bookingCarInfoList")) {
+            server.page(file(car.getString("detail_uri")), new Server.Page() {
+                @Override
+                public String html(Map<String, String> params) {
+                    return Server.html(car.getString("name"), "<h3>" + car.getString("name") + "</h3><p>首付"
+                            + car.getString("first_pay") + "，月供" + car.getString("month_pay") + "元</p>");
+                }
+            });
+        }
+    }
+
+    /** 地址的最后两段（网页按它登记），如 booking/rules.html */
+    private static String file(String url) {
+        return url.substring(url.lastIndexOf('/', url.lastIndexOf('/') - 1) + 1);
     }
 
     // ---------------------------------------------------------------- cars, stores, plans

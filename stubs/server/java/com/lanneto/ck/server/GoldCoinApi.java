@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real one can't be had here): the gold-coin mall (index, goods, exchanges and
 // the lottery with its stated chance of a win), the exchange records and the coin history, the daily shakes for
-// coins and the share reward; computed from the request and the Store.
+// coins, the share reward and the rules page; computed from the request and the Store.
 package com.lanneto.ck.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -221,6 +221,19 @@ public class GoldCoinApi {
                 }
             }
         });
+
+        // 金币规则页（金币记录页的“规则”链接 goldDetail，商城横幅 goldRule.html）：种子 goldCoin 的规则
+        Server.Page rulesPage = new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                JSONObject rules = store.seed.getJSONObject("goldCoin");
+                return Server.html("金币规则", "<h3>金币规则</h3><p>每天可摇一摇" + rules.getIntValue("shakeTimesPerDay") + "次，每天最多摇到"
+                        + rules.getIntValue("shakeGoldPerDay") + "金币。</p><p>每天第一次分享奖励" + rules.getIntValue("shareCoins")
+                        + "金币。</p><p>金币可在商城兑换商品或参加抽奖。</p>");
+            }
+        };
+        server.page("goldDetail", rulesPage);
+        server.page("goldRule.html", rulesPage);
     }
 
     private void on(String path, Server.Handler handler) {

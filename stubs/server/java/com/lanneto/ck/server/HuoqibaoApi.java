@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real one can't be had here): the huoqibao (demand account) calls of the stand-in
 // server: the account's view, transfer in and out, the in / out records and the daily interest (paged by their
-// cursors) and the automatic-transfer setting, computed from the request and the Store.
+// cursors), the automatic-transfer setting and the intro page, computed from the request and the Store.
 package com.lanneto.ck.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -81,6 +81,15 @@ public class HuoqibaoApi {
             @Override
             public JSONObject handle(JSONObject req) {
                 return autoChargeIntoSet(req);
+            }
+        });
+        // 介绍页（未登录时 HuoqibaoUnloginActivity 打开 introduceUrl）：年化收益率和活动文字；页面的登录链接由应用拦下，打开登录页
+        server.page("hqbIntroduce.html", new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                return Server.html("活期宝介绍", "<h3>活期宝</h3><p>年化收益率：" + product().getString("product_revenue")
+                        + "%</p><p>" + conf.getString("hqbActivity").replace("&", "</p><p>") + "</p>"
+                        + "<a href='http://www.login.com/'>登录后转入</a>");
             }
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (the real one can't be had here): the red-packet and credit-card repayment calls
 // (list by status, exchange codes, cash and phone-credit packets, the packets a repayment may use, the repayment
-// itself with its cards and records), computed from the request and the Store.
+// itself with its cards and records, its hint page), computed from the request and the Store.
 package com.lanneto.ck.server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,6 +15,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -259,6 +260,15 @@ public class PackageApi {
                 JSONObject answer = Server.ok(full ? "每日最多还款" + MAX_REPAY_PER_DAY + "笔，今日已达上限" : "");
                 answer.put("maxLimit", full ? "1" : "0");
                 return answer;
+            }
+        });
+
+        // 还款页的提示（CreditApplyFragment）：单笔上限和每日笔数
+        server.page("credit_hint.html", new Server.Page() {
+            @Override
+            public String html(Map<String, String> params) {
+                return Server.html("温馨提示", "<p>每日最多还款" + MAX_REPAY_PER_DAY + "笔，单笔不超过" + MAX_REPAY + "元。</p>"
+                        + "<p>还款金额从账户可用余额中扣除，使用红包时扣除还款金额减红包金额。</p>");
             }
         });
 
