@@ -285,6 +285,11 @@ public class StartApp {
         return read(c.getInputStream());
     }
 
+    /** The page that a web view of the screen loaded, fetched from the stand-in. */
+    public static String shownPage(Activity activity, int webViewId) throws Exception {
+        return page(shadowOf((WebView) activity.findViewById(webViewId)).getLastLoadedUrl());
+    }
+
     /** A request as a WebView makes it: a GET, or a POST of the form when there is one; returns the answer. */
     public static String http(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
