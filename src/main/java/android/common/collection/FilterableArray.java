@@ -98,7 +98,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
         filteredSize = i;
         filtering = true;
 
-        recordResult(filtered, filteredSize, matcher, object);
+        recordResult(filtered.clone(), filteredSize, matcher, object);
     }
 
     /**
@@ -108,7 +108,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
 
         FilterResult ret = findResult(matcher, object);
         if (ret != null) {
-            filtered = ret.items;
+            filtered = ret.items.clone();
             filteredSize = ret.size;
             filtering = true;
             return true;
@@ -158,6 +158,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
         if (inFilter()) {
             // restore
             if (lastMatch != null) {
+                filteredSize = 0;
                 startFilter(lastMatch, lastArgs);
             }
         }
