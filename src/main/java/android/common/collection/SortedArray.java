@@ -56,6 +56,9 @@ public class SortedArray<T> implements Cloneable, Collection<T> {
      * Re-sorts only the used range, by the comparator or, when it is null, by natural ordering.
      */
     public synchronized void sortForce() {
+        if (items == null) {
+            return;
+        }
         if (comparator == null) {
             Arrays.sort(items, 0, size);
         } else {
@@ -121,7 +124,7 @@ public class SortedArray<T> implements Cloneable, Collection<T> {
 
             @Override
             public void remove() {
-                removeAt(position);
+                removeAt(--position);
             }
         };
     }
@@ -161,8 +164,13 @@ public class SortedArray<T> implements Cloneable, Collection<T> {
 
     @Override
     public <T> T[] toArray(T[] a) {
-        // a must hold at least size elements; it is never grown.
-        System.arraycopy(items, 0, a, 0, size);
+        // When a holds fewer than size elements, a new array of the same type is allocated.
+        if (a.length < size) {
+            a = (T[]) Array.newInstance(a.getClass().getComponentType(), size);
+        }
+        if (size > 0) {
+            System.arraycopy(items, 0, a, 0, size);
+        }
         return a;
     }
 
@@ -188,7 +196,7 @@ public class SortedArray<T> implements Cloneable, Collection<T> {
     public boolean addAll(Collection<? extends T> c) {
         boolean all = false;
         for (T obj : c) {
-            all &= add(obj);
+            all |= add(obj);
         }
         return all;
     }
@@ -197,19 +205,21 @@ public class SortedArray<T> implements Cloneable, Collection<T> {
     public boolean removeAll(Collection<?> c) {
         boolean all = false;
         for (Object obj : c) {
-            all &= remove(obj);
+            all |= remove(obj);
         }
         return all;
     }
 
     @Override
     public boolean retainAll(Collection<?> c) {
-        for (Object obj : c) {
-            if (!contains(obj)) {
-                remove(obj);
+        boolean changed = false;
+        for (int i = size - 1; i >= 0; i--) {
+            if (!c.contains(items[i])) {
+                removeAt(i);
+                changed = true;
             }
         }
-        return true;
+        return changed;
     }
 
     @Override
