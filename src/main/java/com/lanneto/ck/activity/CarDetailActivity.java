@@ -209,7 +209,7 @@ public class CarDetailActivity extends BaseActivity {
                 // loaded carInfo.
                 if (!XUtilsHelper.getInstance().isHasNet(context)) {
                     ToastUtils.setCustomWhiteToastLongInCenter(context, context.getString(R.string.no_net));
-                } else {
+                } else if (carInfo != null) {
                     shareCar();
                 }
                 break;
