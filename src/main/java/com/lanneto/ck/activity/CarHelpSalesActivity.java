@@ -252,7 +252,11 @@ public class CarHelpSalesActivity extends BaseActivity implements LinkagePickVie
         List<WheelCategory> cates = new ArrayList<WheelCategory>();
         // Years are listed newest first because the loop walks this array backwards. Each year
         // gets its own fresh list of all twelve months.
-        String[] firstCates = new String[]{"2005年", "2006年", "2007年", "2008年", "2009年", "2010年", "2011年", "2012年", "2013年", "2014年", "2015年", "2016年", "2017年"};
+        int lastYear = Calendar.getInstance().get(Calendar.YEAR);
+        String[] firstCates = new String[lastYear - 2005 + 1];
+        for (int k = 0; k < firstCates.length; k++) {
+            firstCates[k] = (2005 + k) + "年";
+        }
         String[] secondCates = new String[]{"01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月"};
         for (int i = firstCates.length - 1; i >= 0; i--) {
             WheelCategory temp = new WheelCategory();
