@@ -25,6 +25,7 @@ import com.lanneto.ck.widget.wheelview.Model.CarCodeCityItem;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 
@@ -226,6 +227,9 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 		clscv.setMinTextSize(15);
 		// The options come from plateNumberCityVo, so the data must be loaded before the picker
 		// opens.
+		if(plateNumberCityVo == null){
+			return;
+		}
 		clscv.setPickerView(plateNumberCityVo.getSendInfoCity(), CityCodePickView.Style.THREE);
 		clscv.setSpecifiedDoubleindex(true);
 		clscv.setSetSpecifiedThreeIndex(true);
@@ -252,7 +256,8 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 		// The wheels center on the last picked date, or on today before any pick.
 		lpv.setSelectedCenterText(year, month, day);
 		// The year wheel offers only the years in this range.
-		lpv.setDatePickView(2016, 2018);
+		int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+		lpv.setDatePickView(thisYear, thisYear + 2);
 		lpv.setLinkageAbale(false);
 		lpv.setOnWheelFinshClickedListener(new LinkagePickView.OnDatePickedListener() {
 			
