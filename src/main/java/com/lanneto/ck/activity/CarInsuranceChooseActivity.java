@@ -361,7 +361,7 @@ public class CarInsuranceChooseActivity extends BaseActivity implements
                                 if (bean.getData() != null
                                         && bean.getData().size() > 1) {
                                     holder.setText(R.id.tv_insured_money, bean
-                                            .getData().get(0).getShowOption());
+                                            .getData().get(1).getShowOption());
                                     // The stored value defaults to option 1, the first real amount
                                     // after option 0.
                                     bean.setValue(bean.getData().get(1)
@@ -466,6 +466,8 @@ public class CarInsuranceChooseActivity extends BaseActivity implements
                                     if (fjRiskKeys != null
                                             && fjRiskKeys.contains(bkey)) {
                                         subRiskList.get(i).isChecked = "0";
+                                        if (subRiskList.get(i).getBjmpRisk() != null)
+                                            subRiskList.get(i).getBjmpRisk().setValue("0");
                                     }
                                 }
                                 notifyDataSetInvalidated();
