@@ -274,9 +274,9 @@ public class CarInsuranceFirstActivity extends BaseActivity implements LinkagePi
 				carBaseInfo.setCity_name(cityName);
 				carBaseInfo.setCity_code(cityCode);
 				carBaseInfo.setIs_new(newCar ? "1" : "0");
-				// The plate is stored as the shown prefix plus the raw typed text, without
-				// upper-casing. It is empty for a new car.
-				carBaseInfo.setPlate_number(newCar ? "" : cityHintView.getText().toString() + carNumEdit.getText().toString());
+				// The plate is stored as the same prefix plus upper-cased typed text that was
+				// submitted. It is empty for a new car.
+				carBaseInfo.setPlate_number(newCar ? "" : cityPrefix + carNum.toUpperCase());
 				bundle.putSerializable("ownerInfo", ownerInfo);
 				bundle.putSerializable("carBaseInfo", carBaseInfo);
 				// The new-car flag alone decides which input screen opens. Both screens get the
