@@ -222,7 +222,7 @@ public class CarInsuranceNewInputActivity extends BaseActivity {
 				mailEdit.requestFocus();
 				ToastUtils.setCustomBlackToastLongInCenter(context, "请输入车主邮箱");
 				return;
-			}else if(!mail.contains(".") && !mail.contains("@") && mail.length() < 5){
+			}else if(!mail.contains(".") || !mail.contains("@") || mail.length() < 5){
 				mailEdit.requestFocus();
 				mailEdit.setSelection(mail.length());
 				ToastUtils.setCustomBlackToastLongInCenter(context, "车主邮箱格式错误");
