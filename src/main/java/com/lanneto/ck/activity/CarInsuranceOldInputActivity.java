@@ -106,6 +106,7 @@ public class CarInsuranceOldInputActivity extends BaseActivity {
 		registTimeView.setText(carBaseInfo.getRegister_date());
 		// Only "1" counts as transferred; null or any other value shows the not-transferred state.
 		if( carBaseInfo.getIs_transfer() != null && carBaseInfo.getIs_transfer().equals("1")){
+			isTransferred = true;
 			transferSwitch.setOpened(true);
 			transferStatusView.setText("已过户");
 			transferStatusView.setTextColor(getBaseColor(R.color.title_color));
@@ -247,7 +248,7 @@ public class CarInsuranceOldInputActivity extends BaseActivity {
 				emailEdit.requestFocus();
 				ToastUtils.setCustomBlackToastLongInCenter(context, "请输入车主邮箱");
 				return;
-			}else if(!carMail.contains(".") && !carMail.contains("@") && carMail.length() < 5){
+			}else if(!carMail.contains(".") || !carMail.contains("@") || carMail.length() < 5){
 				emailEdit.requestFocus();
 				emailEdit.setSelection(carMail.length());
 				ToastUtils.setCustomBlackToastLongInCenter(context, "车主邮箱格式错误");
