@@ -269,7 +269,7 @@ public class CarJingPinListActivity extends BaseListActivity {
                 }
             }
             mCarOrderOutVO.setParts_info(JsonUtils.objectToJsonArray(mSelectCarParts));
-            mCarOrderOutVO.setCar_id(mCarOrderOutVO.getCar_id());
+            mCarOrderOutVO.setCar_id(carPartsListOutputVo.getCar_id());
         }
         tv_total_money.setText(TextUtils2.format2Point("" + totlePrice));
         // Stored so that later row toggles adjust from this value.
