@@ -208,8 +208,8 @@ public class CarStoreListActivity extends BaseActivity {
 			holder.nameText.setText(stores.get(position).getName());
 			// 首字母
 			String firstName = stores.get(position).getFirst_letter();
-			// The divider is hidden under the last store of each letter run. For the final row
-			// neither branch runs, so the divider keeps whatever visibility the reused view had.
+			// The divider is hidden under the last store of each letter run. The final row ends
+			// its run, so its divider is hidden too.
 			String inPreviewLetter = (position - 1) >= 0 ? stores.get(position - 1).getFirst_letter() : " ";
 			if ((position + 1) < stores.size()) {
 				String inNextLetter = stores.get(position + 1).getFirst_letter();
@@ -218,6 +218,8 @@ public class CarStoreListActivity extends BaseActivity {
 				}else{
 					holder.divider.setVisibility(View.VISIBLE);
 				}
+			} else {
+				holder.divider.setVisibility(View.INVISIBLE);
 			}
 			// 是否分组升序的第一个店铺
 			if (!inPreviewLetter.equals(firstName)) {
