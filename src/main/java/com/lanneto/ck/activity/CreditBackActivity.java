@@ -90,6 +90,7 @@ public class CreditBackActivity extends BaseActivity {
                         }
                     });
                 }else {
+                    manageFragment = (CreditManageFragment) getFragmentById(R.id.ll_back_manage_fragment);
                     manageFragment.startLoading();
                 }
 
@@ -140,6 +141,7 @@ public class CreditBackActivity extends BaseActivity {
                 }
             });
         }else {
+            recordFragment = (CreditRecordFragment) getFragmentById(R.id.ll_back_record_fragment);
             recordFragment.firstRequestWeb();
         }
 
