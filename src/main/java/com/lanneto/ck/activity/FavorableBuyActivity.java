@@ -112,6 +112,9 @@ public class FavorableBuyActivity extends BaseListActivity {
                 }
                 break;
             case R.id.tv_invite:
+                if (bookingInfo == null) {
+                    break;
+                }
                 ShareContent content = new ShareContent();
                 content.setTitle(bookingInfo.getShareInfo().getTitle());
                 content.setLink(bookingInfo.getShareInfo().getShareUri());
