@@ -697,7 +697,14 @@ public class FinanceBuyActivity extends BaseActivity {
 					orderMoney = "0.00";
 				} else {
 					// 更新预期收益
-					int money = Integer.parseInt(inputSequence.toString());
+					double money;
+					try {
+						money = Double.parseDouble(inputSequence.toString());
+					} catch (NumberFormatException e) {
+						expectedIncomeView.setText("0.00");
+						orderMoney = "0.00";
+						return;
+					}
 					// Expected income is annual rate in percent × amount / 100 / 12 × term in
 					// months. For example, rate 7.5, amount 999 and term 1 give 6.24375, shown as
 					// 6.24.
