@@ -171,7 +171,7 @@ public class GrouponControlActivity extends BaseActivity implements OnTabSelectL
             CarOrderBrandOutPutVo carOrderBrandOutPutVo =
                     JsonUtils.json2ObjectNoAES(result, CarOrderBrandOutPutVo.class);
             // Only a resultcode of "true" counts as success; any other value shows the empty view.
-            if ("true".equals(carOrderBrandOutPutVo.getResultcode())) {
+            if (carOrderBrandOutPutVo != null && "true".equals(carOrderBrandOutPutVo.getResultcode())) {
                 if (carOrderBrandOutPutVo != null && carOrderBrandOutPutVo.getData().size() > 0) {
                     // 返回所有品牌的订单,通过handler发送到消息队列中设置tab
                     Message msg = Message.obtain();
