@@ -343,11 +343,11 @@ public class HuoqibaoAutoInOutActivity extends BaseActivity {
             int len = text.length();
             if (text == null || "0".equals(text)) {
 
-            } else if (text.startsWith("0", 0)) {
-                // Removes the character just before the last one, so a digit typed after a leading
-                // zero replaces it: "05" becomes "5". Editing s fires this watcher again before
+            } else if (text.startsWith("0", 0) && !text.startsWith("0.", 0)) {
+                // Removes the leading zero, so "05" becomes "5"; a zero before a decimal point is
+                // kept. Editing s fires this watcher again before
                 // the next line runs, so the tip is rebuilt twice.
-                s.delete(len - 2, len - 1);
+                s.delete(0, 1);
                 showTip(s.toString().trim());
                 return;
             }
