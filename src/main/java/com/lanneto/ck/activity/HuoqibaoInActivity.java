@@ -417,7 +417,8 @@ public class HuoqibaoInActivity extends BaseActivity {
 				@Override
 				public void operaMoney() {
 					UserLoginResponseVo parseObject = AppApplication.getInstance().getLoginInfo();
-					availableMoneyView.setText(parseObject.getAvaliableAmount());
+					availableBalance = parseObject.getAvaliableAmount();
+					availableMoneyView.setText(availableBalance);
 				}
 			});
 		}
