@@ -109,7 +109,7 @@ public class InvestProtocolActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(Call call, IOException e) {
-
+						postDownloadFailed(e);
 					}
 
 					@Override
@@ -118,6 +118,9 @@ public class InvestProtocolActivity extends BaseActivity {
 						BufferedSink sink = null;
 						BufferedSource source = null;
 						try {
+							if (!response.isSuccessful()) {
+								throw new IOException("HTTP " + response.code());
+							}
 							// An existing file with the same name is overwritten by the sink
 							// below.
 							if (!protocolFile.exists()) {
@@ -134,7 +137,9 @@ public class InvestProtocolActivity extends BaseActivity {
 							mainHandler.post(() -> showDownloadedFile());
 						} catch (Exception e) {
 							e.printStackTrace();
+							postDownloadFailed(e);
 						} finally {
+							response.close();
 							if (sink != null) {
 								sink.close();
 							}
@@ -177,6 +182,16 @@ public class InvestProtocolActivity extends BaseActivity {
 
 	void markLoadFailed(int error) {
 		pdfFailed = true;
+	}
+
+	private void postDownloadFailed(Throwable t) {
+		if (mainHandler == null) {
+			mainHandler = new Handler(Looper.getMainLooper());
+		}
+		mainHandler.post(() -> {
+			loadingDialog.dismiss();
+			showLoadError(t);
+		});
 	}
 
 	@Override
