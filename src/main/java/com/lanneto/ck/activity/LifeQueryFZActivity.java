@@ -180,7 +180,7 @@ public class LifeQueryFZActivity extends BaseActivity {
         btSubmit = (Button) findViewById(R.id.bt_submit);
 
         String phone = UserDao.getInstance(context).getUserMobile();
-        if(phone != null){
+        if(phone != null && phone.length() >= 7){
             // Keeps the first three digits and everything from index 7, for example 13812345678
             // becomes 138****5678. The number must have at least seven characters.
             phone = phone.substring(0, 3) + "****" + phone.substring(7);
