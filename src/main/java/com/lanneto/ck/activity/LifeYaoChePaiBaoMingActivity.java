@@ -62,9 +62,9 @@ public class LifeYaoChePaiBaoMingActivity extends BaseActivity {
         choujiangTimeView = (TextView) this.findViewById(R.id.tv_choujiang_time);
 
         mobileEdit.setText(userMobile);
-        // A non-empty stored mobile locks the field, and only an empty string leaves it editable.
-        // A null value also locks it, since "".equals(null) is false.
-        if (!"".equals(userMobile)) {
+        // A non-empty stored mobile locks the field, and an empty string leaves it editable.
+        // A null value also leaves it editable.
+        if (userMobile != null && !"".equals(userMobile)) {
             mobileEdit.setEnabled(false);
         } else {
             mobileEdit.setEnabled(true);
