@@ -18,6 +18,7 @@ import com.lanneto.ck.utils.RequestHelper;
 import com.lanneto.ck.view.PullToRefreshView;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -88,6 +89,7 @@ public class MyCarInsuranceActivity extends BaseListActivity {
 
         if (orderList == null || orderList.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
+            insuranceAdapter.setDatas(new ArrayList<CarInsuranceOrder>());
         } else {
             emptyView.setVisibility(View.GONE);
             insuranceAdapter.setDatas(orderList);
@@ -98,9 +100,9 @@ public class MyCarInsuranceActivity extends BaseListActivity {
     protected void startLoadMore() {
         CarInsuranceInputMessgeVo inputVo = new CarInsuranceInputMessgeVo();
         inputVo.setUserId(UserDao.getInstance(context).getUserId());
-        // The cursor comes from the latest response, so a load-more needs an earlier reply. A
+        // The cursor comes from the latest response; with no earlier reply it starts from "0". A
         // lastId of 230 is sent as "230".
-        inputVo.setLastId(orderResponse.getLastId() + "");
+        inputVo.setLastId(orderResponse == null ? "0" : orderResponse.getLastId() + "");
         RequestHelper.getInstance().startPostRequest(AppConstants.ORDER_LIST_INSURANCE_URL, JsonUtils.objectToJsonNoAES(inputVo), loadMoreCallBackNoAes, context);
     }
 
