@@ -97,6 +97,7 @@ public class MyFinaceBackPlanActivity extends BaseListActivity {
         List<RepaymentPlanResponseVo> repayPlanList = resultVo.getRepayPlanList();
         // A null or empty plan hides the header and both dividers and shows the empty view.
         if (repayPlanList == null || repayPlanList.size() == 0) {
+            planAdapter.removeAll();
             emptyView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
             divider2View.setVisibility(View.GONE);
