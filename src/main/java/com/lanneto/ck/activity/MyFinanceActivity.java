@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanneto.ck.R;
@@ -116,6 +117,18 @@ public class MyFinanceActivity extends BaseActivity{
 			@Override
 			public Fragment getItem(int position) {
 				return fragments.get(position);
+			}
+
+			@Override
+			public Object instantiateItem(ViewGroup container, int position) {
+				// A restored fragment may be returned here instead of the field instance.
+				MyFinanceFragment fragment = (MyFinanceFragment) super.instantiateItem(container, position);
+				if (position == 0) financeFragment = fragment;
+				else if (position == 1) mutualFragment = fragment;
+				else insuranceFragment = fragment;
+				fragment.setType(position == 0 ? FINANCE_TYPES : position == 1 ? MUTUAL_TYPE : INSURANCE_TYPE);
+				fragments.set(position, fragment);
+				return fragment;
 			}
 		};
 		viewPager.setAdapter(pagerAdapter);
