@@ -498,10 +498,11 @@ public class MyOrderDetailActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onPageStart(getString(R.string.order_detail)+pageName);
         MobclickAgent.onResume(this);
-        // Whatever is read is assigned on every resume. A stored record overrides the server data,
-        // and with no record the field becomes null.
-        insuranceInfo = (InsuranceInfoOutPut) ObjectFileUtils.readObject(context, "CAR_INSURANCE_LOCAL_RECORD_TAG");
-        if (insuranceInfo != null) {
+        // The stored record is read on every resume. A stored record overrides the server data,
+        // and with no record the field keeps its current value.
+        InsuranceInfoOutPut localRecord = (InsuranceInfoOutPut) ObjectFileUtils.readObject(context, "CAR_INSURANCE_LOCAL_RECORD_TAG");
+        if (localRecord != null) {
+            insuranceInfo = localRecord;
             insuranceAdapter.setdata(insuranceInfo.getItemList());
             insuranceAdapter.notifyDataSetChanged();
             // The premium and tax are shown raw after the currency sign, without the two-decimal
@@ -757,7 +758,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                         viewHolder.setText(R.id.tv_edu, TextUtils2.formatDot(Float.parseFloat(vo.getInsuerAmount()) / 10000, 2) + getString(R.string.wan));
                     viewHolder.setText(R.id.tv_jine, getString(R.string.renminbi) + vo.getInsuerPrice());
                     viewHolder.setText(R.id.tv_bujimianpei_jine, getString(R.string.renminbi) + vo.getNo_deductible_Price());
-                    if ("1".equals(item.getIs_force().equals("1"))) {
+                    if ("1".equals(item.getIs_force())) {
                         viewHolder.getView(R.id.rl_bujimianpei).setVisibility(View.VISIBLE);
                     } else if ("1".equals(item.getNo_deductible_flag()) && ("1".equals(item.getNo_deductible_select()))) {
                         // Shown when the item offers no-deductible cover and it is selected, with
