@@ -630,7 +630,8 @@ public class MyOrderDetailFirstPayActivity extends BaseActivity {
 					// Only a non-null plan replaces insuranceInfo. The new plan is what the
 					// insurance company list gets the next time it is opened.
 					insuranceInfo = selectedInsurance;
-					insuranceAdapter.notifyDataSetChanged();
+					CarOrderViewBinder.setBaoXian(MyOrderDetailFirstPayActivity.this.context, insuranceListView, insuranceAdapter,
+							insuranceTotal, insuranceInfo, vehicleTax, insurancePriceTip, insuranceTotalYuan);
 				}
 			}
 		}
