@@ -226,7 +226,7 @@ public class OrderAffirmActivity extends BaseActivity {
 
             // The order update succeeded, so move on to the pay-channel check and payment.
             if (message.getResultcode().equals("true")) {
-                checkPayChannel();
+                if (!"3".equals(transType) && !"4".equals(transType)) checkPayChannel();
             } else {
                 // A failure with an empty reason shows nothing.
                 if (message.getReason() == null || message.getReason().equals(""))
@@ -315,6 +315,7 @@ public class OrderAffirmActivity extends BaseActivity {
                 }
                 // Only types "1" to "3" submit. Any other value, including "4", makes the click do
                 // nothing.
+                if (transType == null) break;
                 if (transType.equals("1")) {// 我的资质
                     submitOrder();
                 } else if (transType.equals("2")) {// 我的车辆
@@ -334,8 +335,8 @@ public class OrderAffirmActivity extends BaseActivity {
 
     /**
      * Sends CAR_UPDATE_ORDER_URL for every type. For "3" and "4" the pay-channel check also runs
-     * here, and the request carries only the order number. A successful response runs the check
-     * again through orderCallback.
+     * here, and the request carries only the order number. For the other types a successful
+     * response runs the check through orderCallback.
      */
     private void submitOrder() {
         CarOrderInputVO inputVO = new CarOrderInputVO();
@@ -563,7 +564,7 @@ public class OrderAffirmActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(getString(R.string.order_detail) + "意向金待支付");
+        MobclickAgent.onPageStart(getString(R.string.order_affirm));
         MobclickAgent.onResume(this);
     }
 
