@@ -55,6 +55,8 @@ public class OrderPayResultActivity extends BaseActivity{
 	String transType;
 	private List<CarOrderTrailInfo> orderTrail;
 	CarOrderOutVO orderVo;
+	private Runnable payResultTask;
+	private String trackedPageTitle;
 	
 	/**
 	 * Uses request code 200. The context is cast to Activity, so it must be one.
@@ -89,7 +91,7 @@ public class OrderPayResultActivity extends BaseActivity{
 		loadingDialog.show();
 		// Keeps the loading dialog up for 2000 ms before querying. The dialog is dismissed as soon
 		// as requestPayResult returns, not when the reply arrives.
-		handler.postDelayed(new Runnable() {
+		payResultTask = new Runnable() {
 			
 			@Override
 			public void run() {
@@ -97,7 +99,8 @@ public class OrderPayResultActivity extends BaseActivity{
 				if(loadingDialog != null)
 					loadingDialog.dismiss();
 			}
-		}, 2000);
+		};
+		handler.postDelayed(payResultTask, 2000);
 	}
 
 	@Override
@@ -145,15 +148,26 @@ public class OrderPayResultActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.onPageStart(pageTitle);
+		trackedPageTitle = pageTitle;
+		if (trackedPageTitle != null)
+			MobclickAgent.onPageStart(trackedPageTitle);
 		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(pageTitle);
+		if (trackedPageTitle != null)
+			MobclickAgent.onPageEnd(trackedPageTitle);
 		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(payResultTask);
+		if(loadingDialog != null)
+			loadingDialog.dismiss();
+		super.onDestroy();
 	}
 	
 	
