@@ -168,6 +168,11 @@ public class RechargeSMSActivity extends BaseActivity {
 				MobclickAgent.onEvent(context, "recharge",umengMap);
 
 			} else {
+				if (null == resultVo) {
+					ToastUtils.setCustomWhiteToastLongInCenter(
+							context, getString(R.string.net_time_out));
+					return;
+				}
 				String strTip = resultVo.getReason();
 				// 充值失败
 				PayHandlerUtil.createJYTPay(context, fromType, isFirst, money,
@@ -245,6 +250,12 @@ public class RechargeSMSActivity extends BaseActivity {
 		 */
 		MobclickAgent.onPageEnd("支付短信码确认页面");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@Override
