@@ -199,6 +199,12 @@ public class ResetLoginPwdActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(countdownRunnable);
+		super.onDestroy();
+	}
+
 	Runnable countdownRunnable = new Runnable() {
 		@Override
 		public void run() {
@@ -218,9 +224,9 @@ public class ResetLoginPwdActivity extends BaseActivity {
 	private final ResultCallback sendSmsCallback = new ResultCallback() {
 		@Override
 		public void onSuccess(String result, String caller) {
-			smsSent = true;
 			MessageResultVo messageVo = JsonUtils.jsonToObject(result, MessageResultVo.class);
 			if (messageVo.getResultcode().equals("true")) {
+				smsSent = true;
 				handler.postDelayed(countdownRunnable, 1000);
 				String reason = messageVo.getReason();
 				ToastUtils.setCustomToastLongInCenter(context, reason);
