@@ -160,6 +160,12 @@ public class ResetPayPwdActivity extends BaseActivity {
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
+	}
+
 	/**
 	 * 请求手机验证码
 	 */
@@ -222,11 +228,11 @@ public class ResetPayPwdActivity extends BaseActivity {
 	private final RequestHelper.ResultCallback sendSmsCallback = new RequestHelper.ResultCallback() {
 		@Override
 		public void onSuccess(String response, String jsessionId) {
-			isSend = true;
 			MessageResultVo msgVo = JsonUtils.jsonToObject(response,
 					MessageResultVo.class);
 			String desportResultcode = msgVo.getResultcode();
 			if (desportResultcode.equals("true")) {
+				isSend = true;
 				handler.postDelayed(runnable, 1000);
 				String reason = msgVo.getReason();
 				ToastUtils.setCustomToastLongInCenter(context, reason);
