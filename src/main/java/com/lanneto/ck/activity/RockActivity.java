@@ -1,6 +1,7 @@
 package com.lanneto.ck.activity;
 
 import android.app.Service;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.AudioManager;
 import android.media.SoundPool;
@@ -40,6 +41,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 摇一摇界面
@@ -58,7 +60,7 @@ public class RockActivity extends BaseActivity {
     TextView creditResultCoinView; // 还款券数
     ImageView monkeyView;
     ImageView moneyView;
-    private final Map<Integer, Integer> soundIds = new HashMap<Integer, Integer>();
+    private final Map<Integer, Integer> soundIds = new ConcurrentHashMap<Integer, Integer>();
     private SoundPool soundPool;
     /* 是否禁止摇 */
     private boolean isShakeDisabled;
@@ -104,7 +106,10 @@ public class RockActivity extends BaseActivity {
             shakeDetector.stop();
             // Key 0 holds the shake sound. The keys are filled in on a background thread by
             // initSounds.
-            soundPool.play(soundIds.get(0), 1, 1, 0, 0, 1.2f);
+            Integer shakeSoundId = soundIds.get(0);
+            if (shakeSoundId != null) {
+                soundPool.play(shakeSoundId, 1, 1, 0, 0, 1.2f);
+            }
             hideResultViews();
             rockingView.setVisibility(View.VISIBLE);
             rockingView.setImageResource(R.drawable.loading2);
@@ -318,7 +323,11 @@ public class RockActivity extends BaseActivity {
                                 }, RESULT_DELAY_MS);
                             } else if (returnCode.equals("shake_gold_limit")) { // 金币领取额度上限
                                 updateShakeState(shakeResult);
+                            } else {
+                                restartShaking();
                             }
+                        } else {
+                            restartShaking();
                         }
                     } else if (shakeType.equals(CREDIT_RED_TYPE)) {// 如果是摇到未还款红包
                         String returnCode = shakeResult.getReturnCode();
@@ -346,9 +355,17 @@ public class RockActivity extends BaseActivity {
                                 }, RESULT_DELAY_MS);
                             } else if (returnCode.equals("shake_gold_limit")) { // 金币领取额度上限
                                 updateShakeState(shakeResult);
+                            } else {
+                                restartShaking();
                             }
+                        } else {
+                            restartShaking();
                         }
+                    } else {
+                        restartShaking();
                     }
+                } else {
+                    restartShaking();
                 }
                 // Runs even when the result has no shake type, so the rocking animation always
                 // ends once a response is handled.
@@ -548,7 +565,7 @@ public class RockActivity extends BaseActivity {
         if (!isShakeDisabled && shakeDetector != null) {
             // With no gold shakes left, this forces the "shake_times_limit" state so the panel
             // shows the shake_on image and the detector stays stopped.
-            if (shakeResult != null && shakeResult.getShakeType().equals("GOLD") && shakeResult.getShake_remaining_number().equals("0")) {
+            if (shakeResult != null && "GOLD".equals(shakeResult.getShakeType()) && shakeResult.getShake_remaining_number().equals("0")) {
                 shakeResult.setReturnCode("shake_times_limit");
                 updateShakeState(shakeResult);
                 rockResultLayout.setVisibility(View.VISIBLE);
@@ -639,17 +656,23 @@ public class RockActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 try {
-                    soundIds.put(0, soundPool.load(getAssets().openFd(
-                            "sound/shake_sound_male.mp3"), 1));
-                    soundIds.put(1, soundPool.load(getAssets().openFd(
-                            "sound/shake_match.mp3"), 1));
-                    soundIds.put(2, soundPool.load(getAssets().openFd(
-                            "sound/shake_nomatch.mp3"), 1));
+                    soundIds.put(0, loadSound("sound/shake_sound_male.mp3"));
+                    soundIds.put(1, loadSound("sound/shake_match.mp3"));
+                    soundIds.put(2, loadSound("sound/shake_nomatch.mp3"));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         }.start();
+    }
+
+    private int loadSound(String path) throws IOException {
+        AssetFileDescriptor afd = getAssets().openFd(path);
+        try {
+            return soundPool.load(afd, 1);
+        } finally {
+            afd.close();
+        }
     }
 
     @Override
@@ -734,6 +757,8 @@ public class RockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        shakeDetector.stop();
         // The pool is released here, so sounds cannot be played after destroy.
         soundPool.release();
         soundPool = null;
