@@ -111,7 +111,7 @@ public class SelectBankActivity extends BaseListActivity {
             // 请选择
             case R.id.ll_select_bank:
                 Intent intent = new Intent();
-                intent.putExtra("bankId", "");
+                intent.putExtra("branchId", "");
                 intent.putExtra("bankName", "");
                 setResult(203, intent);
                 back();
