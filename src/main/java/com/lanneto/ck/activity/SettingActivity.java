@@ -109,6 +109,7 @@ public class SettingActivity extends BaseActivity {
             }
 
 
+            if (accountInfo != null) {
             String identity_card = accountInfo.getCardId();
 
             tv_identity_card.setText(TextUtils2.toReplaseChar(identity_card, "*", 3, identity_card.length() - 4));
@@ -121,6 +122,7 @@ public class SettingActivity extends BaseActivity {
                 bankName = "";
             }
             tv_bank_number.setText(TextUtils2.toReplaseChar(bank_number, "*", 4, bank_number.length() - 3) + bankName);
+            }
 
             img_next.setVisibility(View.GONE);
 
@@ -194,6 +196,11 @@ public class SettingActivity extends BaseActivity {
         switch (clickId) {
             case R.id.iv_left:
                 this.back();
+                break;
+            case R.id.ll_user_auttentication:
+            case R.id.rl_shfz:
+            case R.id.rl_bank_card:
+                clickTo();
                 break;
             case R.id.ll_safety_setting:
                 skip("payPwd", isPayPwdSet, SafetySettingActivity.class, false);
