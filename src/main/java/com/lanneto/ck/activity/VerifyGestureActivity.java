@@ -360,14 +360,14 @@ public class VerifyGestureActivity extends BaseActivity implements View.OnClickL
         setGestureVerify(true);
 
         // 从极光推送那里过来的
-        if (fromType.equals("other")) {
+        if ("other".equals(fromType)) {
             ll_header.setVisibility(View.INVISIBLE);
-        } else if (fromType.equals("gestureClose")) {
+        } else if ("gestureClose".equals(fromType)) {
             GestureActivity.gestureChanging = true;
             ll_header.setVisibility(View.VISIBLE);
             tv_mid.setText(getString(R.string.gesture_close));
             tvTipGesture.setText(getString(R.string.gesture_old_tip));
-        } else if (fromType.equals("gestureEdit")) {
+        } else if ("gestureEdit".equals(fromType)) {
             GestureActivity.gestureVerified = true;
             tv_mid.setText(getString(R.string.gesture_edit));
             tvTipGesture.setText(getString(R.string.gesture_old_tip));
