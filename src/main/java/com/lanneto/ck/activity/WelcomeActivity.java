@@ -171,7 +171,15 @@ public class WelcomeActivity extends BaseActivity {
 			} else {
 				if (isForce.equals("true")) {
 
-					createUpdateDialog(WelcomeActivity.this, appurl, response.getIs_force(), apkPath).show();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							Dialog dialog = createUpdateDialog(WelcomeActivity.this, appurl, response.getIs_force(), apkPath);
+							if (dialog != null) {
+								dialog.show();
+							}
+						}
+					});
 				} else {
 					ToastUtils.setCustomToastLongInCenter2(context, context.getString(R.string.updat_begin));
 					AppStartManager.getInstance().startDownload(appurl, null, null, apkPath);
