@@ -526,7 +526,7 @@ public class WithDrawActivity extends BaseActivity {
         if (resultCode == CITY_REQUEST_CODE) {
             cityId = data.getStringExtra("cityId");
             cityName = data.getStringExtra("cityName");
-            if (provinceName == null || "".equals(cityName)) {
+            if (cityName == null || "".equals(cityName)) {
                 cityId = "0";
                 cityView.setText(getString(R.string.select_city));
             } else {
