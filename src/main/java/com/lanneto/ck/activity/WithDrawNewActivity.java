@@ -114,7 +114,7 @@ public class WithDrawNewActivity extends BaseActivity {
 			String bankNo = accountVo.getBankCard();
 			String realName = accountVo.getRealName();
 
-			if (!"".endsWith(bankNo) && bankNo.length() > 4) {
+			if (bankNo != null && !"".endsWith(bankNo) && bankNo.length() > 4) {
 
 				String se = "";
 				for (int i = 0; i < bankNo.length() - 4; i++) {
@@ -128,7 +128,7 @@ public class WithDrawNewActivity extends BaseActivity {
 				}
 				tvBankNo.setText(se + " " + bankNo.substring(bankNo.length() - 4, bankNo.length()));
 			}
-			if (!"".endsWith(realName)) {
+			if (realName != null && !"".endsWith(realName)) {
 
 				tvRealName.setText(realName.substring(0, 1) + "**");
 			}
