@@ -157,12 +157,13 @@ public class CarInsuranceAdapter extends BaseDataAdapter<CarInsuranceOrder> {
 		/**设置状态样式*/
 		private void applyStatus(Context context,CarInsuranceOrder order){
 			// Visibility is reset first because statuses 4, 5 and 8 hide the button, and the row
-			// may be recycled. Status 0 and unknown statuses change nothing else, so text and
-			// colors stay as they were before.
+			// may be recycled. Status 0 only hides the button and unknown statuses change nothing
+			// else, so text and colors stay as they were before.
 			payButton.setVisibility(View.VISIBLE);
 			int os = Integer.parseInt(order.getOrder_status());
 			switch (os) {
 			case ORDER_STATUS_0:
+				payButton.setVisibility(View.INVISIBLE);
 				break;
 	        case ORDER_STATUS_1:
 	        case ORDER_STATUS_2:
