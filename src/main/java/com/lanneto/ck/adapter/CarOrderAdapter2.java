@@ -71,8 +71,8 @@ public class CarOrderAdapter2 extends BaseDataAdapter<CarOrderVO> {
 			carNameText.setText(data.getCar_name());
 			createTimeText.setText(data.getCreate_time());
 
-			// Only buy status "0", "1" and "2" are handled. Any other value keeps the state text,
-			// colours and arrow from the row's previous bind.
+			// Only buy status "0", "1" and "2" have their own state. Any other value clears the
+			// state text, uses the neutral colours and hides the arrow.
 			String buyStatus = data.getBuy_status();
 			if (buyStatus.equals("0")) {
 				stateText.setText(context.getString(R.string.waite_pay));
@@ -93,6 +93,12 @@ public class CarOrderAdapter2 extends BaseDataAdapter<CarOrderVO> {
 				priceTipText.setTextColor(context.getResources().getColor(R.color.title_color));
 				// INVISIBLE rather than GONE keeps the arrow's space, so the rest of the row does
 				// not shift for this status.
+				nextArrow.setVisibility(View.INVISIBLE);
+			} else {
+				stateText.setText("");
+				stateText.setTextColor(context.getResources().getColor(R.color.title_color));
+				priceText.setTextColor(context.getResources().getColor(R.color.title_color));
+				priceTipText.setTextColor(context.getResources().getColor(R.color.title_color));
 				nextArrow.setVisibility(View.INVISIBLE);
 			}
 		}
