@@ -76,12 +76,14 @@ public class FinanceProductAdapter extends BaseDataAdapter<ProductEntryResponseV
 					statusText, revenueText, preText);
 			statusText.setText(term_remark);
 			// productType must be non-null. Type "0" adds a month suffix to the term. Types other
-			// than "0" and "1" keep the term text of a recycled row.
+			// than "0" and "1" show the term name as it is.
 			if(productType.equals("0")){
 				termNameText.setText(entry.getProduct_term_name()+"个月");
 			}else if(productType.equals("1")){
 				termNameText.setText(entry.getProduct_term_name());
 				timeText.setVisibility(View.GONE);
+			}else{
+				termNameText.setText(entry.getProduct_term_name());
 			}
 		}
 
