@@ -2,6 +2,7 @@ package com.lanneto.ck.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +37,7 @@ public class HotSaleCarAdapter extends BaseDataAdapter<HotSaleCar> {
 			holder.imageView =  (SmartImageView) convertView.findViewById(R.id.iv_logo);
 			holder.nameView = (TextView) convertView.findViewById(R.id.tv_name);
 			holder.itemLayout =  (LinearLayout) convertView.findViewById(R.id.ll_item);
+			holder.defaultBackground = holder.itemLayout.getBackground();
 			holder.averagePriceView = (TextView) convertView.findViewById(R.id.tv_average_price);
 			holder.peanutPriceView = (TextView) convertView.findViewById(R.id.tv_peanut_price);
 			convertView.setTag(holder);
@@ -52,6 +54,7 @@ public class HotSaleCarAdapter extends BaseDataAdapter<HotSaleCar> {
 		private TextView averagePriceView;
 		private TextView peanutPriceView;
 		private LinearLayout itemLayout;
+		private Drawable defaultBackground;
 
 		public void setItem(View v,int position){
 			HotSaleCar bean = getData(position);
@@ -61,10 +64,11 @@ public class HotSaleCarAdapter extends BaseDataAdapter<HotSaleCar> {
 			// Shown as the yangjiaofu_tag string, then getMsrp(), then the wan string.
 			averagePriceView.setText(activity.getResources().getString(R.string.yangjiaofu_tag) + bean.getMsrp() + activity.getResources().getString(R.string.wan));
 			peanutPriceView.setText(bean.getPrice());
-			// Only cells at the end of the list get a corner background. Other cells get no
-			// background call here. Examples: 1 item gives position 0 left; 6 items give 4 left
+			// Only cells at the end of the list get a corner background. Other cells get the
+			// layout's original background back. Examples: 1 item gives position 0 left; 6 items give 4 left
 			// and 5 right; 5 items give 4 left only. The size-2 branch gives the same result as
 			// the even case.
+			itemLayout.setBackgroundDrawable(defaultBackground);
 			int size = getCount();
 			if (size == 1 ){
 				itemLayout.setBackgroundResource(R.drawable.bg_gv_bottom_left);
