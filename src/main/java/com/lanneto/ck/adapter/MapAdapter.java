@@ -100,9 +100,9 @@ public class MapAdapter<K, V> extends BaseAdapter implements Filterable {
 
         this.originalData = new LinkedHashMap<K,V>();
 
-        // Because originalData is set here, put, remove and clear change originalData rather than
-        // data. The rows shown come from data, which changes only when filter results are
-        // published.
+        // Because originalData is set here, remove and clear change originalData rather than
+        // data, while put changes both. The rows shown come from data, which otherwise changes
+        // only when filter results are published.
         this.originalData.putAll(this.data);
 
         this.textViewId = textId ;
@@ -116,10 +116,10 @@ public class MapAdapter<K, V> extends BaseAdapter implements Filterable {
 
         synchronized (lock){
 
+            obj = this.data.put(key,value);
+
             if(this.originalData != null)
                 obj = this.originalData.put(key,value);
-            else
-                obj = this.data.put(key,value);
         }
 
         // The notification is sent outside the lock so that observers never run while it is held.
@@ -268,7 +268,7 @@ public class MapAdapter<K, V> extends BaseAdapter implements Filterable {
 
         Map.Entry<K,V> entry = getItem(position);
 
-        if(entry instanceof  CharSequence)
+        if(entry.getValue() instanceof  CharSequence)
             text.setText((CharSequence)entry.getValue());
         else
             text.setText(entry.getValue().toString());
