@@ -100,6 +100,7 @@ public class UsingPackageAdapter extends BaseDataAdapter<UsingPackageResponseVo>
 					endDateView.setTextColor(context.getResources().getColor(R.color.color_orange));
 					subDateView.setTextColor(context.getResources().getColor(R.color.color_orange));
 				} else {
+					subDateView.setVisibility(View.GONE);
 					hongbaoLayout.setBackgroundResource(R.drawable.transparent);
 					typeView.setTextSize(1, 15);
 					moneyView.setTextSize(1, 15);
