@@ -25,8 +25,10 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     /** 换成新的数据并刷新 */
     public void setdata(List<T> datas) {
-        mDatas.clear();
-        mDatas.addAll(datas);
+        if (datas != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
