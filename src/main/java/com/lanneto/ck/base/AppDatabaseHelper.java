@@ -17,14 +17,14 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public static Context appContext;
 
     /**
-     * Only the first caller's context builds the helper. appContext, however, is replaced by every
-     * caller's context.
+     * Only the first caller's application context builds the helper. appContext, however, is
+     * replaced by every caller's application context.
      */
     public synchronized static AppDatabaseHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new AppDatabaseHelper(context, DATABASE_NAME, null, DATABASE_VERSION);
+            instance = new AppDatabaseHelper(context.getApplicationContext(), DATABASE_NAME, null, DATABASE_VERSION);
         }
-        appContext = context;
+        appContext = context.getApplicationContext();
         return instance;
     }
 
