@@ -533,7 +533,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	@Override
 	protected void onDestroy() {
 		mApplication.removeActivity(context);
-		if (isVerify && mScreenObserver != null) {
+		if (mScreenObserver != null) {
 			mScreenObserver.stopScreenStateUpdate();
 		}
 		if (homePressReceiver != null) {
