@@ -51,6 +51,9 @@ public abstract class BaseDataAdapter<T> extends BaseAdapter {
      * the adapter empty.
      */
     public void setDatas(List<T> datas) {
+        if (datas != null) {
+            datas = new ArrayList<T>(datas);
+        }
         getDatas().clear();
         if (datas == null || datas.size() == 0) {
 
