@@ -110,8 +110,10 @@ public abstract class BaseListFragment extends BaseFragment {
                 return;
             }
             if (resultVo.getResultcode().equals("true")) {
-                getBaseActivity().setHasNext(resultVo.getHas_next(), pullToRefreshView);
-                onRefreshSuccess(code);
+                if (getBaseActivity() != null) {
+                    getBaseActivity().setHasNext(resultVo.getHas_next(), pullToRefreshView);
+                    onRefreshSuccess(code);
+                }
             } else {
                 if (resultVo.getReason() == null || resultVo.getReason().equals("")) return;
                 ToastUtils.setCustomToastLongInCenter(context, resultVo.getReason());
@@ -168,8 +170,10 @@ public abstract class BaseListFragment extends BaseFragment {
                 return;
             }
             if (resultVo.getResultcode().equals("true")) {
-                getBaseActivity().setHasNext(resultVo.getHas_next(), pullToRefreshView);
-                onLoadMoreSuccess(code);
+                if (getBaseActivity() != null) {
+                    getBaseActivity().setHasNext(resultVo.getHas_next(), pullToRefreshView);
+                    onLoadMoreSuccess(code);
+                }
             } else {
                 if (resultVo.getReason() == null || resultVo.getReason().equals("")) return;
                 ToastUtils.setCustomToastLongInCenter(context, resultVo.getReason());
@@ -205,8 +209,10 @@ public abstract class BaseListFragment extends BaseFragment {
                 return;
             }
             if (resultVo.getResultcode().equals("true")) {
-                getBaseActivity().setHasNext(resultVo.getHas_next(), pullToRefreshView);
-                onLoadMoreSuccess(code);
+                if (getBaseActivity() != null) {
+                    getBaseActivity().setHasNext(resultVo.getHas_next(), pullToRefreshView);
+                    onLoadMoreSuccess(code);
+                }
             } else {
                 if (resultVo.getReason() == null || resultVo.getReason().equals("")) return;
                 ToastUtils.setCustomToastLongInCenter(context, resultVo.getReason());
