@@ -246,6 +246,7 @@ public class CarMissPlanFragment extends BaseFragment implements BackForwardList
 		}
 		@Override
 		public void onFailure(Exception ex, String failureMsg, String extra) {
+			remark = (failureMsg != null && !failureMsg.equals("")) ? failureMsg : "网络连接超时，请稍后重试";
 			
 		}
 	};
