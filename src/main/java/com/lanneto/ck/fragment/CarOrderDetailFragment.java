@@ -153,7 +153,7 @@ public class CarOrderDetailFragment extends BaseFragment implements
 
 		// Status 501 or 503, or trans_type "4", counts as closed. A closed order hides the arrow
 		// and never opens the detail screen from a tap or the adapter callbacks.
-		isOrderClosed = String.valueOf(501).equals(order_status)|| String.valueOf(503).equals(order_status)|| carOrderVO.getTrans_type().equals("4");
+		isOrderClosed = String.valueOf(501).equals(order_status)|| String.valueOf(503).equals(order_status)|| "4".equals(carOrderVO.getTrans_type());
 
 		if (isOrderClosed) {
 			nextArrow.setVisibility(View.INVISIBLE);
@@ -202,11 +202,11 @@ public class CarOrderDetailFragment extends BaseFragment implements
 				return;
 			
 			List<CarOrderTrail> orderTrailInofs = null;
-			if(order_status.equals("501") || order_status.equals("503")){
+			if("501".equals(order_status) || "503".equals(order_status)){
 				if(orderTrailList.size() > 1){
 					orderTrailInofs = orderTrailList.get(1).getList();
 				}
-			}else {
+			}else if(orderTrailList.size() > 0){
 				orderTrailInofs = orderTrailList.get(0).getList();
 			}
 			
@@ -562,6 +562,9 @@ public class CarOrderDetailFragment extends BaseFragment implements
 	 * orderTrailList with a non-empty first group. No network shows a toast and opens nothing.
 	 */
 	private void openOrderDetail() {
+		if (orderOutputVo == null || orderTrailList == null || orderTrailList.isEmpty()
+				|| orderTrailList.get(0).getList() == null || orderTrailList.get(0).getList().isEmpty())
+			return;
 
 		CarOrderTrail currOrderTrail = orderTrailList.get(0).getList().get(0);
 
