@@ -263,6 +263,8 @@ public class CarStoreListFragment extends BaseFragment{
 				}else {
 					holder.dividerView.setVisibility(View.VISIBLE);
 				}
+			} else {
+				holder.dividerView.setVisibility(View.INVISIBLE);
 			}
 			
 			// The letter header shows only on the first row of each group.
