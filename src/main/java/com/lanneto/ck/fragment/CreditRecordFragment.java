@@ -162,6 +162,10 @@ public class CreditRecordFragment extends BaseListFragment {
     private final PullToRefreshView.FooterRefreshListener loadMoreListener = new PullToRefreshView.FooterRefreshListener() {
         @Override
         public void onFooterRefresh(PullToRefreshView view) {
+            if (historyResponse == null) {
+                view.setLoadMoreComplete();
+                return;
+            }
             CreditTransHistoryInputVo input = new CreditTransHistoryInputVo();
             input.setCreditTransHistoryId(historyResponse.getCreditTransHistoryId());
             //设置用户工号
@@ -187,7 +191,13 @@ public class CreditRecordFragment extends BaseListFragment {
             if (pullToRefreshView != null) {
                 pullToRefreshView.setLoadMoreComplete();
             }
+            if (volleyString == null) {
+                return;
+            }
             MessageResultVo msg = JsonUtils.jsonToObject(volleyString, MessageResultVo.class);
+            if (msg == null || msg.getResultcode() == null) {
+                return;
+            }
             if (msg.getResultcode().equals("true")) {
                 onLoadMoreSuccess(volleyString);
             } else {
