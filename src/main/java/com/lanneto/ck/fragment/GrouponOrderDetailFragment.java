@@ -167,6 +167,12 @@ public class GrouponOrderDetailFragment extends BaseFragment{
         controlActivity = (GrouponControlActivity) context;
     }
 
+    @Override
+    public void onDestroyView() {
+        countdownHandler.removeCallbacks(countdownTask);
+        super.onDestroyView();
+    }
+
     Runnable countdownTask = new Runnable() {
         @Override
         public void run() {
