@@ -71,8 +71,8 @@ public class HuoQiBaoInRecordListFragment extends BaseListFragment {
     }
 
     /**
-     * Rows are cleared first because onRefreshSuccess leaves the adapter untouched when the list
-     * is empty. A cached response is shown at once and fresh data is then fetched without a
+     * Rows are cleared first, before any cached or fresh response is shown.
+     * A cached response is shown at once and fresh data is then fetched without a
      * dialog. With no cache, the request shows a dialog.
      */
     public void startLoading(String balanceRecordId) {
@@ -113,6 +113,7 @@ public class HuoQiBaoInRecordListFragment extends BaseListFragment {
         pageResponse = JsonUtils.jsonToObject(result, HQBDealDetailPageResponseVo.class);
         List<HQBDealDetailResponseVo> list = pageResponse.getListMapBalanceRecord();
         if (list == null || list.size() == 0) {
+            adapter.removeAll();
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(list);
