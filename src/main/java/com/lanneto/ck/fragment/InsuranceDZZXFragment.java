@@ -82,8 +82,8 @@ public class InsuranceDZZXFragment extends BaseFragment implements BackForwardLi
             tvCareHintContent.setText(notice);
 
         okButton = (TextView) getViewById(view, R.id.tv_ok);
-        // taxation is shown as passed in, not formatted like the total.
-        carTax.setText(context.getString(R.string.fuhao_renminbi_title, taxation));
+        // taxation is shown as passed in (0 when absent), not formatted like the total.
+        carTax.setText(context.getString(R.string.fuhao_renminbi_title, taxation != null ? taxation : "0"));
         CommonAdapter<CarInsuranceItemVo> commonAdapter = new CommonAdapter<CarInsuranceItemVo>(getActivity(), R.layout.car_insurance_dzzx_item, insuranceItems) {
             @Override
             protected void convert(ViewHolder holder, CarInsuranceItemVo carInsuranceItemVo, int position) {
@@ -99,6 +99,7 @@ public class InsuranceDZZXFragment extends BaseFragment implements BackForwardLi
                     holder.setInVisible(R.id.ck_bjmp_status);
                 } else {
                     holder.setVisible(R.id.ck_status, true);
+                    holder.setVisible(R.id.ck_bjmp_status, true);
                 }
                 // The add-on row appears only when no_deductible_flag is "1".
                 if (item.getNo_deductible_flag().equals("1")) {
