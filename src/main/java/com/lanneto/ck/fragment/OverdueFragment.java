@@ -18,6 +18,7 @@ import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.RequestHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -102,8 +103,9 @@ public class OverdueFragment extends BaseListFragment {
         setMemoryCache(PackageListResponseVo.simpleName + "2", json);
         responseVo = JsonUtils.jsonToObject(json, PackageListResponseVo.class);
         List<PackageResponseVo> data = responseVo.getData();
-        // A null or empty list only shows the empty layout; the adapter keeps its previous rows.
+        // A null or empty list clears the adapter's previous rows and shows the empty layout.
         if (data == null || data.size() == 0) {
+            adapter.setDatas(new ArrayList<PackageResponseVo>());
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(data);
