@@ -27,6 +27,7 @@ import com.lanneto.ck.utils.RequestHelper;
 import com.lanneto.ck.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -252,9 +253,9 @@ public class UseableFragment extends BaseListFragment {
         setMemoryCache(PackageListResponseVo.simpleName + "1,4", resultData);
         packageList = JsonUtils.jsonToObject(resultData, PackageListResponseVo.class);
         List<PackageResponseVo> datas = packageList.getData();
-        // An empty or null list only shows the empty view; the adapter's items are left as they
-        // were.
+        // An empty or null list clears the adapter's items and shows the empty view.
         if (datas == null || datas.size() == 0) {
+            adapter.setDatas(new ArrayList<PackageResponseVo>());
             emptyView.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(datas);
