@@ -18,6 +18,7 @@ import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.RequestHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,7 +60,7 @@ public class UsedFragment extends BaseListFragment {
     @Override
     public void setData(View view) {
         pullToRefreshView.setRefreshAble(true);
-        pullToRefreshView.setLoadMoreAble(true);
+        pullToRefreshView.setLoadMoreAble(packageList != null);
         if (adapter == null) {
             // Created once and kept across view recreation; "3" matches the status filter sent in
             // every request.
@@ -106,9 +107,11 @@ public class UsedFragment extends BaseListFragment {
         // Overwritten on every refresh, including when the cached page is replayed.
         setMemoryCache(PackageListResponseVo.simpleName + "3", resultData);
         packageList = JsonUtils.jsonToObject(resultData, PackageListResponseVo.class);
+        pullToRefreshView.setLoadMoreAble(true);
         List<PackageResponseVo> datas = packageList.getData();
-        // An empty or null list only shows the empty view; earlier adapter items stay.
+        // An empty or null list clears the adapter and shows the empty view.
         if (datas == null || datas.size() == 0) {
+            adapter.setDatas(new ArrayList<PackageResponseVo>());
             emptyView.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(datas);
