@@ -505,11 +505,9 @@ public abstract class BaseActivity extends SupportActivity implements View.OnCli
     protected void onDestroy() {
         mApplication.removeActivity(this);
 
-        // The screen observer is stopped only while gesture verification is enabled.
-        if (isVerify) {
-            if (mScreenObserver != null) {
-                mScreenObserver.stopScreenStateUpdate();
-            }
+        // The screen observer is stopped whether or not gesture verification is enabled.
+        if (mScreenObserver != null) {
+            mScreenObserver.stopScreenStateUpdate();
         }
         if (homePressReceiver != null) {
             homePressReceiver.stopScreenStateUpdate(this);
@@ -1200,7 +1198,7 @@ public abstract class BaseActivity extends SupportActivity implements View.OnCli
         @Override
         public void onFailure(Exception e, String message, String status) {
             if (pullToListview != null) {
-                pullToListview.setRefreshComplete();
+                pullToListview.setLoadMoreComplete();
             }
             onResponFailure(e, message, status);
         }
@@ -1242,7 +1240,7 @@ public abstract class BaseActivity extends SupportActivity implements View.OnCli
         @Override
         public void onFailure(Exception e, String message, String status) {
             if (pullToListview != null) {
-                pullToListview.setRefreshComplete();
+                pullToListview.setLoadMoreComplete();
             }
             onResponFailure(e, message, status);
         }
@@ -1260,11 +1258,11 @@ public abstract class BaseActivity extends SupportActivity implements View.OnCli
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
         // For every activity except MainFragmentActivity, the back key also goes through back(),
         // which finishes with the reverse slide animation.
         if (keyCode == KeyEvent.KEYCODE_BACK && (!(BaseActivity.this instanceof MainFragmentActivity))) {
             back();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
