@@ -500,7 +500,7 @@ public abstract class BaseFragment extends SupportFragment implements View.OnCli
         @Override
         public void onFailure(Exception e, String errMessage, String id) {
             if (pullToListview != null) {
-                pullToListview.setRefreshComplete();
+                pullToListview.setLoadMoreComplete();
             }
             onResponFailure(e, errMessage, id);
         }
@@ -540,7 +540,7 @@ public abstract class BaseFragment extends SupportFragment implements View.OnCli
         @Override
         public void onFailure(Exception e, String errMessage, String id) {
             if (pullToListview != null) {
-                pullToListview.setRefreshComplete();
+                pullToListview.setLoadMoreComplete();
             }
             onResponFailure(e, errMessage, id);
         }
