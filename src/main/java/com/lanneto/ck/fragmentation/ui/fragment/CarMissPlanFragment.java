@@ -148,6 +148,7 @@ public class CarMissPlanFragment extends BaseBackFragment{
 
         @Override
         public void onFailure(Exception ex, String result, String message) {
+            remark = (result != null && !result.equals("")) ? result : _mActivity.getString(R.string.net_time_out);
         }
     };
 
@@ -229,7 +230,9 @@ public class CarMissPlanFragment extends BaseBackFragment{
     private  final  RequestHelper.ResultCallback smsCallback = new RequestHelper.ResultCallback() {
         @Override
         public void onSuccess(String result, String message) {
+            if(result == null) return;
             UserLoginResponseVo userLoginResponseVo = JsonUtils.jsonToObject(result, UserLoginResponseVo.class);
+            if(userLoginResponseVo == null || userLoginResponseVo.getResultcode() == null) return;
             if(userLoginResponseVo.getResultcode().equals("true")){
                 payPwdDialog.setSmsCountDownRun();
                 String reason = userLoginResponseVo.getReason();
