@@ -132,6 +132,7 @@ public class MainFragment extends BaseFragment  {
             loadMultipleRootFragment(R.id.fl_tab_container, DEFAULT_TAB, tabFragments[0], tabFragments[1], tabFragments[2]);
         }else{
             tabFragments[0] = findChildFragment(TabFinanceFragment.class);
+            financeFragment = (TabFinanceFragment) tabFragments[0];
             tabFragments[1] = findChildFragment(TabShopFragment.class);
             tabFragments[2] = findChildFragment(TabAccountFragment.class);
         }
