@@ -270,7 +270,12 @@ public class PersonalHurtPlanFragment extends BaseFragment implements BackForwar
 
 		@Override
 		public void onSuccess(String response, String url) {
+			if (response == null)
+				return;
 			UserLoginResponseVo _userloginresponse = JsonUtils.jsonToObject(response, UserLoginResponseVo.class);
+			if (_userloginresponse == null || _userloginresponse.getResultcode() == null) {
+				return;
+			}
 			if (_userloginresponse.getResultcode().equals("true")) {
 				payDialog.setSmsCountDownRun();
 				String bill = _userloginresponse.getReason();
@@ -349,7 +354,11 @@ public class PersonalHurtPlanFragment extends BaseFragment implements BackForwar
 
 		@Override
 		public void onFailure(Exception e, String msg, String url) {
-
+			if (msg == null || msg.equals("")) {
+				planRemark = "网络连接超时，请稍后重试";
+			} else {
+				planRemark = msg;
+			}
 		}
 	};
 
