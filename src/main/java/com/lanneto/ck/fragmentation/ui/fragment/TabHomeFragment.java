@@ -335,6 +335,8 @@ public class TabHomeFragment extends BaseFragment {
                 if (hotSaleCars != null && hotSaleCars.size() > 0
                         && hotSaleCars.get(0).getRemark1() != null && !"".equals(hotSaleCars.get(0).getRemark1())) {
                     remarkText.setText(hotSaleCars.get(0).getRemark1());
+                    remarkLine.setVisibility(View.VISIBLE);
+                    remarkText.setVisibility(View.VISIBLE);
                 } else {
                     remarkLine.setVisibility(View.INVISIBLE);
                     remarkText.setVisibility(View.INVISIBLE);
