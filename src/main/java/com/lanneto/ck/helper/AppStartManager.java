@@ -59,7 +59,7 @@ public class AppStartManager {
 			// The response is stored in a field so the dialog buttons and the failure path can
 			// pass it to toNext.
 			appStartResponse = JsonUtils.jsonToObject(result, AppStartResponseVo.class);
-			if (appStartResponse.getResultcode().equals("true")) {
+			if (appStartResponse != null && "true".equals(appStartResponse.getResultcode())) {
 				if (appStartResponse != null) {
 					String img_url = appStartResponse.getImg_url();
 					if (splashImage != null) {
@@ -90,7 +90,7 @@ public class AppStartManager {
 					}
 				} 
 			} else {
-				String reason = appStartResponse.getReason();
+				String reason = appStartResponse != null ? appStartResponse.getReason() : activity.getString(R.string.net_time_out);
 				ToastUtils.setCustomToastLongInCenter(activity, reason);
 				if (toNextCallback != null) {
 					toNextCallback.toNext(appStartResponse);
@@ -121,7 +121,7 @@ public class AppStartManager {
 			if(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) == null){
 				ToastUtils.setCustomToastLongInCenter2(activity, "检测不到内存卡,请您稍后重试或重启手机");
 
-				if (result.equals("true")) {
+				if (result == null || result.equals("true")) {
 					AppApplication.getInstance().finishAllActivity();
 					return;
 				} else {
