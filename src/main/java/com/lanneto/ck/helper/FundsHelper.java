@@ -76,10 +76,14 @@ public class FundsHelper {
                 } else {
                     selectionStart = editText.getSelectionStart();
                     selectionEnd = editText.getSelectionEnd();
-                    // Only the character just before the cursor is removed, not the end of the
-                    // text, so a digit inserted mid-text is the one dropped.
+                    // Only the character just before the cursor is removed (the last one when the
+                    // cursor is at the start), so a digit inserted mid-text is the one dropped.
                     if (editStart > maxTooSmall - 3) {
-                        edit.delete(selectionStart - 1, selectionEnd);
+                        if (selectionStart > 0) {
+                            edit.delete(selectionStart - 1, selectionEnd);
+                        } else {
+                            edit.delete(editStart - 1, editStart);
+                        }
                         editText.setSelection(selectionStart);
 
                     }
@@ -166,9 +170,9 @@ public class FundsHelper {
             String moneyName = "";
             // 产品名称
             String dp_product_name = "";
-            // The product name is appended in parentheses unless it equals "". For example, 102
+            // The product name is appended in parentheses unless it is null or "". For example, 102
             // with product P yields the buy-success label followed by "(P)".
-            if (!"".equals(vo.getDp_product_name())) {
+            if (vo.getDp_product_name() != null && !"".equals(vo.getDp_product_name())) {
                 dp_product_name = "(" + vo.getDp_product_name() + ")";
             }
             // A code not listed leaves moneyName empty, so only the product suffix, or "", is
