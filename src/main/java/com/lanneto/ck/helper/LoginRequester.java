@@ -22,6 +22,7 @@ public class LoginRequester {
 
         @Override
         public void onFailure(Exception e, String errorStr, String tag) {
+            loginCallback = null;
         }
 
         @Override
@@ -29,19 +30,23 @@ public class LoginRequester {
             // Failures, empty bodies and result codes other than "true" end silently, and the
             // callback is never called.
             if (null == json) {
+                loginCallback = null;
                 return;
             }
             MessageResultVo vo = JsonUtils.jsonToObject(json, MessageResultVo.class);
             if (vo == null) {
+                loginCallback = null;
                 return;
             }
             if (vo.getResultcode() == null) {
+                loginCallback = null;
                 return;
             }
             // The same JSON is parsed again as UserLoginResponseVo in onLoginResponse.
             if (vo.getResultcode().equals("true")) {
                 onLoginResponse(json);
             }
+            loginCallback = null;
         }
     };
 
@@ -55,6 +60,7 @@ public class LoginRequester {
         // With no saved user id, no request is sent and the callback never fires, even though the
         // parameters were already built.
         if (userId == null || userId.equals("")) {
+            LoginRequester.loginCallback = null;
             return;
         }
         String reqJson = JsonUtils.objectToJson(vo);
