@@ -34,6 +34,9 @@ public class WeChatShareHelper {
 
         @Override
         public void onSuccess(String result, String tag) {
+            if (shareActivity == null) {
+                return;
+            }
             GoldCoinResponseVo r = JsonUtils.jsonToObject(result, GoldCoinResponseVo.class);
             if (r != null) {
                 // op_num above zero reports "firstShare", and zero or below reports an empty
@@ -48,15 +51,22 @@ public class WeChatShareHelper {
                 ToastUtils.setCustomBlackToastLongInCenter(shareActivity, r.getReason());
 
             }
+            shareCallback = null;
+            shareActivity = null;
         }
 
         @Override
         public void onFailure(Exception error, String result, String tag) {
+            if (shareActivity == null) {
+                return;
+            }
             if (result != null && !result.equals("")) {
                 ToastUtils.setCustomToastLongInCenter(shareActivity, result);
             } else {
                 ToastUtils.setCustomBlackToastLongInCenter(shareActivity, shareActivity.getString(R.string.net_time_out));
             }
+            shareCallback = null;
+            shareActivity = null;
         }
     };
 
@@ -64,10 +74,6 @@ public class WeChatShareHelper {
     private static Activity shareActivity;
 
     public static void shareCycle(final Activity activity, final ShareContent content, final ShareCallback callback) {
-        // These are stored before the install check, so even an aborted call replaces the previous
-        // callback and activity.
-        shareCallback = callback;
-        shareActivity = activity;
         if (!AppInfoHelper.getInstance().isAppInstall(activity, "com.tencent.mm")) {
             ToastUtils.setCustomToastLongInCenter(activity, "您尚未安装微信,请安装微信客户端");
             return;
@@ -88,6 +94,8 @@ public class WeChatShareHelper {
                 // includes the userId set above. Without a callback URL a local success toast is
                 // shown.
                 if (content.getCallBackUrl() != null) {
+                    shareCallback = callback;
+                    shareActivity = activity;
                     RequestHelper.getInstance().startPostRequestWithDialog(callBackUrl, JsonUtils.objectToJson(content), shareResultListener, activity);
                 }else {
                     ToastUtils.setCustomToastLongInCenter(activity,activity.getString(R.string.share_success));
