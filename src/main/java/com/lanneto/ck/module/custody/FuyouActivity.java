@@ -138,7 +138,7 @@ public class FuyouActivity extends BaseActivity {
                     mProgressWebView.setVisibility(View.VISIBLE);
                     //加载完成之后移除页面头部
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                        mProgressWebView.loadUrl(js);
+                        mProgressWebView.loadUrl("javascript:" + js);
                     } else {
                         mProgressWebView.evaluateJavascript(js, value -> {
                             ll.setVisibility(View.GONE);
@@ -295,7 +295,7 @@ public class FuyouActivity extends BaseActivity {
             // The page result is parsed with json2ObjectNoAES. Only a resultcode of exactly "true"
             // acts; any other value leaves the user on the page.
             AccountCenterResponseVo loginResponseVo = JsonUtils.json2ObjectNoAES(result, AccountCenterResponseVo.class);
-            if (loginResponseVo.getResultcode().equals("true")) {
+            if (loginResponseVo != null && "true".equals(loginResponseVo.getResultcode())) {
                 ToastUtils.setCustomToastLongInCenter2(FuyouActivity.this, "认证成功");
                 LogUtils.eHttp("认证==>回调成功");
                 updateAccount(UserDao.getInstance(context).getUserId());
