@@ -114,11 +114,14 @@ public class ProgressWebView extends WebView {
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
+				if (onHtmlEventListener != null) {
+					onHtmlEventListener.onFinished(url);
+				}
 			}
 		};
 		setWebViewClient(viewClient);
 		if (Build.VERSION.SDK_INT >= 16) {
-			getSettings().setAllowUniversalAccessFromFileURLs(true);
+			getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}
 		if (Build.VERSION.SDK_INT >= 21) {
 			getSettings().setMixedContentMode(0);
