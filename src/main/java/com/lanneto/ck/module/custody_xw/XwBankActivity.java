@@ -157,7 +157,7 @@ public class XwBankActivity extends BaseActivity {
                 if (newProgress == 100) {
                     mProgressWebView.setVisibility(View.VISIBLE);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                        mProgressWebView.loadUrl(js);
+                        mProgressWebView.loadUrl("javascript:" + js);
                     } else {
                         mProgressWebView.evaluateJavascript(js,
                                 new ValueCallback() {
