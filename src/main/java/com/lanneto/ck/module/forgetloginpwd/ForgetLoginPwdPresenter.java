@@ -102,6 +102,8 @@ public class ForgetLoginPwdPresenter extends PullListLoader {
         super.setServerTrueDatas(response);
         MessageResultVo vo = JsonUtils.jsonToObject(response, MessageResultVo.class);
         if (vo.getResultcode().equals("true")) {
+            handler.removeCallbacks(runnable);
+            tv_sms_code.setEnabled(false);
             handler.postDelayed(runnable, 1000);
             String reason = vo.getReason();
             ToastUtils.setCustomToastLongInCenter(mContext, reason);
@@ -117,6 +119,10 @@ public class ForgetLoginPwdPresenter extends PullListLoader {
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if (mContext.isFinishing()) {
+                recLen = 60;
+                return;
+            }
             recLen--;
             tv_sms_code.setEnabled(false);
             tv_sms_code.setText(recLen + mContext.getString(R.string.resent_sms));
