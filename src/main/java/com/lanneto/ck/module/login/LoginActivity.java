@@ -160,7 +160,6 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         RxBus.get().post("login_success", true);
         if (fromType != null) {
             if (fromType.equals("startActivityFromDecodeGesture")) {
-                loginListener.loginSuccess();
                 back();
             }
         } else {
