@@ -79,6 +79,10 @@ public class RegisterPresenter extends PullListLoader{
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if(mContext.isFinishing()){
+                recLen=60;
+                return;
+            }
             recLen--;
             tv_sms_code.setEnabled(false);
             tv_sms_code.setText(recLen+mContext.getString(R.string.resent_sms));
