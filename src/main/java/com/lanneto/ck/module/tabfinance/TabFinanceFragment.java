@@ -245,7 +245,7 @@ public class TabFinanceFragment extends BaseFragment implements ITabFinanceView 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd("首页");
+        MobclickAgent.onPageEnd("Tab首页");
     }
 
     @Override
