@@ -12,13 +12,14 @@ public class AccountLogic {
 
     private static volatile AccountLogic INSTANCE = null;
     private static Activity _mActivity;
+    private static AppApplication _mApplication;
 
     /**
-     * Every call replaces the stored Activity, even when the instance already exists. Later
-     * updates use the most recently passed one.
+     * Every call replaces the stored Application taken from the passed Activity, even when the
+     * instance already exists. Later updates use the most recently stored one.
      */
     public static AccountLogic get(Activity mActivity) {
-        _mActivity = mActivity;
+        _mApplication = mActivity != null ? (AppApplication) mActivity.getApplication() : null;
         // Double-checked locking. Because INSTANCE is volatile, the unlocked first read sees a
         // fully built object.
         if (INSTANCE == null) {
@@ -36,7 +37,7 @@ public class AccountLogic {
         if (responseVo == null) {
             return;
         }
-        UserLoginResponseVo loginfo = ((AppApplication) _mActivity.getApplication()).getLoginInfo();
+        UserLoginResponseVo loginfo = _mApplication.getLoginInfo();
         if (loginfo != null) {
             // Strips thousands separators, e.g. "1,234.50" becomes "1234.50". The balance must not
             // be null here.
@@ -66,7 +67,7 @@ public class AccountLogic {
             rechargeAtcInfo.setBank_atc_status(responseVo.getBank_atc_status());
             rechargeAtcInfo.setUse_status(responseVo.getUse_status());
         }
-        ((AppApplication) _mActivity.getApplication()).setLoginInfo(loginfo);
+        _mApplication.setLoginInfo(loginfo);
         // Subscribers must use exactly this tag, "money_upadate_memory", to receive the updated
         // info.
         RxBus.get().post("money_upadate_memory",loginfo);
