@@ -123,6 +123,7 @@ public class TabAccountFragment extends BaseFragment {
         String userId = UserDao.getInstance(_mActivity).getUserId();
         vo.setUserId(userId);
         if (userId == null || userId.equals("")) {
+            isThreadStart = false;
             return;
         }
         // The loading dialog appears only on the first load, when nothing is shown yet. Later
