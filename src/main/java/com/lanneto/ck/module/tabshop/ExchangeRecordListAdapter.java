@@ -126,6 +126,8 @@ public class ExchangeRecordListAdapter extends BaseDataAdapter<ExchangeHistoryVo
                     tv_ticket_code_tag.setVisibility(View.GONE);
                     tv_ticket_code_exchange.setVisibility(View.VISIBLE);
                     tv_ticket_code.setText("");
+                    tv_ticket_code.setOnLongClickListener(null);
+                    tv_remark.setOnClickListener(null);
                     tv_remark.setText("");
                     // The extension JSON may be absent, empty or the literal text "null". In those
                     // cases the row keeps the blank texts set just above.
@@ -180,6 +182,8 @@ public class ExchangeRecordListAdapter extends BaseDataAdapter<ExchangeHistoryVo
                         tv_ticket_code_tag.setVisibility(View.VISIBLE);
                         tv_ticket_code_exchange.setVisibility(View.GONE);
                     tv_ticket_code.setText("");
+                    tv_ticket_code.setOnLongClickListener(null);
+                    tv_remark.setOnClickListener(null);
                     tv_remark.setText("");
                     if (json != null && !json.equals("") && !json.equals("null")) {
                         ExchangeCodeVo exchangeCodeVo = JsonUtils
@@ -220,7 +224,7 @@ public class ExchangeRecordListAdapter extends BaseDataAdapter<ExchangeHistoryVo
                     tv_ticket_code_exchange.setVisibility(View.INVISIBLE);
                     tv_ticket_code.setText("");
                     tv_ticket_code.setOnLongClickListener(null);
-                    tv_remark.setText(bean.getElh_date()
+                    tv_remark.setText((bean.getElh_date() == null ? "" : bean.getElh_date())
                             + context.getString(R.string.integral_dated_lottery));
                     break;
                 case 6:// 已过期
@@ -232,7 +236,7 @@ public class ExchangeRecordListAdapter extends BaseDataAdapter<ExchangeHistoryVo
                     tv_ticket_code.setText("");
                     tv_ticket_code.setOnLongClickListener(null);
                     tv_remark
-                            .setText(bean.getElh_date() + context.getString(R.string.integral_dated_lotteryed));
+                            .setText((bean.getElh_date() == null ? "" : bean.getElh_date()) + context.getString(R.string.integral_dated_lotteryed));
                     break;
                 default:
                     break;
