@@ -212,9 +212,11 @@ public class ExchangeRecordsListActivity extends BaseListActivity {
     @Override
     protected void startLoadMore() {
         super.startLoadMore();
-        // result holds the last parsed response, so load more depends on at least one earlier
-        // successful response.
-        startLoading(result.getLast_id());
+        // result holds the last parsed response. Without one, the first page is requested again,
+        // and the footer is closed first because the refresh callback does not close it.
+        if (result == null)
+            pullToListview.setLoadMoreComplete();
+        startLoading(result == null ? "0" : result.getLast_id());
     }
 
     @Override
