@@ -382,7 +382,7 @@ public class GoldenCoinRecordActivity extends BaseActivity implements LinkagePic
                 }
             }
         } else {
-            setServerFailtureDatas(this.result.getReason());
+            setServerFailtureDatas(this.result != null ? this.result.getReason() : null);
         }
         // The base class receives the raw JSON only after this screen has handled the page.
         super.setServerTrueDatas(result);
@@ -459,7 +459,7 @@ public class GoldenCoinRecordActivity extends BaseActivity implements LinkagePic
     }
 
     /**
-     * Builds the two-level year/month wheel: years 2015年 to 2021年, each with 01月 to 12月. The names
+     * Builds the two-level year/month wheel: years 2015年 to the current year (at least 2021年), each with 01月 to 12月. The names
      * keep their 年/月 suffixes because onWheelFinshClicked splits on them, and
      * mSelectedYear/mSelectedMonth must match them for preselection. Years outside this list
      * cannot be picked.
@@ -467,7 +467,11 @@ public class GoldenCoinRecordActivity extends BaseActivity implements LinkagePic
     public void initCates() {
 
         List<WheelCategory> cates = new ArrayList<WheelCategory>();
-        String[] years = {"2015年", "2016年", "2017年", "2018年", "2019年", "2020年", "2021年"};//年
+        int lastYear = Math.max(2021, Calendar.getInstance().get(Calendar.YEAR));
+        String[] years = new String[lastYear - 2015 + 1];//年
+        for (int y = 0; y < years.length; y++) {
+            years[y] = (2015 + y) + "年";
+        }
         String[] month0 = {"01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月"};
         String[] month1 = {"01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月"};
         String[] month2 = {"01月", "02月", "03月", "04月", "05月", "06月", "07月", "08月", "09月", "10月", "11月", "12月"};
@@ -519,7 +523,7 @@ public class GoldenCoinRecordActivity extends BaseActivity implements LinkagePic
                     monthCate.name = month5[j];
                     tempCates.add(monthCate);
                 }
-            } else if (i == 6) {
+            } else {
                 for (int j = 0; j < month6.length; j++) {
                     monthCate = new WheelCategory();
                     monthCate.name = month6[j];
