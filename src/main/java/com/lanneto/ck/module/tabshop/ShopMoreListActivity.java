@@ -143,8 +143,14 @@ public class ShopMoreListActivity extends BaseListActivity {
 	@Override
 	protected void startLoadMore() {
 		super.startLoadMore();
-		// resultVo from the previous response supplies the cursor, so a refresh or load must have
-		// completed first.
+		// resultVo from the previous response supplies the cursor. Until one has arrived, the first
+		// page is requested instead, and the footer is closed first because the refresh callback
+		// does not close it.
+		if (resultVo == null) {
+			pullToListview.setLoadMoreComplete();
+			startLoading("0");
+			return;
+		}
 		startLoading(resultVo.getLast_id());
 	}
 
