@@ -41,6 +41,7 @@ public class DownloadManager2 {
     public void startDownLoad(final Activity activity, boolean isForce, final String savePath, final String url,
                               final DownloadListener2 listener) {
         final File file = new File(savePath);
+        final File tmp = new File(savePath + ".tmp");
         if (!isForce && file.exists()) {
             installed(activity, savePath, listener);
             return;
@@ -64,7 +65,7 @@ public class DownloadManager2 {
                         dir.mkdirs();
                     }
                     in = response.body().byteStream();
-                    out = new FileOutputStream(file);
+                    out = new FileOutputStream(tmp);
                     byte[] buffer = new byte[8192];
                     long current = 0;
                     int lastPercent = -1;
@@ -86,6 +87,9 @@ public class DownloadManager2 {
                     }
                     out.close();
                     out = null;
+                    if (!tmp.renameTo(file)) {
+                        throw new IllegalStateException("rename failed");
+                    }
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -96,6 +100,7 @@ public class DownloadManager2 {
                 } catch (Exception e) {
                     LogUtils.e(TAG, "download failed: " + url + " " + e);
                     file.delete();
+                    tmp.delete();
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
