@@ -141,6 +141,16 @@ public class PayHandlerUtil {
                 map.put("userId", UserDao.getInstance(context).getUserId());
                 map.put("money", amt);
                 com.umeng.analytics.MobclickAgent.onEvent(context, "recharge", map);
+                break;
+
+            case -1:
+                // 用户取消，不提示
+                break;
+
+            default:
+                // 充值失败
+                ToastUtils.setCustomColorfulImageToastShortInCenter(context, resultMsg, ToastUtils.IMAGE_ERROR);
+                break;
         }
     }
 
