@@ -191,13 +191,20 @@ public class YiLianPayUtils{
 
         HttpClient httpclient = new DefaultHttpClient();
         HttpResponse response;
-        response = httpclient.execute(httpost);
-        int status = response.getStatusLine().getStatusCode();
-        if(status==200){
-            result = EntityUtils.toString(response.getEntity());
-        }else{
-            Log.e("test", "通讯发生异常，响应码["+status+"]");
-            result = null;
+        try {
+            response = httpclient.execute(httpost);
+            int status = response.getStatusLine().getStatusCode();
+            if(status==200){
+                result = EntityUtils.toString(response.getEntity());
+            }else{
+                Log.e("test", "通讯发生异常，响应码["+status+"]");
+                if(response.getEntity() != null){
+                    response.getEntity().consumeContent();
+                }
+                result = null;
+            }
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return result;
     }
