@@ -181,7 +181,9 @@ public class DownloadService extends Service {
         @Override
         public void onChange(boolean selfChange) {
             LogUtils.i(TAG, "DownloadService==>DownloadChangeObserver==>onChange");
-            executor.scheduleAtFixedRate(progressRunnable, 0, 2, TimeUnit.SECONDS);
+            if (!executor.isShutdown()) {
+                executor.scheduleAtFixedRate(progressRunnable, 0, 2, TimeUnit.SECONDS);
+            }
 
         }
 
@@ -244,6 +246,7 @@ public class DownloadService extends Service {
         super.onDestroy();
         unregisterBroadcast();
         unregisterContentObserver2();
+        close();
         LogUtils.i(TAG, "下载任务服务销毁");
     }
 
@@ -288,10 +291,14 @@ public class DownloadService extends Service {
                             case DownloadManager.STATUS_FAILED:
                                 LogUtils.i(TAG, "STATUS_FAILED==>" + reason);
                                 AppPrefs.put("downloadId",-1);
-                                downloadManager.enqueue(request);
+                                c.close();
+                                downloadId = downloadManager.enqueue(request);
                                 return;
                         }
 
+                    }
+                    if (c != null) {
+                        c.close();
                     }
 
                     LogUtils.i(TAG, "DownloadService==>DownLoadBroadcast==>onReceive==>ACTION_DOWNLOAD_COMPLETE");
