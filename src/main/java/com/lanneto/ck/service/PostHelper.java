@@ -44,7 +44,7 @@ public class PostHelper {
     }
 
     private static String[] splitUrl(String api) {
-        if (api.contains("?")) api = api.replace("?", "");
+        if (api.endsWith("?")) api = api.substring(0, api.length() - 1);
         int index = api.indexOf("/", "https://".length()) + 1;
         String baseUrl = api.substring(0, index);
         String urlPat = api.substring(index, api.length());
