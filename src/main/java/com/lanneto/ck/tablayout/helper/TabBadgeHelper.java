@@ -43,6 +43,7 @@ public class TabBadgeHelper {
            // and above all show "99+".
            if (newsCount > 0 && newsCount < 10) {
                textViewLayoutParams.width = (int) (18 * dm.density);
+               tv.setPadding(0, 0, 0, 0);
                tv.setText("" + newsCount);
            } else if (newsCount > 9 && newsCount < 100) {
                textViewLayoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
