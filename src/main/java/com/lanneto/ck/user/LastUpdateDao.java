@@ -39,10 +39,14 @@ public class LastUpdateDao {
 	public void saveLastUpdate(String key, Long value) {
 		String sql = "insert or replace into last_update (UpdateKey,UpdateValue)  values (?,?)";
 		SQLiteStatement statement = database.compileStatement(sql);
-		statement.clearBindings();
-		statement.bindString(1, key);
-		statement.bindLong(2, value);
-		statement.executeInsert();
+		try {
+			statement.clearBindings();
+			statement.bindString(1, key);
+			statement.bindLong(2, value);
+			statement.executeInsert();
+		} finally {
+			statement.close();
+		}
 	}
 
 	public void updateLastUpdate(String key, Long value) {
