@@ -67,6 +67,7 @@ public class UserDao {
 			statement.bindString(3, password);
 		}
 		statement.executeInsert();
+		statement.close();
 		AppApplication.getInstance().enabled = true;
 
 	}
@@ -80,6 +81,7 @@ public class UserDao {
 		statement.bindString(1, String.valueOf(password));
 		statement.bindString(2, String.valueOf(userId));
 		statement.execute();
+		statement.close();
 	}
 
 	public String getUserId() {
