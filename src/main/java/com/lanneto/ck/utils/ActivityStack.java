@@ -18,10 +18,11 @@ public class ActivityStack {
 	 * 程序中所有的Activiy执行finish（）方法就等于程序退出了
 	 */
 	public static void finishActivity() {
-		// Finishes every tracked activity but leaves them all in the list.
+		// Finishes every tracked activity and then empties the list.
 		for (Activity activity : activities) {
 			activity.finish();
 		}
+		activities.clear();
 	}
 
 	/**
