@@ -65,7 +65,7 @@ public class CarInsuranceCalculator {
             if (items.get(i).getIs_force().equals("1")) {//交强险
                 selectedList.add(items.get(i));
             } else { //商业险
-                if (items.get(i).getBjmpChecked().equals("1")) {  //点选了免车损
+                if (items.get(i).getInsuranceChecked().equals("1")) {  //勾选了该险种
                     selectedList.add(items.get(i));
                 }
             }
