@@ -49,6 +49,25 @@ public class DialogUtils {
         return instance;
     }
 
+    private void keepContentView(TextView tv) {
+        contentTextView = tv;
+        tv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (contentTextView == null) {
+                    contentTextView = (TextView) v;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (contentTextView == v) {
+                    contentTextView = null;
+                }
+            }
+        });
+    }
+
     /**
      * 选择对话框
      *
@@ -118,8 +137,8 @@ public class DialogUtils {
             // The last content view built by this method, showDialogAuthentication or
             // showDialogOne is kept on the shared singleton. Callers can change its text after the
             // dialog is created. Each new dialog overwrites it, so it only refers to the most
-            // recent one.
-            contentTextView = tv;
+            // recent one. It is cleared when that view leaves its window.
+            keepContentView(tv);
             if (tv.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
@@ -213,8 +232,8 @@ public class DialogUtils {
                 null, false);
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.content_text_view);
-            contentTextView = tv;
-            if (tv.equals("")) {
+            keepContentView(tv);
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -401,7 +420,7 @@ public class DialogUtils {
 
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -747,7 +766,7 @@ public class DialogUtils {
 
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -756,7 +775,7 @@ public class DialogUtils {
         }
         if (null != content2) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content2);
-            if (tv.equals("")) {
+            if (content2.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -1013,7 +1032,7 @@ public class DialogUtils {
             if (content.contains("http") || content.contains("https")) {
                 tv.setAutoLinkMask(Linkify.WEB_URLS);
             }
-            contentTextView = tv;
+            keepContentView(tv);
             if (tv.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
@@ -1306,15 +1325,18 @@ public class DialogUtils {
 
 
     /**
-     * The result of showOneButtonTintDialog is shown directly.
+     * The result of showOneButtonTintDialog is shown when it is not null.
      */
     public static void showYEZeroCZDialg(Context context) {
-        showOneButtonTintDialog(context, "可用余额为￥0,是否充值？", "立即充值", new PositiveClickListener() {
+        Dialog dialog = showOneButtonTintDialog(context, "可用余额为￥0,是否充值？", "立即充值", new PositiveClickListener() {
 
             @Override
             public void doPositiveClick() {
             }
-        }).show();
+        });
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
 
@@ -1387,7 +1409,7 @@ public class DialogUtils {
 
         intent.putExtra("userLoginResponseVo", userInfo);
         final Intent finalIntent = intent;
-        showOneButtonTintDialog(context, title, textYes, new PositiveClickListener() {
+        Dialog dialog = showOneButtonTintDialog(context, title, textYes, new PositiveClickListener() {
 
             @Override
             public void doPositiveClick() {
@@ -1398,7 +1420,10 @@ public class DialogUtils {
                     ((Activity) context).startActivityForResult(finalIntent, -1);
                 }
             }
-        }).show();
+        });
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
 
