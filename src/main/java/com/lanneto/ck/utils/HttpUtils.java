@@ -151,13 +151,15 @@ public class HttpUtils {
 	 */
 	public String getRequest(String url, List<NameValuePair> params) {
 		String result = null;
+		HttpClient client = createHttpClient();
 		try {
 			url = jsonListParamsAndUrl(params,url);
 			LogUtils.eHttp("get请求地址==>" + url);
-			HttpResponse httpResponse = createHttpClient().execute(new HttpGet(url));
+			HttpResponse httpResponse = client.execute(new HttpGet(url));
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus != HTTP_OK) {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 				return null;
 			}
@@ -169,7 +171,7 @@ public class HttpUtils {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -179,10 +181,10 @@ public class HttpUtils {
 	 */
 	public String getRequestWithCookie(String url, List<NameValuePair> params) {
 		String result = null;
+		HttpClient client = createHttpClient();
 		try {
 			url = jsonListParamsAndUrl(params,url);
 			LogUtils.eHttp("get请求地址==>" + url);
-			HttpClient client = createHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			// 访问网络自动判断是否匹配本地cookie 如果匹配则带上cookie
 			attachCookies(httpGet);
@@ -203,7 +205,7 @@ public class HttpUtils {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -362,7 +364,7 @@ public class HttpUtils {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -374,10 +376,10 @@ public class HttpUtils {
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
 		byte[] byteArr = null;
+		HttpClient client = createHttpClient();
 		try {
 			url = url.replace('\\', '/');
 			LogUtils.error("appclient", "全屏图片下载地址:===>" + url);
-			HttpClient client = createHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			// 访问网络自动判断是否匹配本地cookie 如果匹配则带上cookie
 			attachCookies(httpGet);
@@ -408,7 +410,7 @@ public class HttpUtils {
 			byteArr = null;
 		}finally{
 			try {
-				createHttpClient().getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 				if (baos != null) {
 					baos.close();
 				}
@@ -416,7 +418,7 @@ public class HttpUtils {
 					is.close();
 				}
 			} catch (IOException e) {
-				createHttpClient().getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 				e.printStackTrace();
 			}
 		}
@@ -491,7 +493,7 @@ public class HttpUtils {
 		}
 		for (int i = 0; i < headers.length; i++) {
 			String[] fields = headers[i].getValue().split(";");
-			for (int j = 0; j < fields.length; j++) {
+			for (int j = 0; j < 1; j++) {
 				String[] c = fields[j].split("=");
 				String key = c[0].trim();
 				String value = (c.length > 1) ? c[1].trim() : "";
@@ -551,6 +553,9 @@ public class HttpUtils {
 		String tempString = "";
 		for (NameValuePair kv : nvps) {
 			tempString += kv.getName() + ":" + kv.getValue() + ",";
+		}
+		if (tempString.length() == 0) {
+			return "{}";
 		}
 		return "{" + tempString.substring(0, tempString.length() - 1) + "}";
 	}
