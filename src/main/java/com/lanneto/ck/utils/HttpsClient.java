@@ -138,9 +138,8 @@ public class HttpsClient {
             connection.setReadTimeout(readTimeout);
             connection.setDoOutput(true);
             wr = new DataOutputStream(connection.getOutputStream());
-            // writeBytes keeps only the low eight bits of each char, so the body matches the
-            // content only for characters up to U+00FF.
-            wr.writeBytes("json=" + content);
+            // The body is encoded with the charset named in the Content-Type header.
+            wr.write(("json=" + content).getBytes(parseCharset(contentType)));
             responseBody = readResponseBody(connection);
             respCode = 200;
         } catch (Exception e) {
@@ -149,12 +148,18 @@ public class HttpsClient {
         } finally {
             // This runs on failure too. Flushing before close pushes out any buffered bytes before
             // the stream is released.
-            if (wr != null) {
-                wr.flush();
-                wr.close();
-            }
-            if (connection != null) {
-                connection.disconnect();
+            try {
+                if (wr != null) {
+                    try {
+                        wr.flush();
+                    } finally {
+                        wr.close();
+                    }
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
         return new Pair(respCode, responseBody);
