@@ -192,6 +192,9 @@ public class CarInsuranceControlActivity extends BaseActivity {
                     dzzxList = JsonUtils.jsonCarInsuranceItemVO(vo.getCarInsurancePlanVo().getDzzx_info());
                     pzyxList = JsonUtils.jsonCarInsuranceItemVO(vo.getCarInsurancePlanVo().getPzyx_info());
                     gxzzList = JsonUtils.jsonCarInsuranceItemVO(vo.getCarInsurancePlanVo().getGxzz_info());
+                    if (dzzxList == null || pzyxList == null || gxzzList == null) {
+                        return;
+                    }
                     // The lists are built inside the callback. The handler then builds the
                     // fragments in handleMessage, which ignores the message code.
                     handler.sendEmptyMessage(-1);

@@ -185,6 +185,7 @@ public class JsonUtils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
         return carInsuranceItemVos;
