@@ -15,13 +15,13 @@ public class NetworkUtils {
 	 * 判断当前网络分为两种，一种是不可以用，一种是可以用
 	 */
 	public static boolean isNetworkConnected(Context context) {
-		// Returns true whenever an active network exists, whatever its connection state.
+		// Returns true only when an active network exists and is connected.
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// 获取网络信息
 		NetworkInfo activeNetworkInfo = cm.getActiveNetworkInfo();
 		// 判断网络
-		return activeNetworkInfo != null;
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	/**
