@@ -23,13 +23,22 @@ public class ObjectFileUtils {
 		boolean isExist = FileUtils.isExistDir(context.getFilesDir().toString()
 				+ "/" + file);
 		if (isExist) {
+			FileInputStream fis = null;
 			try {
-				FileInputStream fis = context.openFileInput(file);
+				fis = context.openFileInput(file);
 				ObjectInputStream is = new ObjectInputStream(fis);
 				return is.readObject();
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (fis != null) {
+					try {
+						fis.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		return null;
@@ -78,10 +87,11 @@ public class ObjectFileUtils {
 	 *            要写入的文件
 	 */
 	public static void writeObject(Context context, Object obj, String file) {
+		FileOutputStream fos = null;
 		try {
 			// MODE_PRIVATE replaces any existing file. obj and everything it references must be
 			// Serializable, or the exception is only printed.
-			FileOutputStream fos = context.openFileOutput(file,
+			fos = context.openFileOutput(file,
 					Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(obj);
@@ -89,6 +99,14 @@ public class ObjectFileUtils {
 			os.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
