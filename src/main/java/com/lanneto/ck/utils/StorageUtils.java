@@ -33,7 +33,7 @@ public class StorageUtils {
     }
 
     public static String getCacheFileDir(Context context) {
-        if(hasSdCard()){
+        if(hasSdCard() && context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) != null){
             return context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath() + "/";
         }else{
             return context.getFilesDir().getPath() + "/";
@@ -83,7 +83,7 @@ public class StorageUtils {
         long blockSize = statFs.getBlockSize();  
         long blocks = statFs.getAvailableBlocks();  
         long availableSpare = (blocks * blockSize);  
-        if(sizeMb<=availableSpare){  
+        if((long) sizeMb * 1024 * 1024 <= availableSpare){  
             ishasSpace = true;  
         }     
         return ishasSpace;  
