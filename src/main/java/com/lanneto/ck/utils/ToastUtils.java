@@ -339,10 +339,9 @@ public class ToastUtils {
                     exitDialog.show();
             } else {
                 lastMessage = message.toString();
-                mTextView.setText(message);
+                ((TextView) exitDialog.findViewById(R.id.tv_content)).setText(message);
                 exitDialog.show();
             }
-            exitDialog = null;
             lastShowTime = currentTime;
         }
 
