@@ -16,8 +16,8 @@ public class CycleGallery extends Gallery {
 	}
 
 	/**
-	 * Each fling becomes a single DPAD step, so it moves at most one item. Selection 0 jumps to
-	 * getChildCount(), which counts attached views, not adapter items.
+	 * Each fling becomes a single DPAD step, so it moves at most one item. Selection 0 wraps to
+	 * the last adapter item.
 	 */
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,float velocityY) {
@@ -29,7 +29,7 @@ public class CycleGallery extends Gallery {
 		}
 		onKeyDown(keyCode, null);
 		if (this.getSelectedItemPosition() == 0) {
-			this.setSelection(this.getChildCount());
+			this.setSelection(this.getCount() - 1);
 		}
 		return false;
 	}
