@@ -7,8 +7,8 @@ import android.view.View;
 
 public class HorizontalRecyclerView extends RecyclerView {
     /**
-     * Starts non-null so the first layout passes the check. Once getChildAt(0) returns null, both
-     * onLayout and onScrolled return early from then on.
+     * Starts non-null and is only replaced by a non-null first child, so onLayout and onScrolled
+     * keep tracking the first item once children are attached again.
      */
     private View currentItemView = new View(getContext());
 
@@ -30,7 +30,7 @@ public class HorizontalRecyclerView extends RecyclerView {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        if (currentItemView != null) {
+        if (getChildAt(0) != null) {
             currentItemView = getChildAt(0);
         } else {
             return;
