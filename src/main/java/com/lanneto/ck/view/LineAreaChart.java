@@ -208,7 +208,7 @@ public class LineAreaChart extends View {
 				R.styleable.lineAreaChart);
 
 		backgroundColor = a.getColor(R.styleable.lineAreaChart_backgroundColor,
-				android.R.color.transparent);
+				Color.TRANSPARENT);
 		axisLineColor = a.getColor(R.styleable.lineAreaChart_axisLineColor, getResources()
 				.getColor(R.color.acc_chart_axis_line));
 		axisTextColor = a.getColor(R.styleable.lineAreaChart_axisTextColor, getResources()
@@ -244,12 +244,12 @@ public class LineAreaChart extends View {
 
 		valueTextSize = a.getDimension(
 				R.styleable.lineAreaChart_valueTextSize,
-				DensityUtils.px2dp(getContext(),15));
+				DensityUtils.dp2px(getContext(),DensityUtils.dp2px(getContext(),15)));
 		valueTextSize= DensityUtils.px2dp(getContext(), valueTextSize);
 
 		axisTextSize = a.getDimension(
 				R.styleable.lineAreaChart_labelTextSize,
-				DensityUtils.px2dp(getContext(),15));
+				DensityUtils.dp2px(getContext(),DensityUtils.dp2px(getContext(),15)));
 		axisTextSize= DensityUtils.px2dp(getContext(), axisTextSize);
 
 		areaAlpha = a.getInt(R.styleable.lineAreaChart_areaAlpha,
@@ -343,7 +343,7 @@ public class LineAreaChart extends View {
 		}
 		//Y轴点之间的距离
 		stepHeight=(viewHeight -paddingTop
-					)/yDivisionCount-textHeight/(yDivisionCount-3);
+					)/yDivisionCount-(yDivisionCount == 3 ? 0 : textHeight/(yDivisionCount-3));
 		
 		//最后一个点的y坐标
 		currentY=stepHeight*yDivisionCount+stepHeight;
