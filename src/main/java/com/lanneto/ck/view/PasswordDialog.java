@@ -219,7 +219,10 @@ public class PasswordDialog extends DialogFragment{
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Reports every dismissal, including iv_close and dismissals made inside the callback.
-        callback.onDismisListener(dialog);
+        if (callback != null) {
+            callback.onDismisListener(dialog);
+            callback = null;
+        }
     }
 
     /**
