@@ -297,6 +297,7 @@ public class ProgressWebView extends WebView {
 
 	final class LocalJsInterface {
 
+		@JavascriptInterface
 		public void showSource(String html) {
 			if (displayCompleteListener != null) {
 				displayCompleteListener.HtmlContent(html);
