@@ -370,7 +370,7 @@ public class PullToRefreshView extends LinearLayout {
 				}
 			} else if (pullMode == MODE_FOOTER) {
 				// 这个可能由刷新转化成LoadMore。没有LoadMore直接关闭loading没有更多信息；有其他数据执行LoadMore
-				if (Math.abs(topMargin) >= footerHeight) {
+				if (Math.abs(topMargin) >= headerHeight + footerHeight) {
 					// 有更多的数据回调
 					if (hasNext) {
 						// With hasNext false, the footer closes immediately and footerListener is
@@ -471,10 +471,11 @@ public class PullToRefreshView extends LinearLayout {
 			headerArrow.startAnimation(flipAnimation);
 			headerState = STATE_RELEASE;
 			headerTipText.setText(getResources().getString(R.string.pull_refresh_header_release_refresh));
-		} else if (headerTopMargin < 0 && headerTopMargin > -headerHeight) {
+		} else if (headerTopMargin < 0 && headerTopMargin > -headerHeight && headerState == STATE_RELEASE) {
 			headerArrow.clearAnimation();
-			headerArrow.startAnimation(flipAnimation);
+			headerArrow.startAnimation(reverseFlipAnimation);
 			headerState = STATE_PULL;
+			headerTipText.setText(getResources().getString(R.string.pull_refresh_header_pull_fresh));
 		}
 	}
 
@@ -512,13 +513,13 @@ public class PullToRefreshView extends LinearLayout {
 			if (refreshStateListener != null) {
 				refreshStateListener.stopRefresh();
 			}
-			if (Math.abs(footerTopMargin) >= footerHeight && footerState != STATE_RELEASE) {
+			if (Math.abs(footerTopMargin) >= headerHeight + footerHeight && footerState != STATE_RELEASE) {
 				// 如果下拉距离大于底部view距离并且当前状态不为释放状态
 				footerArrow.clearAnimation();
 				footerArrow.startAnimation(flipAnimation);
 				footerState = STATE_RELEASE;
 				footerTipText.setText(getResources().getString(R.string.pull_refresh_footer_release_more));
-			} else if (Math.abs(footerTopMargin) < footerHeight) {
+			} else if (Math.abs(footerTopMargin) < headerHeight + footerHeight) {
 				// 如果下拉距离小于底部view距离
 				footerArrow.clearAnimation();
 				footerArrow.startAnimation(flipAnimation);
