@@ -83,6 +83,7 @@ public class ToggleButton extends View implements View.OnTouchListener {
 
     @Override
     public void setEnabled(boolean enable) {
+        super.setEnabled(enable);
         if (enable) {
             enabled = true;
         } else {
@@ -204,6 +205,11 @@ public class ToggleButton extends View implements View.OnTouchListener {
                 onSlip = true;
                 downX = event.getX();
                 newX = downX;
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                onSlip = false;
+                isClick = true;
+                setToggleOn(isToggleOn);
                 break;
             case MotionEvent.ACTION_UP:
                 onSlip = false;
