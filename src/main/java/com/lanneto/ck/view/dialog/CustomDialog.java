@@ -13,8 +13,7 @@ import com.lanneto.ck.R;
 
 public class CustomDialog extends Dialog {
 	/**
-	 * Static and replaced by every DialogBuilder constructor, so all builders share the params of
-	 * the one created last.
+	 * Not used by DialogBuilder, which keeps its own params for each builder instance.
 	 */
 	private static DialogController.DialogParams p;
 	private DialogController mAlert;
@@ -25,6 +24,8 @@ public class CustomDialog extends Dialog {
 	}
 
 	public static class DialogBuilder {
+		private DialogController.DialogParams p;
+
 		public DialogBuilder(Context context, int themeResId) {
 			p = new DialogController.DialogParams(context, themeResId);
 		}
@@ -116,9 +117,9 @@ public class CustomDialog extends Dialog {
 
 		public DialogBuilder fromBottom(boolean isAnimation) {
 			if (isAnimation) {
-				// Only an exit animation resource is set here; gravity moves to the bottom either
-				// way.
-				p.animationRes = android.R.anim.fade_out;
+				// A window animation style sliding from the bottom is set here; gravity moves to
+				// the bottom either way.
+				p.animationRes = android.R.style.Animation_InputMethod;
 			}
 			p.gravity = Gravity.BOTTOM;
 			return this;
@@ -131,10 +132,10 @@ public class CustomDialog extends Dialog {
 		}
 
 		/**
-		 * Both arguments are ignored; the fade_in resource is always used.
+		 * Both arguments are ignored; the platform dialog animation style is always used.
 		 */
 		public DialogBuilder setDefaultAnimation(int enterAnim, int exitAnim) {
-			p.animationRes = android.R.anim.fade_in;
+			p.animationRes = android.R.style.Animation_Dialog;
 			return this;
 		}
 
