@@ -49,9 +49,17 @@ public class ImageLoadTask implements Runnable {
 		send(MSG_COMPLETE, bitmap);
 	}
 
-	private void send(int what, Bitmap bitmap) {
-		if (!cancelled && completeHandler != null) {
-			completeHandler.sendMessage(completeHandler.obtainMessage(what, bitmap));
+	private void send(final int what, final Bitmap bitmap) {
+		final CompleteHandler handler = completeHandler;
+		if (!cancelled && handler != null) {
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (!cancelled) {
+						handler.handleMessage(handler.obtainMessage(what, bitmap));
+					}
+				}
+			});
 		}
 	}
 
