@@ -50,7 +50,11 @@ public class UrlImageLoader implements SmartImageView.ImageLoader {
 			if (bitmap != null && useCache) {
 				loadingListener.onLoading(bitmap);
 				if (!url.startsWith("https")) {
+					Bitmap cached = bitmap;
 					bitmap = downloadAndCache(url, bitmap, loadingListener);
+					if (bitmap != null && bitmap != cached) {
+						cache.putMemoryDisk(url, bitmap);
+					}
 				}
 			} else {
 				// The prefix test is case-sensitive. Without a usable cached bitmap, every call
@@ -97,13 +101,11 @@ public class UrlImageLoader implements SmartImageView.ImageLoader {
 				md5 = Md5Utils.md5(urlConn.getHeaderField("Content-Length") + urlConn.getHeaderField("Last-Modified"));
 			}
 			final byte[] b = downLoadPhoto(url, urlConn);
-			if (b != null) {
+			if (b != null && b.length != 0) {
 				// The digest is recorded only after the body is read, so a failed read leaves no
 				// record.
 				SharedPrefUtils.setStringSharePre(context, "img_catch", cacheKey, md5);
 				bitmap = bytes2Bimap(b);
-			} else {
-				bitmap = null;
 			}
 		} catch (final Exception e) {
 			LogUtils.eHttp("==>" + FileUtils.getFileName(url) + "==>" + e.getMessage());
