@@ -114,6 +114,15 @@ public class PwdPayDialog extends Dialog {
         super.show();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+            context = null;
+        }
+    }
+
     private void initView(Context context) {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService
                 (Context.LAYOUT_INFLATER_SERVICE);
@@ -145,9 +154,8 @@ public class PwdPayDialog extends Dialog {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Dismisses the static instance, which is the dialog most recently returned by
-                // getInstance.
-                instance.dismiss();
+                // Dismisses this dialog.
+                dismiss();
             }
         });
 
@@ -162,7 +170,8 @@ public class PwdPayDialog extends Dialog {
                 isPayPwdState = AppApplication.getInstance().getLoginInfo().getRechargeAtcInfo().getIsPayPwd();
                 // "false" means no payment password has been set.
                 if (isPayPwdState.equals("false")) {
-                    // Click listeners are attached further down in initView, after this call.
+                    // Click listeners are attached further down in initView, after this call, so
+                    // the click is repeated there.
                     dynamicPwdTab.performClick();
                 }else{
                     dynamicPwdTab.setTextColor(context.getResources().getColor(R.color.page_title_color));
@@ -232,6 +241,10 @@ public class PwdPayDialog extends Dialog {
                 }
             }
         });
+
+        if (type == MODE_PAYMENT && "false".equals(isPayPwdState)) {
+            dynamicPwdTab.performClick();
+        }
 
         //切换到支付密码.
         paymentPwdTab.setOnClickListener(new View.OnClickListener() {
@@ -324,13 +337,14 @@ public class PwdPayDialog extends Dialog {
 
                 if (canSubmit && type == MODE_DYNAMIC) {
                     String phoneNumber = phoneText.getText().toString().trim();
-                    // These checks only set the hint; the auto-submit below runs whatever the
-                    // phone result.
+                    // A failed phone check sets the hint and skips the auto-submit below.
                     if ("".equals(phoneNumber)) {
                         statusHint.setText("请填写手机号");
+                        return;
                     } else {
                         if (!TextUtils2.isMobileValid(phoneNumber)) {
                             statusHint.setText("请输入正确手机号！");
+                            return;
                         }
                     }
                     //自动上送
@@ -409,9 +423,12 @@ public class PwdPayDialog extends Dialog {
                         return false;
                     }
 
+                    if (type == MODE_DYNAMIC && v.getText().length() > 5) {
+                        // 6 or more characters were already auto-submitted.
+                        return true;
+                    }
                     if (listener != null) {
-                        // This sends on Done at any length, separate from the auto-submit at 6 or
-                        // more characters.
+                        // This sends on Done below 6 characters; 6 or more are auto-submitted.
                         listener.onDynamicPayRequest(phoneText.getText().toString().trim(), v.getText().toString());
                     }
                     return true;
@@ -477,8 +494,9 @@ public class PwdPayDialog extends Dialog {
 
     @Override
     public void setCancelable(boolean cancelable) {
-        // Only records the flag read in initView; super.setCancelable is not called.
+        // Records the flag read in initView and passes it on to the dialog.
         this.cancelable = cancelable;
+        super.setCancelable(cancelable);
     }
 
     /**事件回调*/
