@@ -391,11 +391,11 @@ public class CityCodePickView extends LinearLayout implements OnClickListener, O
                     break;
                 case 1:
                     if (linkageEnable) {
-                        // The first two fills of this column, and any fill while
-                        // specifiedDoubleIndex is set, restore the configured position. Later
+                        // The first two fills of this column, and any fill while specifiedDoubleIndex
+                        // is set, restore the configured position for the configured province. Later
                         // fills, such as when column 0 changes, start at row 0. The flag is
                         // cleared here, so it applies to one fill only.
-                        if (specifiedDoubleIndex || secondColumnChangeCount < 2) {
+                        if ((specifiedDoubleIndex || secondColumnChangeCount < 2) && selectedIndexes[0] == selectedPositions[0]) {
                             adapterPosition = selectedPositions[1];
                             selectedIndexes[1] = adapterPosition;
                             secondColumnChangeCount++;
@@ -424,7 +424,7 @@ public class CityCodePickView extends LinearLayout implements OnClickListener, O
                     break;
                 case 1:
                     if (linkageEnable) {
-                        if (specifiedDoubleIndex || secondColumnChangeCount < 2) {
+                        if ((specifiedDoubleIndex || secondColumnChangeCount < 2) && selectedIndexes[0] == selectedPositions[0]) {
                             adapterPosition = selectedPositions[1];
                             selectedIndexes[1] = adapterPosition;
                             secondColumnChangeCount++;
@@ -446,9 +446,9 @@ public class CityCodePickView extends LinearLayout implements OnClickListener, O
                 case 2:
                     if (linkageEnable) {
                         // The third column restores the configured position on its first three
-                        // fills rather than two. After that it resets to row 0 unless
-                        // specifiedThreeIndex is set again.
-                        if (specifiedThreeIndex || thirdColumnChangeCount < 3) {
+                        // fills rather than two, for the configured province and city only. After
+                        // that it resets to row 0 unless specifiedThreeIndex is set again.
+                        if ((specifiedThreeIndex || thirdColumnChangeCount < 3) && selectedIndexes[0] == selectedPositions[0] && selectedIndexes[1] == selectedPositions[1]) {
                             adapterPosition = selectedPositions[2];
                             selectedIndexes[2] = adapterPosition;
                             thirdColumnChangeCount++;
@@ -645,10 +645,12 @@ public class CityCodePickView extends LinearLayout implements OnClickListener, O
                 selectedIndexes[0] = wheelViews[currentIndex].getCurrentItem();
                 if (linkageEnable) {
                     // With linkage, a new province resets city and district to their first rows.
-                    // Without it the old indexes are kept, so they must exist in the new
-                    // province's lists or get() throws.
+                    // Without it the old indexes are kept, except that a city index beyond the
+                    // new province's list goes back to the first row.
                     selectedIndexes[1] = 0;
                     selectedIndexes[2] = 0;
+                } else if (selectedIndexes[1] >= cityItems.get(selectedIndexes[0]).children.size()) {
+                    selectedIndexes[1] = 0;
                 }
                 fillColumn(1, cityItems.get(selectedIndexes[0]).children);
                 // Column 1 is refilled before column 2, because the district list is looked up
