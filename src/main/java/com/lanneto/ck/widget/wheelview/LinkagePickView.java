@@ -770,10 +770,15 @@ public class LinkagePickView extends LinearLayout implements View.OnClickListene
 
                 // The child indexes are reset before the child lists are rebuilt, so the lookups
                 // below use index 0 under the newly selected parent. With linkage off, the old
-                // child indexes are kept as they are.
+                // child indexes are kept, clamped to the last item of the new lists.
                 if (linkageEnabled) {
                     selectedIndexes[1] = 0;
                     selectedIndexes[2] = 0;
+                } else {
+                    int citySize = items.get(selectedIndexes[0]).items.size();
+                    selectedIndexes[1] = Math.min(selectedIndexes[1], citySize - 1);
+                    int districtSize = items.get(selectedIndexes[0]).items.get(selectedIndexes[1]).items.size();
+                    selectedIndexes[2] = Math.min(selectedIndexes[2], districtSize - 1);
                 }
 
                 // Column 1 must be reloaded before column 2. Its reload can rewrite
@@ -1249,10 +1254,11 @@ public class LinkagePickView extends LinearLayout implements View.OnClickListene
      */
     public String readDataFromAssetsFile(Context context, String Json_FileName) {
         String newTime = "";
+        BufferedReader bufReader = null;
         try {
             InputStreamReader inputReader = new InputStreamReader(context
                     .getResources().getAssets().open(Json_FileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+            bufReader = new BufferedReader(inputReader);
             // Lines are joined without separators. On any read error the method returns "" instead
             // of partial text.
             String line = "";
@@ -1261,6 +1267,14 @@ public class LinkagePickView extends LinearLayout implements View.OnClickListene
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (bufReader != null) {
+                try {
+                    bufReader.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return newTime;
     }
