@@ -378,7 +378,7 @@ public class PlateNumberPickView extends LinearLayout implements
 					// start at 0 unless specifiedDoubleIndex is set. The counter is never reset,
 					// so a second setPickerView call also starts at 0 without that flag.
 					if (specifiedDoubleIndex || secondColumnChanges < 2) {
-						rightIndex = selectedIndexes[1];
+						rightIndex = selectedIndexes[1] < rect.length ? selectedIndexes[1] : 0;
 						currentIndexes[1] = rightIndex;
 						secondColumnChanges++;
 						// The flag is one-shot: it is cleared once used, so it must be set again
@@ -394,9 +394,10 @@ public class PlateNumberPickView extends LinearLayout implements
 						currentIndexes[1] = rightIndex;
 						specifiedDoubleIndex = false;
 					} else {
-						// Without linkage the column keeps its current position when the parent
-						// column changes.
-						rightIndex = currentIndexes[1];
+						// Without linkage the column keeps its current position, or the last row
+						// of a shorter list, when the parent column changes.
+						rightIndex = Math.max(0, Math.min(currentIndexes[1], rect.length - 1));
+						currentIndexes[1] = rightIndex;
 					}
 
 				}
@@ -415,7 +416,7 @@ public class PlateNumberPickView extends LinearLayout implements
 				if (linkageEnabled) {
 					// 前两次 =>根据传入索引确定选中项
 					if (specifiedDoubleIndex || secondColumnChanges < 2) {
-						rightIndex = selectedIndexes[1];
+						rightIndex = selectedIndexes[1] < rect.length ? selectedIndexes[1] : 0;
 						currentIndexes[1] = rightIndex;
 						secondColumnChanges++;
 						specifiedDoubleIndex = false;
@@ -429,7 +430,8 @@ public class PlateNumberPickView extends LinearLayout implements
 						currentIndexes[1] = rightIndex;
 						specifiedDoubleIndex = false;
 					} else {
-						rightIndex = currentIndexes[1];
+						rightIndex = Math.max(0, Math.min(currentIndexes[1], rect.length - 1));
+						currentIndexes[1] = rightIndex;
 					}
 				}
 				break;
@@ -438,7 +440,7 @@ public class PlateNumberPickView extends LinearLayout implements
 					// Same scheme as column 1, but the third column keeps its preset index for its
 					// first three loads.
 					if (specifiedThreeIndex || thirdColumnChanges < 3) {
-						rightIndex = selectedIndexes[2];
+						rightIndex = selectedIndexes[2] < rect.length ? selectedIndexes[2] : 0;
 						currentIndexes[2] = rightIndex;
 						thirdColumnChanges++;
 						specifiedThreeIndex = false;
@@ -453,7 +455,8 @@ public class PlateNumberPickView extends LinearLayout implements
 						currentIndexes[2] = rightIndex;
 						specifiedThreeIndex = false;
 					} else {
-						rightIndex = currentIndexes[2];
+						rightIndex = Math.max(0, Math.min(currentIndexes[2], rect.length - 1));
+						currentIndexes[2] = rightIndex;
 					}
 				}
 				break;
@@ -643,7 +646,7 @@ public class PlateNumberPickView extends LinearLayout implements
 			if (wid == 0) {
 				currentIndexes[0] = wheelViews[wid].getCurrentItem();
 				// With linkage the child columns restart at their first entry when the parent
-				// changes. Without it they keep their old index into the new child list.
+				// changes. Without it they keep their old index, limited to the new child list.
 				if (linkageEnabled) {
 					// This must come before the loadColumn calls below, because column 2's data is
 					// picked with currentIndexes[1].
