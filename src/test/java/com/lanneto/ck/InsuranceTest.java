@@ -407,8 +407,9 @@ public class InsuranceTest {
         type(input, R.id.et_car_vin, "LSVAB4BR5HN123456");
         type(input, R.id.et_engin_no, "cfb123456");
         type(input, R.id.et_model, "FV7146");
+        // 2000 年注册的车（选择器打开在今天）
         click(input, R.id.tv_regist_time);
-        pick();
+        pick(0);
         type(input, R.id.et_name, "李四");
         type(input, R.id.et_card_no, "440106199003074475");
         type(input, R.id.et_mail, "lisi@example.com");

@@ -27,6 +27,7 @@ import com.lanneto.ck.widget.wheelview.LinkagePickView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -173,11 +174,11 @@ public class CarInsuranceOldInputActivity extends BaseActivity {
 		super.onClick(v);
 		switch (clickId) {
 		case R.id.tv_regist_time:
-			// Both date pickers allow years 2000 to 2020.
-			showDatePicker(registTimeView, 2000, 2020);
+			// Both date pickers allow years 2000 to the current year.
+			showDatePicker(registTimeView, 2000, Calendar.getInstance().get(Calendar.YEAR));
 			break;
 		case R.id.tv_guohu_time:
-			showDatePicker(transferTimeView, 2000, 2020);
+			showDatePicker(transferTimeView, 2000, Calendar.getInstance().get(Calendar.YEAR));
 			break;
 		case R.id.iv_left: // 返回
 			back();
