@@ -25,6 +25,7 @@ import com.lanneto.ck.utils.ToastUtils;
 import com.lanneto.ck.widget.wheelview.LinkagePickView;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -317,7 +318,8 @@ public class CarInsuranceNewInputActivity extends BaseActivity {
 		v.setSpecifiedDoubleindex(true);
 		v.setSetSpecifiedThreeIndex(true);
 		// 自定义年
-		v.setDatePickView(2016, 2018);
+		int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+		v.setDatePickView(thisYear - 1, thisYear + 1);
 		v.setLinkageAbale(false);
 		// 年月日选择事件
 		v.setOnWheelFinshClickedListener(new LinkagePickView.OnDatePickedListener() {
