@@ -25,6 +25,7 @@ import com.lanneto.ck.widget.wheelview.adapter.ArrayWheelAdapter;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Iterator;
 import java.util.List;
 
@@ -880,9 +881,9 @@ public class LinkagePickView extends LinearLayout implements View.OnClickListene
     private List<WheelCategory> buildDateItems(
             int yearStart, int yearEnd) {
         List<WheelCategory> years = new ArrayList<WheelCategory>();
-        // A start year outside 1980 to 2017 is replaced by 1980. For example, 1975 becomes 1980.
-        // If the end year is before the start year, the result is an empty list.
-        if (yearStart < 1980 || yearStart > 2017) {
+        // A start year outside 1980 to the current year is replaced by 1980. For example, 1975
+        // becomes 1980. If the end year is before the start year, the result is an empty list.
+        if (yearStart < 1980 || yearStart > Calendar.getInstance().get(Calendar.YEAR)) {
             yearStart = 1980;
         }
         for (int a = yearStart; a <= yearEnd; a++) {
