@@ -363,6 +363,18 @@ public class InsuranceTest {
         assertTrue(StartApp.follow(click(choose, R.id.tv_ok), 3000) instanceof CarInsurancePriceDetailActivity);
     }
 
+    @Test
+    public void cityPickedAgainInAnotherProvince() throws Exception {
+        Activity first = openFirst();
+        click(first, R.id.tv_car_city);
+        pick(0, 1);
+        assertEquals("粤B", ((TextView) first.findViewById(R.id.tv_city_jianchen)).getText().toString());
+        // 再选一次，换到只有一个城市的北京
+        click(first, R.id.tv_car_city);
+        pick(1);
+        assertEquals("京", ((TextView) first.findViewById(R.id.tv_city_jianchen)).getText().toString());
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户（余额 20000 元）从登录页（to=toCarInsurance）登录，回到车险首页，等投保城市载入 */
