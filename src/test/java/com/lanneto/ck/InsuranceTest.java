@@ -375,6 +375,19 @@ public class InsuranceTest {
         assertEquals("京", ((TextView) first.findViewById(R.id.tv_city_jianchen)).getText().toString());
     }
 
+    @Test
+    public void deliveryAreaPickedAgainInAnotherProvince() throws Exception {
+        Activity send = StartApp.follow(click(chooseCover(quote(openFirst())), R.id.tv_ok), 3000);
+        assertTrue(send instanceof CarInsuranceBuchongMessageActivity);
+        click(send, R.id.tv_select_city);
+        pick(0, 1, 1);
+        assertEquals("广东省深圳市南山区", StartApp.text(send, R.id.tv_select_city));
+        // 再选一次，换到只有一个城市的北京市
+        click(send, R.id.tv_select_city);
+        pick(1);
+        assertEquals("北京市北京市东城区", StartApp.text(send, R.id.tv_select_city));
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户（余额 20000 元）从登录页（to=toCarInsurance）登录，回到车险首页，等投保城市载入 */
