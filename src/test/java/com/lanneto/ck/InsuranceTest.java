@@ -388,6 +388,31 @@ public class InsuranceTest {
         assertEquals("北京市北京市东城区", StartApp.text(send, R.id.tv_select_city));
     }
 
+    @Test
+    public void aCarQuotedAgainKeepsWhatWasSaved() throws Exception {
+        Activity first = openFirst();
+        click(first, R.id.tv_car_city);
+        pick();
+        type(first, R.id.et_car_num, "ab123");
+        type(first, R.id.et_mobile, mobile);
+        Activity input = StartApp.follow(click(first, R.id.tv_ok), 3000);
+        fillOldCar(input);
+        click(input, R.id.switch_guohu);
+        click(input, R.id.tv_guohu_time);
+        pick();
+        String transferDate = StartApp.text(input, R.id.tv_guohu_time);
+        assertTrue(StartApp.follow(click(input, R.id.tv_ok), 3000) instanceof CarInsuranceCarTypeSeletedActivity);
+
+        // 同一车牌再报价：车辆信息带回，过户的车原样提交
+        input = StartApp.follow(click(first, R.id.tv_ok), 3000);
+        assertEquals("LSVAB4BR5HN123456", StartApp.text(input, R.id.et_car_vin));
+        assertEquals("已过户", StartApp.text(input, R.id.tv_is_guohu));
+        assertTrue(StartApp.follow(click(input, R.id.tv_ok), 3000) instanceof CarInsuranceCarTypeSeletedActivity);
+        input = StartApp.follow(click(first, R.id.tv_ok), 3000);
+        assertEquals("已过户", StartApp.text(input, R.id.tv_is_guohu));
+        assertEquals(transferDate, StartApp.text(input, R.id.tv_guohu_time));
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户（余额 20000 元）从登录页（to=toCarInsurance）登录，回到车险首页，等投保城市载入 */
