@@ -273,7 +273,7 @@ public class FinanceBuyActivity extends BaseActivity {
 			buyMoney = TextUtils2.getPrettyNumber(buyMoney);
 			// After getPrettyNumber the text must parse as an int. Writing it back into the input
 			// re-triggers the income update.
-			int parseInt = Integer.parseInt(buyMoney);
+			double parseInt = Double.parseDouble(buyMoney);
 			moneyInput.setText(buyMoney);
 			moneyInput.setSelection(buyMoney.length());
 			if (parseInt < Integer.parseInt(minBuyMoney)) {
@@ -321,7 +321,7 @@ public class FinanceBuyActivity extends BaseActivity {
 			// The coupon list needs a valid amount of at least minBuyMoney. It receives the
 			// current selection, coupon type "0", the amount and the term in months, so
 			// productTerm must already be set by bindProduct.
-			if(Integer.parseInt(buyMoney) < Integer.parseInt(minBuyMoney)){
+			if(Double.parseDouble(buyMoney) < Integer.parseInt(minBuyMoney)){
 				ToastUtils.setCustomToastLongInCenter(context,
 						getString(R.string.input_buymoney_big99_tip,minBuyMoney));
 				return;
