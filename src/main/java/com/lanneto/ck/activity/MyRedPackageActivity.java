@@ -97,6 +97,7 @@ public class MyRedPackageActivity extends BaseActivity {
 					}
 				});
 			} else {
+				usedFragment = (UsedFragment) getFragmentById(R.id.ll_used_fragment);
 				usedFragment.firstRequestWeb();
 			}
 			usedTab.setTextColor(getBaseColor(R.color.title_color));
@@ -117,6 +118,7 @@ public class MyRedPackageActivity extends BaseActivity {
 					}
 				});
 			} else {
+				overdueFragment = (OverdueFragment) getFragmentById(R.id.ll_overdue_fragment);
 				overdueFragment.firstRequestWeb();
 			}
 			overdueTab.setTextColor(getBaseColor(R.color.title_color));
