@@ -76,6 +76,7 @@ public class HuoqibaoTradeDetailActivity extends BaseActivity {
 					}
 				});
 			} else {
+				outRecordFragment = (HuoQiBaoOutRecordListFragment) getFragmentById(R.id.ll_huoqibao_out_fragment);
 				outRecordFragment.startLoading("0");
 			}
 			outTab.setTextColor(getBaseColor(R.color.title_color));
