@@ -205,6 +205,11 @@ public class BuyTest {
         edit(buy, R.id.et_pay_money, "500000");
         click(buy, R.id.btn_ok);
         assertEquals("购买金额不能超过剩余可投金额", toast());
+        // 超出 int 的金额：照常算收益，按剩余可投金额拦下
+        edit(buy, R.id.et_pay_money, "12345678901");
+        StartApp.waitFor(never(), 300);
+        click(buy, R.id.btn_ok);
+        assertEquals("购买金额不能超过剩余可投金额", toast());
         // 7.20% × 1000 / 12 × 3 个月
         edit(buy, R.id.et_pay_money, "1000");
         StartApp.waitFor(never(), 300);
