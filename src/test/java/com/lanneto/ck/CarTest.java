@@ -168,6 +168,9 @@ public class CarTest {
         // 先勾选同意；确认保险一步后付定金，后台的支付通道不是连连支付时提示没有通道
         click(detail, R.id.ll_next);
         assertToast("请确认方案并勾选同意");
+        // 离开再回来（onResume）：后台给的保险方案留着，确认一步照样带上
+        org.robolectric.android.controller.ActivityController<?> again = org.robolectric.util.ReflectionHelpers.getField(shadowOf(detail), "controller");
+        again.pause().resume();
         ((android.widget.CheckBox) detail.findViewById(R.id.cb_agree)).setChecked(true);
         click(detail, R.id.ll_next);
         assertToast(detail.getString(R.string.pay_no_tongdao_tips));
