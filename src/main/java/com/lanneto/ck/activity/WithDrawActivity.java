@@ -284,7 +284,7 @@ public class WithDrawActivity extends BaseActivity {
             balanceView.setText(balance);
             String bankNo = accountVo.getBankCard();
             String realName = accountVo.getRealName();
-            if (!"".endsWith(bankNo) && bankNo.length() > 4) {
+            if (bankNo != null && !"".endsWith(bankNo) && bankNo.length() > 4) {
                 String str = "";
                 for (int i = 0; i < bankNo.length() - 4; i++) {
                     if (i > 3 && i % 4 == 0) {
@@ -295,7 +295,7 @@ public class WithDrawActivity extends BaseActivity {
                 bankNoView.setText(str + " "
                         + bankNo.substring(bankNo.length() - 4, bankNo.length()));
             }
-            if (!"".endsWith(realName)) {
+            if (realName != null && !"".endsWith(realName)) {
                 realNameView.setText(realName.substring(0, 1) + "**");
             }
             PriceInputUtils.setPricePoint(withdrawMoneyEdit, 7);
