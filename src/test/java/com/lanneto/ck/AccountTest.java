@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.lanneto.ck.activity.AuthenticationActivity;
 import com.lanneto.ck.activity.ResetLoginPwdActivity;
 import com.lanneto.ck.activity.SafetySettingActivity;
 import com.lanneto.ck.activity.SettingActivity;
@@ -152,6 +153,13 @@ public class AccountTest {
         assertEquals(100, shadowOf(setting).getResultCode());
         assertFalse(UserDao.getInstance(setting).isLogined());
         assertNull(AppApplication.getInstance().getLoginInfo());
+    }
+
+    @Test
+    public void unverifiedUserStartsRealNameAuthenticationFromSettings() throws Exception {
+        server.store.addUser("13900000005", Md5Utils.md5("h123456"), null, "");
+        Activity setting = openSetting(logIn("13900000005", "h123456"));
+        assertTrue(StartApp.follow(click(setting, R.id.ll_user_auttentication), 3000) instanceof AuthenticationActivity);
     }
 
     @Test
