@@ -79,7 +79,7 @@ public class HuoQiBaoOutRecordListFragment extends BaseListFragment {
     }
 
     /**
-     * Rows are cleared first because an empty result leaves the adapter untouched. A cached
+     * Rows are cleared first, before any cached or fresh response is shown. A cached
      * response is shown immediately and then refreshed without a dialog. Without a cache, a dialog
      * is shown.
      */
@@ -109,6 +109,7 @@ public class HuoQiBaoOutRecordListFragment extends BaseListFragment {
         pageResponse = JsonUtils.jsonToObject(result, HQBDealDetailPageResponseVo.class);
         List<HQBDealDetailResponseVo> list = pageResponse.getListMapBalanceRecord();
         if (list == null || list.size() == 0) {
+            adapter.removeAll();
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(list);
