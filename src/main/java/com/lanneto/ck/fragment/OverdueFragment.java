@@ -59,7 +59,7 @@ public class OverdueFragment extends BaseListFragment {
     public void setData(View head) {
 
         pullToRefreshView.setRefreshAble(true);
-        pullToRefreshView.setLoadMoreAble(true);
+        pullToRefreshView.setLoadMoreAble(responseVo != null);
         if (adapter == null) {
             // The adapter is created only once and is reused when the view is rebuilt.
             adapter = new VoucherAdapter(context, "2");
@@ -102,6 +102,7 @@ public class OverdueFragment extends BaseListFragment {
         // The raw JSON is cached before parsing, under the key that firstRequestWeb reads.
         setMemoryCache(PackageListResponseVo.simpleName + "2", json);
         responseVo = JsonUtils.jsonToObject(json, PackageListResponseVo.class);
+        pullToRefreshView.setLoadMoreAble(true);
         List<PackageResponseVo> data = responseVo.getData();
         // A null or empty list clears the adapter's previous rows and shows the empty layout.
         if (data == null || data.size() == 0) {
