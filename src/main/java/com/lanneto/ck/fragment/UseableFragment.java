@@ -206,7 +206,7 @@ public class UseableFragment extends BaseListFragment {
     @Override
     public void setData(View view) {
         pullToRefreshView.setRefreshAble(true);
-        pullToRefreshView.setLoadMoreAble(true);
+        pullToRefreshView.setLoadMoreAble(packageList != null);
         // Built once and kept across view recreation; "1,4" is the same status filter the requests
         // send.
         if (adapter == null) {
@@ -252,6 +252,7 @@ public class UseableFragment extends BaseListFragment {
         // The cache is rewritten on every refresh, including the replay of the cached page itself.
         setMemoryCache(PackageListResponseVo.simpleName + "1,4", resultData);
         packageList = JsonUtils.jsonToObject(resultData, PackageListResponseVo.class);
+        pullToRefreshView.setLoadMoreAble(true);
         List<PackageResponseVo> datas = packageList.getData();
         // An empty or null list clears the adapter's items and shows the empty view.
         if (datas == null || datas.size() == 0) {
