@@ -151,6 +151,18 @@ public class PackageTest {
     }
 
     @Test
+    public void theLastUsedPacketLeavesTheList() throws Exception {
+        JSONObject user = newUser(null, null);
+        JSONObject cash = givePacket(user, "1", "10", "0");
+        Activity packets = openPackets(logIn(user));
+        row(packets, R.id.ll_usable_fragment, cash.getString("ap_id")).performClick();
+        StartApp.waitFor(never(), 1500);
+        assertEquals("3", cash.getString("ap_status"));
+        assertTrue(packetsIn(packets, R.id.ll_usable_fragment).isEmpty());
+        assertTrue(packets.findViewById(R.id.ll_usable_fragment).findViewById(R.id.ll_empty).isShown());
+    }
+
+    @Test
     public void repayACardWithAPacket() throws Exception {
         JSONObject user = newUser("1000.00", null);
         JSONObject packet = givePacket(user, "6", "5", "100");
