@@ -69,7 +69,11 @@ public class FundsHelper {
                     // 2 - 1 = 3 > 2, so the character before the cursor is removed.
                     if (editStart - number - 1 > 2) {
                         // 删除多余输入的字（不会显示出来）
-                        edit.delete(selectionStart - 1, selectionEnd);
+                        if (selectionStart > 0) {
+                            edit.delete(selectionStart - 1, selectionEnd);
+                        } else {
+                            edit.delete(editStart - 1, editStart);
+                        }
                         editText.setSelection(selectionStart);
 
                     }
@@ -130,7 +134,11 @@ public class FundsHelper {
                     selectionEnd = editText.getSelectionEnd();
                     if (editStart - number - 1 > maxDecimals) {
                         // 删除多余输入的字（不会显示出来）
-                        edit.delete(selectionStart - 1, selectionEnd);
+                        if (selectionStart > 0) {
+                            edit.delete(selectionStart - 1, selectionEnd);
+                        } else {
+                            edit.delete(editStart - 1, editStart);
+                        }
                         editText.setSelection(selectionStart);
 
                     }
@@ -138,7 +146,11 @@ public class FundsHelper {
                     selectionStart = editText.getSelectionStart();
                     selectionEnd = editText.getSelectionEnd();
                     if (editStart > maxTooSmall) {
-                        edit.delete(selectionStart - 1, selectionEnd);
+                        if (selectionStart > 0) {
+                            edit.delete(selectionStart - 1, selectionEnd);
+                        } else {
+                            edit.delete(editStart - 1, editStart);
+                        }
                         editText.setSelection(selectionStart);
 
                     }
