@@ -280,6 +280,7 @@ public class CarMissPlanFragment extends BaseFragment implements BackForwardList
 		@Override
 		public void onSuccess(String jsonResonse, String enString) {
 			UserLoginResponseVo resultVo = JsonUtils.jsonToObject(jsonResonse, UserLoginResponseVo.class);
+			if (resultVo == null || resultVo.getResultcode() == null) return;
 			if (resultVo.getResultcode().equals("true")) {
 				payDialog.setSmsCountDownRun();
 				String mesg = resultVo.getReason();
