@@ -267,7 +267,11 @@ public class TabFinanceFragment extends BaseFragment implements ITabFinanceView 
     @Override
     protected void setData(View view) {
         // Must come before initFragment, which puts this instance into the pager list.
-        finaceFragment = FinanceFragment.newInstance(getArguments());
+        // A restored pager keeps its own page 0 and never asks for a new one, so that one is used.
+        finaceFragment = (FinanceFragment) getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_page_vp_finance + ":0");
+        if (finaceFragment == null) {
+            finaceFragment = FinanceFragment.newInstance(getArguments());
+        }
         mAdFragment.setLayoutGravity(13);
         getFragmentManager().beginTransaction().replace(R.id.ad_container_finance, mAdFragment).commit();
         initFragment();
