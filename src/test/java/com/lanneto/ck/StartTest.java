@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.lanneto.ck.fragmentation.activity.MainFragmentActivity;
+import com.lanneto.ck.fragmentation.ui.fragment.MainFragment;
 import com.lanneto.ck.module.login.LoginActivity;
 
 import java.util.List;
@@ -16,6 +17,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** 启动：欢迎页到主界面，首页列出后台的理财产品；未登录时商城和账户页要求登录 */
@@ -30,6 +32,18 @@ public class StartTest {
         // 产品行显示后台种子数据的利率和期限
         assertTrue(texts.toString(), texts.contains("4.20") && texts.contains("随存随取"));
         assertTrue(texts.toString(), texts.contains("9.00") && texts.contains("1个月"));
+    }
+
+    @Test
+    public void homeRetryWorksAfterTheScreenIsRecreated() throws Exception {
+        Activity screen = StartApp.launch();
+        // 屏幕旋转等重建主界面后，点首页的重试图标重新加载产品
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, screen.getIntent()).setup().recreate().get();
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
+        StartApp.click(main, home.tryImageView);
+        StartApp.waitFor(StartApp.never(), 1500);
+        List<String> texts = StartApp.texts(main);
+        assertTrue(texts.toString(), texts.contains("4.20") && texts.contains("随存随取"));
     }
 
     @Test
