@@ -13,7 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -178,6 +180,20 @@ public class LifeTest {
         assertTrue(recharge.isShowing() && !(recharge instanceof PwdPayDialog));
         assertTrue(shows(recharge.getWindow().getDecorView(), "余额不足"));
         assertEquals(0, joined(user.getString("userId"), "pay_person_help"));
+    }
+
+    @Test
+    public void aPlanThatCouldNotLoadSaysWhyOnConfirm() throws Exception {
+        MainFragmentActivity main = logIn("13800000000", "a123456");
+        tap(main.findViewById(R.id.ll_mutual), 500);
+        // 没有网络时打开计划页：查询失败，点确定时说明原因，而不是毫无反应
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(main.findViewById(R.id.ll_hz_plan_car_miss), 0);
+        View car = waitForFragment(main, CarMissPlanFragment.class).getView();
+        click(car, R.id.cb_agreement_status);
+        ShadowToast.reset();
+        click(car, R.id.tv_ok);
+        assertEquals(main.getString(R.string.no_net), toast());
     }
 
     @Test
