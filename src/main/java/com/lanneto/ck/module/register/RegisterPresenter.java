@@ -102,6 +102,8 @@ public class RegisterPresenter extends PullListLoader{
         super.setServerTrueDatas(jsonStr);
         MessageResultVo vo = JsonUtils.jsonToObject(jsonStr, MessageResultVo.class);
         if (vo.getResultcode().equals("true")) {
+            handler.removeCallbacks(runnable);
+            tv_sms_code.setEnabled(false);
             handler.postDelayed(runnable,1000);
             String mssage=vo.getReason();
             ToastUtils.setCustomToastLongInCenter(mContext, mssage);
