@@ -233,6 +233,8 @@ public class ResetPayPwdActivity extends BaseActivity {
 			String desportResultcode = msgVo.getResultcode();
 			if (desportResultcode.equals("true")) {
 				isSend = true;
+				handler.removeCallbacks(runnable);
+				getSmsCodeText.setEnabled(false);
 				handler.postDelayed(runnable, 1000);
 				String reason = msgVo.getReason();
 				ToastUtils.setCustomToastLongInCenter(context, reason);
