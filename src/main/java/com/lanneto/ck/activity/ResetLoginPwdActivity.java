@@ -227,6 +227,8 @@ public class ResetLoginPwdActivity extends BaseActivity {
 			MessageResultVo messageVo = JsonUtils.jsonToObject(result, MessageResultVo.class);
 			if (messageVo.getResultcode().equals("true")) {
 				smsSent = true;
+				handler.removeCallbacks(countdownRunnable);
+				sendSmsButton.setEnabled(false);
 				handler.postDelayed(countdownRunnable, 1000);
 				String reason = messageVo.getReason();
 				ToastUtils.setCustomToastLongInCenter(context, reason);
