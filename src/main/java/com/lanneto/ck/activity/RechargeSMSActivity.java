@@ -214,6 +214,8 @@ public class RechargeSMSActivity extends BaseActivity {
 
 				// Restarts the 60-second countdown one second after a successful send. The button
 				// is disabled while it runs, so it cannot be queued twice.
+				handler.removeCallbacks(runnable);
+				sendSmsButton.setEnabled(false);
 				handler.postDelayed(runnable, 1000);
 			} else {
 				String strTip = resultVo.getReason();
