@@ -519,10 +519,10 @@ public class PullToRefreshView extends LinearLayout {
 				footerArrow.startAnimation(flipAnimation);
 				footerState = STATE_RELEASE;
 				footerTipText.setText(getResources().getString(R.string.pull_refresh_footer_release_more));
-			} else if (Math.abs(footerTopMargin) < headerHeight + footerHeight) {
+			} else if (Math.abs(footerTopMargin) < headerHeight + footerHeight && footerState == STATE_RELEASE) {
 				// 如果下拉距离小于底部view距离
 				footerArrow.clearAnimation();
-				footerArrow.startAnimation(flipAnimation);
+				footerArrow.startAnimation(reverseFlipAnimation);
 				footerState = STATE_PULL;
 			}
 		} else {// 隐藏底部箭头图标和加载进度
