@@ -244,6 +244,31 @@ public class GoldCoinTest {
     }
 
     @Test
+    public void monthPickerOpensOnTheMonthShown() throws Exception {
+        MainFragmentActivity main = openMall(1000);
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        JSONObject h = new JSONObject();
+        h.put("id", "900001");
+        h.put("userId", user.getString("userId"));
+        h.put("op_type_code", "1");
+        h.put("op_num", "+1000");
+        h.put("depict", "开户奖励");
+        h.put("op_time", now);
+        server.store.seed.getJSONArray("coinHistory").add(h);
+        Activity history = StartApp.follow(click(main, R.id.ll_gold_coin), 3000);
+        ListView list = waitForRows(history);
+        assertEquals(now.substring(0, 7), StartApp.text(history, R.id.tv_month));
+
+        // 打开月份选择器，不动滚轮直接点“完成”
+        click(history, R.id.tv_change_month);
+        android.widget.PopupWindow picker = shadowOf(history.getApplication()).getLatestPopupWindow();
+        assertTrue(withText(picker.getContentView(), "完成").performClick());
+        StartApp.waitFor(never(), 1000);
+        assertEquals(now.substring(0, 7), StartApp.text(history, R.id.tv_month));
+        assertTrue(rows(list).toString(), rows(list).contains("开户奖励"));
+    }
+
+    @Test
     public void shakeUntilTheDaysShakesRunOut() throws Exception {
         rules.put("shakeWinChance", 1.0);
         MainFragmentActivity main = logIn(0);
@@ -474,6 +499,19 @@ public class GoldCoinTest {
             collect(list.getAdapter().getView(i, null, list), texts);
         }
         return texts;
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static void collect(View v, List<String> out) {
