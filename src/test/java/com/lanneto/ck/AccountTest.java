@@ -127,6 +127,21 @@ public class AccountTest {
     }
 
     @Test
+    public void smsButtonIsDisabledOnceTheCodeIsSent() throws Exception {
+        server.store.addUser("13900000005", Md5Utils.md5("h123456"), null, "");
+        Activity forget = StartApp.follow(click(openLogin(), R.id.tv_forget_password), 3000);
+        type(forget, R.id.et_user_mobile, "13900000005");
+        android.view.View button = forget.findViewById(R.id.tv_sms_code);
+        assertTrue(button.performClick());
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(toast()).startsWith("验证码已发送");
+            }
+        }, 3000));
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
     public void changePasswordFromSafetySettingsLogsOut() throws Exception {
         server.store.addUser("13900000003", Md5Utils.md5("e123456"), null, "");
         Activity setting = openSetting(logIn("13900000003", "e123456"));
