@@ -130,8 +130,7 @@ public class DialogUtils {
             }
         }
         // The view is filled when either a plain string or a Spanned is given. A non-empty plain
-        // string wins over the Spanned. An empty string with a null Spanned leaves the layout's
-        // own text.
+        // string wins over the Spanned. An empty string with a null Spanned hides the view.
         if (null != content || null != contentSpanned) {
             TextView tv = (TextView) layout.findViewById(R.id.content_text_view);
             // The last content view built by this method, showDialogAuthentication or
@@ -139,7 +138,7 @@ public class DialogUtils {
             // dialog is created. Each new dialog overwrites it, so it only refers to the most
             // recent one. It is cleared when that view leaves its window.
             keepContentView(tv);
-            if (tv.equals("")) {
+            if (TextUtils.isEmpty(content) && null == contentSpanned) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -328,7 +327,7 @@ public class DialogUtils {
         }
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.content_text_view);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -842,7 +841,7 @@ public class DialogUtils {
 
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -912,7 +911,7 @@ public class DialogUtils {
         // the layout's default text visible.
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -924,7 +923,7 @@ public class DialogUtils {
         }
         if (null != content2) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content2);
-            if (tv.equals("")) {
+            if (content2.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -1033,7 +1032,7 @@ public class DialogUtils {
                 tv.setAutoLinkMask(Linkify.WEB_URLS);
             }
             keepContentView(tv);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
