@@ -194,6 +194,7 @@ public class HttpUtils {
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus != HTTP_OK) {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 				return null;
 			}
@@ -216,6 +217,7 @@ public class HttpUtils {
 	 */
 	public String postRequest(String url, List<NameValuePair> params) {
 		String result = null;
+		HttpClient client = createHttpClient();
 		try {
 			LogUtils.eHttp("post请求地址==>" + jsonListParamsAndUrl(params,url));
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -223,7 +225,7 @@ public class HttpUtils {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nvps, DEFAULT_CHARSET);
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(entity);
-			HttpResponse httpResponse = createHttpClient().execute(httpPost);
+			HttpResponse httpResponse = client.execute(httpPost);
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus == HTTP_OK) {
@@ -237,13 +239,14 @@ public class HttpUtils {
 					resultCode = HTTP_OK;
 				}
 			} else {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 			}
 		} catch (Exception e) {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -295,6 +298,7 @@ public class HttpUtils {
 	 */
 	public String postRequestWithCookie(String url, List<NameValuePair> params) {
 		String result = null;
+		HttpClient client = createHttpClient();
 		try {
 			LogUtils.eHttp("post请求地址==>" + jsonListParamsAndUrl(params,url));
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, DEFAULT_CHARSET);
@@ -303,7 +307,7 @@ public class HttpUtils {
 
 			// 访问网络自动判断是否匹配本地cookie 如果匹配则带上cookie
 			attachCookies(httpPost);
-			HttpResponse httpResponse = createHttpClient().execute(httpPost);
+			HttpResponse httpResponse = client.execute(httpPost);
 			// 保存cookie
 			saveCookies(httpResponse);
 
@@ -320,13 +324,14 @@ public class HttpUtils {
 					resultCode = HTTP_OK;
 				}
 			} else {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 			}
 		} catch (Exception e) {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -358,6 +363,7 @@ public class HttpUtils {
 					resultCode = HTTP_OK;
 				}
 			} else {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 			}
 		} catch (Exception e) {
@@ -390,6 +396,7 @@ public class HttpUtils {
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus != HTTP_OK) {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 				return null;
 			}
@@ -435,14 +442,16 @@ public class HttpUtils {
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
 		byte[] byteArr = null;
+		HttpClient client = createHttpClient();
 		try {
 			url = url.replace('\\', '/');
 			LogUtils.error("appclient", "全屏图片下载地址:===>" + url);
 			HttpResponse httpResponse;
-			httpResponse = createHttpClient().execute(new HttpGet(url));
+			httpResponse = client.execute(new HttpGet(url));
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus != HTTP_OK) {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 				return null;
 			}
@@ -463,7 +472,7 @@ public class HttpUtils {
 			byteArr = null;
 		}finally{
 			try {
-				createHttpClient().getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 				if (baos != null) {
 					baos.close();
 				}
@@ -471,7 +480,7 @@ public class HttpUtils {
 					is.close();
 				}
 			} catch (IOException e) {
-				createHttpClient().getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 				e.printStackTrace();
 			}
 		}
