@@ -100,11 +100,14 @@ public class HttpsClient {
             // 网络请求失败
             LogUtils.error("REQUEST_RESPONSE_ERROR, URL = " + path + "===>" + e.getMessage());
         } finally {
-            if (out != null) {
-                out.close();
-            }
-            if (connection != null) {
-                connection.disconnect();
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
