@@ -1,5 +1,6 @@
 package com.lanneto.ck.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -99,7 +100,7 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 		// the user stays on the form.
 		DialogMsg titleMsg = new DialogMsg();
 		titleMsg.setMsgContent(result.getReason());
-		DialogUtils.getInstance().showDialogOne(context, titleMsg, new DialogUtils.ConfirmClickListener<String>() {
+		Dialog dialog = DialogUtils.getInstance().showDialogOne(context, titleMsg, new DialogUtils.ConfirmClickListener<String>() {
 			@Override
 			public void doPositiveClick(String t) {
 			}
@@ -107,7 +108,10 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 			@Override
 			public void doNegativeClick(String t) {
 			}
-		}).show();
+		});
+		if (dialog != null) {
+			dialog.show();
+		}
 		
 	}
 
