@@ -105,7 +105,9 @@ public class CarInsuranceCarTypeSeletedActivity extends BaseListActivity {
 					}
 
 				});
-				verifyDialog.show();
+				if (verifyDialog != null) {
+					verifyDialog.show();
+				}
 			}else{
 				submitVehicle("");	
 			}
@@ -145,7 +147,7 @@ public class CarInsuranceCarTypeSeletedActivity extends BaseListActivity {
 		}
 		DialogMsg titleMsg = new DialogMsg();
 		titleMsg.setMsgContent(result.getReason());
-		DialogUtils.getInstance().showDialogOne(context, titleMsg, new DialogUtils.ConfirmClickListener<String>() {
+		Dialog dialog = DialogUtils.getInstance().showDialogOne(context, titleMsg, new DialogUtils.ConfirmClickListener<String>() {
 			@Override
 			public void doPositiveClick(String t) {
 			}
@@ -153,7 +155,10 @@ public class CarInsuranceCarTypeSeletedActivity extends BaseListActivity {
 			@Override
 			public void doNegativeClick(String t) {
 			}
-		}).show();
+		});
+		if (dialog != null) {
+			dialog.show();
+		}
 		
 	}
 	@Override
