@@ -236,7 +236,9 @@ public class CarInsuranceOkActivity extends BaseActivity{
 				handler.removeCallbacks(countdownTask);
 			}
 		});
-		smsDialog.show();
+		if (smsDialog != null) {
+			smsDialog.show();
+		}
 	}
 	
 	/**
