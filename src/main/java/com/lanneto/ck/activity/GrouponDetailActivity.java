@@ -1,6 +1,7 @@
 package com.lanneto.ck.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -604,7 +605,7 @@ public class GrouponDetailActivity extends BaseActivity {
             } else if (op == 2) {
                 DialogMsg msg = new DialogMsg();
                 msg.setMsgContent(getString(R.string.recharge_money_tip));
-                DialogUtils.getInstance().showDialogOne(context, msg, new DialogUtils.ConfirmClickListener<String>() {
+                Dialog dialog = DialogUtils.getInstance().showDialogOne(context, msg, new DialogUtils.ConfirmClickListener<String>() {
 
                     @Override
                     public void doPositiveClick(String obj) {
@@ -617,7 +618,10 @@ public class GrouponDetailActivity extends BaseActivity {
 
                     }
                 }
-                ).show();
+                );
+                if (dialog != null) {
+                    dialog.show();
+                }
             }
         }
     };
