@@ -1,6 +1,7 @@
 package com.lanneto.ck.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class TransparentDialogActivity extends Activity {
         if (msg !=null) {
             DialogMsg dialogMsg = new DialogMsg();
             dialogMsg.setMsgContent(msg);
-            DialogUtils.getInstance().showDialogOne(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
+            Dialog dialog = DialogUtils.getInstance().showDialogOne(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
                 @Override
                 public void doPositiveClick(String result) {
                     // Only the positive button removes the matching notification; the negative
@@ -70,7 +71,10 @@ public class TransparentDialogActivity extends Activity {
                 public void doNegativeClick(String result) {
                     finish();
                 }
-            }).show();
+            });
+            if (dialog != null) {
+                dialog.show();
+            }
         }
     }
 }
