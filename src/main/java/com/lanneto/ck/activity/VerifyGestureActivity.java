@@ -1,5 +1,6 @@
 package com.lanneto.ck.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -108,7 +109,7 @@ public class VerifyGestureActivity extends BaseActivity implements View.OnClickL
                 dialogMsg.setMsgContent(getString(R.string.gesture_dialog_content_relogin));
                 dialogMsg.setLeftBtn(getString(R.string.gesture_dialog_btn_relogin));
                 dialogMsg.setRightBtn(getString(R.string.gesture_dialog_btn_cancel));
-                DialogUtils.getInstance().showDialogTwo(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
+                Dialog dialog = DialogUtils.getInstance().showDialogTwo(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
                     @Override
                     public void doPositiveClick(String result) {
                         errorToLogin();
@@ -118,7 +119,10 @@ public class VerifyGestureActivity extends BaseActivity implements View.OnClickL
                     public void doNegativeClick(String result) {
 
                     }
-                }).show();
+                });
+                if (dialog != null) {
+                    dialog.show();
+                }
                 break;
         }
     }
@@ -223,7 +227,7 @@ public class VerifyGestureActivity extends BaseActivity implements View.OnClickL
                         tvTipGesture.setText(getString(R.string.gesture_tip_pwd_err_all));
                         // errorCount stays at 2, so every later wrong pattern reopens this dialog.
                         // Only its button leads to relogin.
-                        DialogUtils.getInstance().showDialogOne(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
+                        Dialog dialog = DialogUtils.getInstance().showDialogOne(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
                             @Override
                             public void doPositiveClick(String result) {
                                 errorToLogin();
@@ -233,7 +237,10 @@ public class VerifyGestureActivity extends BaseActivity implements View.OnClickL
                             public void doNegativeClick(String result) {
 
                             }
-                        }).show();
+                        });
+                        if (dialog != null) {
+                            dialog.show();
+                        }
                     }
                     break;
                 }
