@@ -1,6 +1,7 @@
 package com.lanneto.ck.helper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -140,7 +141,7 @@ public class PackageExchangeHelper {
 
 			DialogMsg dialogMsg = new DialogMsg();
 			dialogMsg.setContent(messageResultVo.getReason());
-			DialogUtils.getInstance().showDialogPackage(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
+			Dialog dialog = DialogUtils.getInstance().showDialogPackage(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
 				@Override
 				public void doPositiveClick(String result) {
 					codeInput.setText("");
@@ -149,11 +150,14 @@ public class PackageExchangeHelper {
 				@Override
 				public void doNegativeClick(String result) {
 				}
-			}, R.drawable.icon_check02).show();
+			}, R.drawable.icon_check02);
+			if (dialog != null) {
+				dialog.show();
+			}
 		} else {
 			DialogMsg dialogMsg = new DialogMsg();
 			dialogMsg.setContent(messageResultVo.getReason());
-			DialogUtils.getInstance().showDialogPackage(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
+			Dialog dialog = DialogUtils.getInstance().showDialogPackage(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
 				@Override
 				public void doPositiveClick(String result) {
 					codeInput.setText("");
@@ -162,7 +166,10 @@ public class PackageExchangeHelper {
 				@Override
 				public void doNegativeClick(String result) {
 				}
-			}, R.drawable.icon_error).show();
+			}, R.drawable.icon_error);
+			if (dialog != null) {
+				dialog.show();
+			}
 		}
 	}
 
@@ -204,7 +211,10 @@ public class PackageExchangeHelper {
 							if (messageResultVo.getResultcode().equals("true")) {
 								dialogMsg.setContent(context.getString(R.string.huafei_1));
 								dialogMsg.setContentTip(context.getString(R.string.huafei_2));
-								DialogUtils.getInstance().showDialogMobileRechagre(context, dialogMsg, null, R.drawable.icon_check02).show();
+								Dialog dialog = DialogUtils.getInstance().showDialogMobileRechagre(context, dialogMsg, null, R.drawable.icon_check02);
+								if (dialog != null) {
+									dialog.show();
+								}
 
 								// The list refreshes 2000 ms after the success dialog appears. new
 								// Handler() binds to the looper of the thread running onSuccess.
@@ -217,7 +227,10 @@ public class PackageExchangeHelper {
 							} else {
 								dialogMsg.setContent(messageResultVo.getReason());
 								dialogMsg.setContentTip("");
-								DialogUtils.getInstance().showDialogMobileRechagre(context, dialogMsg, null, R.drawable.icon_error).show();
+								Dialog dialog = DialogUtils.getInstance().showDialogMobileRechagre(context, dialogMsg, null, R.drawable.icon_error);
+								if (dialog != null) {
+									dialog.show();
+								}
 							}
 						}
 
