@@ -1,6 +1,7 @@
 package com.lanneto.ck.module.custody;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -173,7 +174,10 @@ public class FuyouActivity extends BaseActivity {
                 LogUtils.eHttp("onJsAlert===>");
                 DialogMsg dialogMsg = new DialogMsg();
                 dialogMsg.setContent(message);
-                DialogUtils.getInstance().showDialogOne(FuyouActivity.this, dialogMsg, null).show();
+                Dialog dialog = DialogUtils.getInstance().showDialogOne(FuyouActivity.this, dialogMsg, null);
+                if (dialog != null) {
+                    dialog.show();
+                }
                 // The alert is confirmed at once, so page script continues without waiting for the
                 // user to close the dialog.
                 result.confirm();
@@ -187,7 +191,7 @@ public class FuyouActivity extends BaseActivity {
                 dialogMsg.setContent(message);
                 // Page script stays blocked until result is answered. Each button must call
                 // exactly one of confirm or cancel.
-                DialogUtils.showDialogTwo2(FuyouActivity.this, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
+                Dialog dialog = DialogUtils.showDialogTwo2(FuyouActivity.this, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
                     @Override
                     public void doPositiveClick(String str) {
                         result.confirm();
@@ -197,7 +201,10 @@ public class FuyouActivity extends BaseActivity {
                     public void doNegativeClick(String str) {
                         result.cancel();
                     }
-                }).show();
+                });
+                if (dialog != null) {
+                    dialog.show();
+                }
                 // Returning true tells the WebView this dialog is handled here, not by its default
                 // UI.
                 return true;
