@@ -1,6 +1,7 @@
 package com.lanneto.ck.module.custody_xw;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
@@ -40,7 +41,10 @@ public class BankDepositLogic {
         msg.setContent("根据相关法规，买入前请先进行测评，以便了解自身的风险承受能力，做出理性的投资决策");
         msg.setLeftBtn("立即测评");
         msg.setRightBtn("取消");
-        DialogUtils.getInstance().showDialogTwo(mContext, msg, confirmClickListener).show();
+        Dialog dialog = DialogUtils.getInstance().showDialogTwo(mContext, msg, confirmClickListener);
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 	
 	/**
@@ -52,7 +56,10 @@ public class BankDepositLogic {
 		msg.setContent(mContext.getString(R.string.to_deposit_tip));
 		msg.setLeftBtn(mContext.getString(R.string.go_authentication_use));
 		msg.setRightBtn(mContext.getString(R.string.go_authentication_no));
-		DialogUtils.getInstance().showDialogTwo(mContext, msg, confirmClickListener).show();
+		Dialog dialog = DialogUtils.getInstance().showDialogTwo(mContext, msg, confirmClickListener);
+		if (dialog != null) {
+			dialog.show();
+		}
 	}
 
 	public static void showChangeDialog(Context mContext, String contentStr, DialogUtils.ConfirmClickListener confirmClickListener) {
@@ -73,7 +80,10 @@ public class BankDepositLogic {
 		}
 		msg.setLeftBtn(mContext.getString(R.string.ok));
 		msg.setRightBtn(mContext.getString(R.string.cancel));
-		DialogUtils.getInstance().showDialogTwo(mContext, msg, confirmClickListener).show();
+		Dialog dialog = DialogUtils.getInstance().showDialogTwo(mContext, msg, confirmClickListener);
+		if (dialog != null) {
+			dialog.show();
+		}
 	}
 
 	/**
@@ -84,7 +94,10 @@ public class BankDepositLogic {
 		msg.setContent(mContext.getString(R.string.to_deposit_tip));
 		msg.setLeftBtn(mContext.getString(R.string.go_authentication_use));
 		msg.setRightBtn(mContext.getString(R.string.go_authentication_no));
-		DialogUtils.getInstance().showDialogAuthentication(mContext, msg, confirmClickListener).show();
+		Dialog dialog = DialogUtils.getInstance().showDialogAuthentication(mContext, msg, confirmClickListener);
+		if (dialog != null) {
+			dialog.show();
+		}
 	}
 
 	public static void toWxWeb(Activity mContext, String uid, String resultJson) {
