@@ -213,7 +213,9 @@ public class XwBankActivity extends BaseActivity {
                 DialogMsg dialogMsg = new DialogMsg();
                 dialogMsg.setContent(message);
                 Dialog dialog = DialogUtils.getInstance().showDialogOne(XwBankActivity.this, dialogMsg, null);
-                dialog.show();
+                if (dialog != null) {
+                    dialog.show();
+                }
                 result.confirm();
                 return true;
             }
@@ -225,7 +227,7 @@ public class XwBankActivity extends BaseActivity {
                 LogUtils.eHttp("onJsConfirm===>");
                 DialogMsg dialogMsg = new DialogMsg();
                 dialogMsg.setContent(message);
-                DialogUtils.showDialogTwo2(XwBankActivity.this, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
+                Dialog dialog = DialogUtils.showDialogTwo2(XwBankActivity.this, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
                     @Override
                     public void doPositiveClick(String s) {
                         result.confirm();
@@ -235,7 +237,10 @@ public class XwBankActivity extends BaseActivity {
                     public void doNegativeClick(String s) {
                         result.cancel();
                     }
-                }).show();
+                });
+                if (dialog != null) {
+                    dialog.show();
+                }
                 return true;
             }
 
