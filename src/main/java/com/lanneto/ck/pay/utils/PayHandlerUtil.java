@@ -1,6 +1,7 @@
 package com.lanneto.ck.pay.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -480,7 +481,7 @@ public class PayHandlerUtil {
         DialogMsg dialogMsg = new DialogMsg();
         dialogMsg.setTitle(title);
         dialogMsg.setMsgContent(msg);
-        DialogUtils.getInstance()
+        Dialog dialog = DialogUtils.getInstance()
                 .showDialogOne(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
                     @Override
                     public void doPositiveClick(String arg) {
@@ -493,7 +494,10 @@ public class PayHandlerUtil {
                     public void doNegativeClick(String arg) {
                         rechargeResult(context, requestCode);
                     }
-                }).show();
+                });
+        if (dialog != null) {
+            dialog.show();
+        }
 
     }
 
