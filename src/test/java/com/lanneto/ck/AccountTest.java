@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.lanneto.ck.activity.AuthenticationActivity;
 import com.lanneto.ck.activity.ResetLoginPwdActivity;
 import com.lanneto.ck.activity.SafetySettingActivity;
 import com.lanneto.ck.activity.SettingActivity;
@@ -126,6 +127,21 @@ public class AccountTest {
     }
 
     @Test
+    public void smsButtonIsDisabledOnceTheCodeIsSent() throws Exception {
+        server.store.addUser("13900000005", Md5Utils.md5("h123456"), null, "");
+        Activity forget = StartApp.follow(click(openLogin(), R.id.tv_forget_password), 3000);
+        type(forget, R.id.et_user_mobile, "13900000005");
+        android.view.View button = forget.findViewById(R.id.tv_sms_code);
+        assertTrue(button.performClick());
+        assertTrue(StartApp.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return String.valueOf(toast()).startsWith("验证码已发送");
+            }
+        }, 3000));
+        assertFalse(button.isEnabled());
+    }
+
+    @Test
     public void changePasswordFromSafetySettingsLogsOut() throws Exception {
         server.store.addUser("13900000003", Md5Utils.md5("e123456"), null, "");
         Activity setting = openSetting(logIn("13900000003", "e123456"));
@@ -152,6 +168,13 @@ public class AccountTest {
         assertEquals(100, shadowOf(setting).getResultCode());
         assertFalse(UserDao.getInstance(setting).isLogined());
         assertNull(AppApplication.getInstance().getLoginInfo());
+    }
+
+    @Test
+    public void unverifiedUserStartsRealNameAuthenticationFromSettings() throws Exception {
+        server.store.addUser("13900000005", Md5Utils.md5("h123456"), null, "");
+        Activity setting = openSetting(logIn("13900000005", "h123456"));
+        assertTrue(StartApp.follow(click(setting, R.id.ll_user_auttentication), 3000) instanceof AuthenticationActivity);
     }
 
     @Test

@@ -363,6 +363,56 @@ public class InsuranceTest {
         assertTrue(StartApp.follow(click(choose, R.id.tv_ok), 3000) instanceof CarInsurancePriceDetailActivity);
     }
 
+    @Test
+    public void cityPickedAgainInAnotherProvince() throws Exception {
+        Activity first = openFirst();
+        click(first, R.id.tv_car_city);
+        pick(0, 1);
+        assertEquals("粤B", ((TextView) first.findViewById(R.id.tv_city_jianchen)).getText().toString());
+        // 再选一次，换到只有一个城市的北京
+        click(first, R.id.tv_car_city);
+        pick(1);
+        assertEquals("京", ((TextView) first.findViewById(R.id.tv_city_jianchen)).getText().toString());
+    }
+
+    @Test
+    public void deliveryAreaPickedAgainInAnotherProvince() throws Exception {
+        Activity send = StartApp.follow(click(chooseCover(quote(openFirst())), R.id.tv_ok), 3000);
+        assertTrue(send instanceof CarInsuranceBuchongMessageActivity);
+        click(send, R.id.tv_select_city);
+        pick(0, 1, 1);
+        assertEquals("广东省深圳市南山区", StartApp.text(send, R.id.tv_select_city));
+        // 再选一次，换到只有一个城市的北京市
+        click(send, R.id.tv_select_city);
+        pick(1);
+        assertEquals("北京市北京市东城区", StartApp.text(send, R.id.tv_select_city));
+    }
+
+    @Test
+    public void aCarQuotedAgainKeepsWhatWasSaved() throws Exception {
+        Activity first = openFirst();
+        click(first, R.id.tv_car_city);
+        pick();
+        type(first, R.id.et_car_num, "ab123");
+        type(first, R.id.et_mobile, mobile);
+        Activity input = StartApp.follow(click(first, R.id.tv_ok), 3000);
+        fillOldCar(input);
+        click(input, R.id.switch_guohu);
+        click(input, R.id.tv_guohu_time);
+        pick();
+        String transferDate = StartApp.text(input, R.id.tv_guohu_time);
+        assertTrue(StartApp.follow(click(input, R.id.tv_ok), 3000) instanceof CarInsuranceCarTypeSeletedActivity);
+
+        // 同一车牌再报价：车辆信息带回，过户的车原样提交
+        input = StartApp.follow(click(first, R.id.tv_ok), 3000);
+        assertEquals("LSVAB4BR5HN123456", StartApp.text(input, R.id.et_car_vin));
+        assertEquals("已过户", StartApp.text(input, R.id.tv_is_guohu));
+        assertTrue(StartApp.follow(click(input, R.id.tv_ok), 3000) instanceof CarInsuranceCarTypeSeletedActivity);
+        input = StartApp.follow(click(first, R.id.tv_ok), 3000);
+        assertEquals("已过户", StartApp.text(input, R.id.tv_is_guohu));
+        assertEquals(transferDate, StartApp.text(input, R.id.tv_guohu_time));
+    }
+
     // ---------------------------------------------------------------- driving the screens
 
     /** 新用户（余额 20000 元）从登录页（to=toCarInsurance）登录，回到车险首页，等投保城市载入 */
@@ -407,8 +457,9 @@ public class InsuranceTest {
         type(input, R.id.et_car_vin, "LSVAB4BR5HN123456");
         type(input, R.id.et_engin_no, "cfb123456");
         type(input, R.id.et_model, "FV7146");
+        // 2000 年注册的车（选择器打开在今天）
         click(input, R.id.tv_regist_time);
-        pick();
+        pick(0);
         type(input, R.id.et_name, "李四");
         type(input, R.id.et_card_no, "440106199003074475");
         type(input, R.id.et_mail, "lisi@example.com");

@@ -1,5 +1,6 @@
 package com.lanneto.ck.activity;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -25,6 +26,7 @@ import com.lanneto.ck.widget.wheelview.Model.CarCodeCityItem;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 
@@ -98,7 +100,7 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 		// the user stays on the form.
 		DialogMsg titleMsg = new DialogMsg();
 		titleMsg.setMsgContent(result.getReason());
-		DialogUtils.getInstance().showDialogOne(context, titleMsg, new DialogUtils.ConfirmClickListener<String>() {
+		Dialog dialog = DialogUtils.getInstance().showDialogOne(context, titleMsg, new DialogUtils.ConfirmClickListener<String>() {
 			@Override
 			public void doPositiveClick(String t) {
 			}
@@ -106,7 +108,10 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 			@Override
 			public void doNegativeClick(String t) {
 			}
-		}).show();
+		});
+		if (dialog != null) {
+			dialog.show();
+		}
 		
 	}
 
@@ -226,6 +231,9 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 		clscv.setMinTextSize(15);
 		// The options come from plateNumberCityVo, so the data must be loaded before the picker
 		// opens.
+		if(plateNumberCityVo == null){
+			return;
+		}
 		clscv.setPickerView(plateNumberCityVo.getSendInfoCity(), CityCodePickView.Style.THREE);
 		clscv.setSpecifiedDoubleindex(true);
 		clscv.setSetSpecifiedThreeIndex(true);
@@ -252,7 +260,8 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 		// The wheels center on the last picked date, or on today before any pick.
 		lpv.setSelectedCenterText(year, month, day);
 		// The year wheel offers only the years in this range.
-		lpv.setDatePickView(2016, 2018);
+		int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+		lpv.setDatePickView(thisYear, thisYear + 2);
 		lpv.setLinkageAbale(false);
 		lpv.setOnWheelFinshClickedListener(new LinkagePickView.OnDatePickedListener() {
 			

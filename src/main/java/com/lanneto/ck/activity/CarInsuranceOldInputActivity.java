@@ -27,6 +27,7 @@ import com.lanneto.ck.widget.wheelview.LinkagePickView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -106,6 +107,7 @@ public class CarInsuranceOldInputActivity extends BaseActivity {
 		registTimeView.setText(carBaseInfo.getRegister_date());
 		// Only "1" counts as transferred; null or any other value shows the not-transferred state.
 		if( carBaseInfo.getIs_transfer() != null && carBaseInfo.getIs_transfer().equals("1")){
+			isTransferred = true;
 			transferSwitch.setOpened(true);
 			transferStatusView.setText("已过户");
 			transferStatusView.setTextColor(getBaseColor(R.color.title_color));
@@ -172,11 +174,11 @@ public class CarInsuranceOldInputActivity extends BaseActivity {
 		super.onClick(v);
 		switch (clickId) {
 		case R.id.tv_regist_time:
-			// Both date pickers allow years 2000 to 2020.
-			showDatePicker(registTimeView, 2000, 2020);
+			// Both date pickers allow years 2000 to the current year.
+			showDatePicker(registTimeView, 2000, Calendar.getInstance().get(Calendar.YEAR));
 			break;
 		case R.id.tv_guohu_time:
-			showDatePicker(transferTimeView, 2000, 2020);
+			showDatePicker(transferTimeView, 2000, Calendar.getInstance().get(Calendar.YEAR));
 			break;
 		case R.id.iv_left: // 返回
 			back();
@@ -247,7 +249,7 @@ public class CarInsuranceOldInputActivity extends BaseActivity {
 				emailEdit.requestFocus();
 				ToastUtils.setCustomBlackToastLongInCenter(context, "请输入车主邮箱");
 				return;
-			}else if(!carMail.contains(".") && !carMail.contains("@") && carMail.length() < 5){
+			}else if(!carMail.contains(".") || !carMail.contains("@") || carMail.length() < 5){
 				emailEdit.requestFocus();
 				emailEdit.setSelection(carMail.length());
 				ToastUtils.setCustomBlackToastLongInCenter(context, "车主邮箱格式错误");

@@ -273,7 +273,7 @@ public class FinanceBuyActivity extends BaseActivity {
 			buyMoney = TextUtils2.getPrettyNumber(buyMoney);
 			// After getPrettyNumber the text must parse as an int. Writing it back into the input
 			// re-triggers the income update.
-			int parseInt = Integer.parseInt(buyMoney);
+			double parseInt = Double.parseDouble(buyMoney);
 			moneyInput.setText(buyMoney);
 			moneyInput.setSelection(buyMoney.length());
 			if (parseInt < Integer.parseInt(minBuyMoney)) {
@@ -321,7 +321,7 @@ public class FinanceBuyActivity extends BaseActivity {
 			// The coupon list needs a valid amount of at least minBuyMoney. It receives the
 			// current selection, coupon type "0", the amount and the term in months, so
 			// productTerm must already be set by bindProduct.
-			if(Integer.parseInt(buyMoney) < Integer.parseInt(minBuyMoney)){
+			if(Double.parseDouble(buyMoney) < Integer.parseInt(minBuyMoney)){
 				ToastUtils.setCustomToastLongInCenter(context,
 						getString(R.string.input_buymoney_big99_tip,minBuyMoney));
 				return;
@@ -697,7 +697,14 @@ public class FinanceBuyActivity extends BaseActivity {
 					orderMoney = "0.00";
 				} else {
 					// 更新预期收益
-					int money = Integer.parseInt(inputSequence.toString());
+					double money;
+					try {
+						money = Double.parseDouble(inputSequence.toString());
+					} catch (NumberFormatException e) {
+						expectedIncomeView.setText("0.00");
+						orderMoney = "0.00";
+						return;
+					}
 					// Expected income is annual rate in percent × amount / 100 / 12 × term in
 					// months. For example, rate 7.5, amount 999 and term 1 give 6.24375, shown as
 					// 6.24.

@@ -168,6 +168,11 @@ public class RechargeSMSActivity extends BaseActivity {
 				MobclickAgent.onEvent(context, "recharge",umengMap);
 
 			} else {
+				if (null == resultVo) {
+					ToastUtils.setCustomWhiteToastLongInCenter(
+							context, getString(R.string.net_time_out));
+					return;
+				}
 				String strTip = resultVo.getReason();
 				// 充值失败
 				PayHandlerUtil.createJYTPay(context, fromType, isFirst, money,
@@ -209,6 +214,8 @@ public class RechargeSMSActivity extends BaseActivity {
 
 				// Restarts the 60-second countdown one second after a successful send. The button
 				// is disabled while it runs, so it cannot be queued twice.
+				handler.removeCallbacks(runnable);
+				sendSmsButton.setEnabled(false);
 				handler.postDelayed(runnable, 1000);
 			} else {
 				String strTip = resultVo.getReason();
@@ -245,6 +252,12 @@ public class RechargeSMSActivity extends BaseActivity {
 		 */
 		MobclickAgent.onPageEnd("支付短信码确认页面");
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(runnable);
+		super.onDestroy();
 	}
 
 	@Override

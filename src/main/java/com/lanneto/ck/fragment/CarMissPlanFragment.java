@@ -246,6 +246,7 @@ public class CarMissPlanFragment extends BaseFragment implements BackForwardList
 		}
 		@Override
 		public void onFailure(Exception ex, String failureMsg, String extra) {
+			remark = (failureMsg != null && !failureMsg.equals("")) ? failureMsg : "网络连接超时，请稍后重试";
 			
 		}
 	};
@@ -279,6 +280,7 @@ public class CarMissPlanFragment extends BaseFragment implements BackForwardList
 		@Override
 		public void onSuccess(String jsonResonse, String enString) {
 			UserLoginResponseVo resultVo = JsonUtils.jsonToObject(jsonResonse, UserLoginResponseVo.class);
+			if (resultVo == null || resultVo.getResultcode() == null) return;
 			if (resultVo.getResultcode().equals("true")) {
 				payDialog.setSmsCountDownRun();
 				String mesg = resultVo.getReason();

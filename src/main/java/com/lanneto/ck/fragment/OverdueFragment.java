@@ -18,6 +18,7 @@ import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.RequestHelper;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -58,7 +59,7 @@ public class OverdueFragment extends BaseListFragment {
     public void setData(View head) {
 
         pullToRefreshView.setRefreshAble(true);
-        pullToRefreshView.setLoadMoreAble(true);
+        pullToRefreshView.setLoadMoreAble(responseVo != null);
         if (adapter == null) {
             // The adapter is created only once and is reused when the view is rebuilt.
             adapter = new VoucherAdapter(context, "2");
@@ -101,9 +102,11 @@ public class OverdueFragment extends BaseListFragment {
         // The raw JSON is cached before parsing, under the key that firstRequestWeb reads.
         setMemoryCache(PackageListResponseVo.simpleName + "2", json);
         responseVo = JsonUtils.jsonToObject(json, PackageListResponseVo.class);
+        pullToRefreshView.setLoadMoreAble(true);
         List<PackageResponseVo> data = responseVo.getData();
-        // A null or empty list only shows the empty layout; the adapter keeps its previous rows.
+        // A null or empty list clears the adapter's previous rows and shows the empty layout.
         if (data == null || data.size() == 0) {
+            adapter.setDatas(new ArrayList<PackageResponseVo>());
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(data);

@@ -49,6 +49,25 @@ public class DialogUtils {
         return instance;
     }
 
+    private void keepContentView(TextView tv) {
+        contentTextView = tv;
+        tv.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (contentTextView == null) {
+                    contentTextView = (TextView) v;
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (contentTextView == v) {
+                    contentTextView = null;
+                }
+            }
+        });
+    }
+
     /**
      * 选择对话框
      *
@@ -111,16 +130,15 @@ public class DialogUtils {
             }
         }
         // The view is filled when either a plain string or a Spanned is given. A non-empty plain
-        // string wins over the Spanned. An empty string with a null Spanned leaves the layout's
-        // own text.
+        // string wins over the Spanned. An empty string with a null Spanned hides the view.
         if (null != content || null != contentSpanned) {
             TextView tv = (TextView) layout.findViewById(R.id.content_text_view);
             // The last content view built by this method, showDialogAuthentication or
             // showDialogOne is kept on the shared singleton. Callers can change its text after the
             // dialog is created. Each new dialog overwrites it, so it only refers to the most
-            // recent one.
-            contentTextView = tv;
-            if (tv.equals("")) {
+            // recent one. It is cleared when that view leaves its window.
+            keepContentView(tv);
+            if (TextUtils.isEmpty(content) && null == contentSpanned) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -213,8 +231,8 @@ public class DialogUtils {
                 null, false);
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.content_text_view);
-            contentTextView = tv;
-            if (tv.equals("")) {
+            keepContentView(tv);
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -309,7 +327,7 @@ public class DialogUtils {
         }
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.content_text_view);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -401,7 +419,7 @@ public class DialogUtils {
 
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -747,7 +765,7 @@ public class DialogUtils {
 
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -756,7 +774,7 @@ public class DialogUtils {
         }
         if (null != content2) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content2);
-            if (tv.equals("")) {
+            if (content2.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -823,7 +841,7 @@ public class DialogUtils {
 
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -893,7 +911,7 @@ public class DialogUtils {
         // the layout's default text visible.
         if (null != content) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content);
-            if (tv.equals("")) {
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -905,7 +923,7 @@ public class DialogUtils {
         }
         if (null != content2) {
             TextView tv = (TextView) layout.findViewById(R.id.tv_content2);
-            if (tv.equals("")) {
+            if (content2.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -1013,8 +1031,8 @@ public class DialogUtils {
             if (content.contains("http") || content.contains("https")) {
                 tv.setAutoLinkMask(Linkify.WEB_URLS);
             }
-            contentTextView = tv;
-            if (tv.equals("")) {
+            keepContentView(tv);
+            if (content.equals("")) {
                 tv.setVisibility(View.GONE);
             } else {
                 tv.setVisibility(View.VISIBLE);
@@ -1306,15 +1324,18 @@ public class DialogUtils {
 
 
     /**
-     * The result of showOneButtonTintDialog is shown directly.
+     * The result of showOneButtonTintDialog is shown when it is not null.
      */
     public static void showYEZeroCZDialg(Context context) {
-        showOneButtonTintDialog(context, "可用余额为￥0,是否充值？", "立即充值", new PositiveClickListener() {
+        Dialog dialog = showOneButtonTintDialog(context, "可用余额为￥0,是否充值？", "立即充值", new PositiveClickListener() {
 
             @Override
             public void doPositiveClick() {
             }
-        }).show();
+        });
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
 
@@ -1387,7 +1408,7 @@ public class DialogUtils {
 
         intent.putExtra("userLoginResponseVo", userInfo);
         final Intent finalIntent = intent;
-        showOneButtonTintDialog(context, title, textYes, new PositiveClickListener() {
+        Dialog dialog = showOneButtonTintDialog(context, title, textYes, new PositiveClickListener() {
 
             @Override
             public void doPositiveClick() {
@@ -1398,7 +1419,10 @@ public class DialogUtils {
                     ((Activity) context).startActivityForResult(finalIntent, -1);
                 }
             }
-        }).show();
+        });
+        if (dialog != null) {
+            dialog.show();
+        }
     }
 
 

@@ -151,13 +151,15 @@ public class HttpUtils {
 	 */
 	public String getRequest(String url, List<NameValuePair> params) {
 		String result = null;
+		HttpClient client = createHttpClient();
 		try {
 			url = jsonListParamsAndUrl(params,url);
 			LogUtils.eHttp("get请求地址==>" + url);
-			HttpResponse httpResponse = createHttpClient().execute(new HttpGet(url));
+			HttpResponse httpResponse = client.execute(new HttpGet(url));
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus != HTTP_OK) {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 				return null;
 			}
@@ -169,7 +171,7 @@ public class HttpUtils {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -179,10 +181,10 @@ public class HttpUtils {
 	 */
 	public String getRequestWithCookie(String url, List<NameValuePair> params) {
 		String result = null;
+		HttpClient client = createHttpClient();
 		try {
 			url = jsonListParamsAndUrl(params,url);
 			LogUtils.eHttp("get请求地址==>" + url);
-			HttpClient client = createHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			// 访问网络自动判断是否匹配本地cookie 如果匹配则带上cookie
 			attachCookies(httpGet);
@@ -192,6 +194,7 @@ public class HttpUtils {
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus != HTTP_OK) {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 				return null;
 			}
@@ -203,7 +206,7 @@ public class HttpUtils {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -214,6 +217,7 @@ public class HttpUtils {
 	 */
 	public String postRequest(String url, List<NameValuePair> params) {
 		String result = null;
+		HttpClient client = createHttpClient();
 		try {
 			LogUtils.eHttp("post请求地址==>" + jsonListParamsAndUrl(params,url));
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>();
@@ -221,7 +225,7 @@ public class HttpUtils {
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(nvps, DEFAULT_CHARSET);
 			HttpPost httpPost = new HttpPost(url);
 			httpPost.setEntity(entity);
-			HttpResponse httpResponse = createHttpClient().execute(httpPost);
+			HttpResponse httpResponse = client.execute(httpPost);
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus == HTTP_OK) {
@@ -235,13 +239,14 @@ public class HttpUtils {
 					resultCode = HTTP_OK;
 				}
 			} else {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 			}
 		} catch (Exception e) {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -293,6 +298,7 @@ public class HttpUtils {
 	 */
 	public String postRequestWithCookie(String url, List<NameValuePair> params) {
 		String result = null;
+		HttpClient client = createHttpClient();
 		try {
 			LogUtils.eHttp("post请求地址==>" + jsonListParamsAndUrl(params,url));
 			UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, DEFAULT_CHARSET);
@@ -301,7 +307,7 @@ public class HttpUtils {
 
 			// 访问网络自动判断是否匹配本地cookie 如果匹配则带上cookie
 			attachCookies(httpPost);
-			HttpResponse httpResponse = createHttpClient().execute(httpPost);
+			HttpResponse httpResponse = client.execute(httpPost);
 			// 保存cookie
 			saveCookies(httpResponse);
 
@@ -318,13 +324,14 @@ public class HttpUtils {
 					resultCode = HTTP_OK;
 				}
 			} else {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 			}
 		} catch (Exception e) {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -356,13 +363,14 @@ public class HttpUtils {
 					resultCode = HTTP_OK;
 				}
 			} else {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 			}
 		} catch (Exception e) {
 			resultCode = ERROR_CODE;
 			e.printStackTrace();
 		}finally{
-			createHttpClient().getConnectionManager().shutdown();
+			client.getConnectionManager().shutdown();
 		}
 		return result;
 	}
@@ -374,10 +382,10 @@ public class HttpUtils {
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
 		byte[] byteArr = null;
+		HttpClient client = createHttpClient();
 		try {
 			url = url.replace('\\', '/');
 			LogUtils.error("appclient", "全屏图片下载地址:===>" + url);
-			HttpClient client = createHttpClient();
 			HttpGet httpGet = new HttpGet(url);
 			// 访问网络自动判断是否匹配本地cookie 如果匹配则带上cookie
 			attachCookies(httpGet);
@@ -388,6 +396,7 @@ public class HttpUtils {
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus != HTTP_OK) {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 				return null;
 			}
@@ -408,7 +417,7 @@ public class HttpUtils {
 			byteArr = null;
 		}finally{
 			try {
-				createHttpClient().getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 				if (baos != null) {
 					baos.close();
 				}
@@ -416,7 +425,7 @@ public class HttpUtils {
 					is.close();
 				}
 			} catch (IOException e) {
-				createHttpClient().getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 				e.printStackTrace();
 			}
 		}
@@ -433,14 +442,16 @@ public class HttpUtils {
 		InputStream is = null;
 		ByteArrayOutputStream baos = null;
 		byte[] byteArr = null;
+		HttpClient client = createHttpClient();
 		try {
 			url = url.replace('\\', '/');
 			LogUtils.error("appclient", "全屏图片下载地址:===>" + url);
 			HttpResponse httpResponse;
-			httpResponse = createHttpClient().execute(new HttpGet(url));
+			httpResponse = client.execute(new HttpGet(url));
 			// 请求成功
 			int resultStatus = httpResponse.getStatusLine().getStatusCode();
 			if (resultStatus != HTTP_OK) {
+				resultCode = resultStatus;
 				LogUtils.eHttp("请求错误码为:" + Integer.toString(resultStatus));
 				return null;
 			}
@@ -461,7 +472,7 @@ public class HttpUtils {
 			byteArr = null;
 		}finally{
 			try {
-				createHttpClient().getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 				if (baos != null) {
 					baos.close();
 				}
@@ -469,7 +480,7 @@ public class HttpUtils {
 					is.close();
 				}
 			} catch (IOException e) {
-				createHttpClient().getConnectionManager().shutdown();
+				client.getConnectionManager().shutdown();
 				e.printStackTrace();
 			}
 		}
@@ -491,7 +502,7 @@ public class HttpUtils {
 		}
 		for (int i = 0; i < headers.length; i++) {
 			String[] fields = headers[i].getValue().split(";");
-			for (int j = 0; j < fields.length; j++) {
+			for (int j = 0; j < 1; j++) {
 				String[] c = fields[j].split("=");
 				String key = c[0].trim();
 				String value = (c.length > 1) ? c[1].trim() : "";
@@ -551,6 +562,9 @@ public class HttpUtils {
 		String tempString = "";
 		for (NameValuePair kv : nvps) {
 			tempString += kv.getName() + ":" + kv.getValue() + ",";
+		}
+		if (tempString.length() == 0) {
+			return "{}";
 		}
 		return "{" + tempString.substring(0, tempString.length() - 1) + "}";
 	}

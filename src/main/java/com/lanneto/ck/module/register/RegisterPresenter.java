@@ -79,6 +79,10 @@ public class RegisterPresenter extends PullListLoader{
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
+            if(mContext.isFinishing()){
+                recLen=60;
+                return;
+            }
             recLen--;
             tv_sms_code.setEnabled(false);
             tv_sms_code.setText(recLen+mContext.getString(R.string.resent_sms));
@@ -98,6 +102,8 @@ public class RegisterPresenter extends PullListLoader{
         super.setServerTrueDatas(jsonStr);
         MessageResultVo vo = JsonUtils.jsonToObject(jsonStr, MessageResultVo.class);
         if (vo.getResultcode().equals("true")) {
+            handler.removeCallbacks(runnable);
+            tv_sms_code.setEnabled(false);
             handler.postDelayed(runnable,1000);
             String mssage=vo.getReason();
             ToastUtils.setCustomToastLongInCenter(mContext, mssage);

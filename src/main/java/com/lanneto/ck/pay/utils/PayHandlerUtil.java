@@ -1,6 +1,7 @@
 package com.lanneto.ck.pay.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -141,6 +142,16 @@ public class PayHandlerUtil {
                 map.put("userId", UserDao.getInstance(context).getUserId());
                 map.put("money", amt);
                 com.umeng.analytics.MobclickAgent.onEvent(context, "recharge", map);
+                break;
+
+            case -1:
+                // 用户取消，不提示
+                break;
+
+            default:
+                // 充值失败
+                ToastUtils.setCustomColorfulImageToastShortInCenter(context, resultMsg, ToastUtils.IMAGE_ERROR);
+                break;
         }
     }
 
@@ -470,7 +481,7 @@ public class PayHandlerUtil {
         DialogMsg dialogMsg = new DialogMsg();
         dialogMsg.setTitle(title);
         dialogMsg.setMsgContent(msg);
-        DialogUtils.getInstance()
+        Dialog dialog = DialogUtils.getInstance()
                 .showDialogOne(context, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
                     @Override
                     public void doPositiveClick(String arg) {
@@ -483,7 +494,10 @@ public class PayHandlerUtil {
                     public void doNegativeClick(String arg) {
                         rechargeResult(context, requestCode);
                     }
-                }).show();
+                });
+        if (dialog != null) {
+            dialog.show();
+        }
 
     }
 
