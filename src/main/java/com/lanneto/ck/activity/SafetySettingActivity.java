@@ -72,14 +72,14 @@ public class SafetySettingActivity extends BaseActivity {
         getViewById(R.id.iv_left).setOnClickListener(this);
         getViewById(R.id.ll_change_bank_card).setOnClickListener(this);
         getViewById(R.id.ll_change_bank_card_mobile).setOnClickListener(this);
-        // The key passed here comes back as paramString; changes reported under any other key are
+        // The key passed here comes back as toggleLabel; changes reported under any other key are
         // ignored below.
         screamToggle.setOnChangedListener("no_scream",new ToggleButton.OnChangedListener() {
             @Override
-            public void onChanged(String paramString, boolean paramBoolean) {
-                if(paramString.equals("no_scream")){
+            public void onChanged(String toggleLabel, boolean isToggleOn) {
+                if(toggleLabel.equals("no_scream")){
                     // 保存开关状态后重新打开本页面
-                    SharedPrefUtils.setBoolSharePre(context, "no_scream", paramBoolean);
+                    SharedPrefUtils.setBoolSharePre(context, "no_scream", isToggleOn);
                     Intent intent = new Intent(SafetySettingActivity.this, SafetySettingActivity.class);
                     startActivity(intent);
                     finish();
@@ -153,12 +153,12 @@ public class SafetySettingActivity extends BaseActivity {
                 // 修改交易密码
                 BankDepositLogic.showChangeDialog(this, "您确定要修改交易密码吗?", new DialogUtils.ConfirmClickListener() {
                     @Override
-                    public void doPositiveClick(Object paramObject) {
+                    public void doPositiveClick(Object valueBack) {
                         changePayPwd();
                     }
 
                     @Override
-                    public void doNegativeClick(Object paramObject) {
+                    public void doNegativeClick(Object valueBack) {
 
                     }
                 });
@@ -175,12 +175,12 @@ public class SafetySettingActivity extends BaseActivity {
                 // 修改银行卡
                 BankDepositLogic.showChangeDialog(this, Html.fromHtml("修改申请成功后<br>请联系人工客服<b>提供相应证明</b>"), new DialogUtils.ConfirmClickListener() {
                     @Override
-                    public void doPositiveClick(Object paramObject) {
+                    public void doPositiveClick(Object valueBack) {
                         changeBankCard();
                     }
 
                     @Override
-                    public void doNegativeClick(Object paramObject) {
+                    public void doNegativeClick(Object valueBack) {
                     }
                 });
                 break;
@@ -188,12 +188,12 @@ public class SafetySettingActivity extends BaseActivity {
                 // 修改预留银行手机号
                 BankDepositLogic.showChangeDialog(this, "您确定要修改银行预留手机号吗?", new DialogUtils.ConfirmClickListener() {
                     @Override
-                    public void doPositiveClick(Object paramObject) {
+                    public void doPositiveClick(Object valueBack) {
                         changeBankMobile();
                     }
 
                     @Override
-                    public void doNegativeClick(Object paramObject) {
+                    public void doNegativeClick(Object valueBack) {
                     }
                 });
                 break;
@@ -229,14 +229,14 @@ public class SafetySettingActivity extends BaseActivity {
         inputVo.setMobile_phone_type(AppConstants.PLATFORM_ANDROID);
         RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CUNGUAN_CHECK_PAY_PWD_URL, JsonUtils.objectToJson(inputVo), new RequestHelper.ResultCallback() {
             @Override
-            public void onSuccess(String paramString1, String paramString2) {
+            public void onSuccess(String result, String tag) {
                 // The user sees no message when the body is null, the JSON does not parse,
                 // resultcode is missing, or a non-"true" code has an empty reason. Only a
                 // non-"true" code with a non-empty reason reaches setServerFalseDatas.
-                if (paramString1 == null) {
+                if (result == null) {
                     return;
                 }
-                MessageResultVo resultVo = JsonUtils.jsonToObject(paramString1, MessageResultVo.class);
+                MessageResultVo resultVo = JsonUtils.jsonToObject(result, MessageResultVo.class);
                 if (resultVo == null || resultVo.getResultcode() == null) {
                     return;
                 }
@@ -249,18 +249,18 @@ public class SafetySettingActivity extends BaseActivity {
                 }
                 // The raw response body, not the parsed object, is handed to the web page along
                 // with its title.
-                BankDepositLogic.toWxWeb(context, "修改交易密码", paramString1);
+                BankDepositLogic.toWxWeb(context, "修改交易密码", result);
             }
 
             @Override
-            public void onFailure(Exception paramException, String paramString1, String paramString2) {
+            public void onFailure(Exception e, String erroMsg, String tag) {
                 // A null or empty error message falls back to the net_time_out string. Any other
                 // message is shown as it is.
-                if (paramString1 == null || paramString1.equals("")) {
+                if (erroMsg == null || erroMsg.equals("")) {
                     ToastUtils.setCustomToastLongInCenter(context, getBaseContext().getString(R.string.net_time_out));
                     return;
                 }
-                ToastUtils.setCustomToastLongInCenter(context, paramString1);
+                ToastUtils.setCustomToastLongInCenter(context, erroMsg);
             }
         }, context);
     }
@@ -277,11 +277,11 @@ public class SafetySettingActivity extends BaseActivity {
         // title differ.
         RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CUNGUAN_BIND_CARD_URL, JsonUtils.objectToJson(inputVo), new RequestHelper.ResultCallback() {
             @Override
-            public void onSuccess(String paramString1, String paramString2) {
-                if (paramString1 == null) {
+            public void onSuccess(String result, String tag) {
+                if (result == null) {
                     return;
                 }
-                MessageResultVo resultVo = JsonUtils.jsonToObject(paramString1, MessageResultVo.class);
+                MessageResultVo resultVo = JsonUtils.jsonToObject(result, MessageResultVo.class);
                 if (resultVo == null || resultVo.getResultcode() == null) {
                     return;
                 }
@@ -292,16 +292,16 @@ public class SafetySettingActivity extends BaseActivity {
                     setServerFalseDatas(resultVo);
                     return;
                 }
-                BankDepositLogic.toWxWeb(context, "修改银行卡号", paramString1);
+                BankDepositLogic.toWxWeb(context, "修改银行卡号", result);
             }
 
             @Override
-            public void onFailure(Exception paramException, String paramString1, String paramString2) {
-                if (paramString1 == null || paramString1.equals("")) {
+            public void onFailure(Exception e, String erroMsg, String tag) {
+                if (erroMsg == null || erroMsg.equals("")) {
                     ToastUtils.setCustomToastLongInCenter(context, getBaseContext().getString(R.string.net_time_out));
                     return;
                 }
-                ToastUtils.setCustomToastLongInCenter(context, paramString1);
+                ToastUtils.setCustomToastLongInCenter(context, erroMsg);
             }
         }, context);
     }
@@ -318,11 +318,11 @@ public class SafetySettingActivity extends BaseActivity {
         // title differ.
         RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CUNGUAN_MODIFY_MOBILE_URL, JsonUtils.objectToJson(inputVo), new RequestHelper.ResultCallback() {
             @Override
-            public void onSuccess(String paramString1, String paramString2) {
-                if (paramString1 == null) {
+            public void onSuccess(String result, String tag) {
+                if (result == null) {
                     return;
                 }
-                MessageResultVo resultVo = JsonUtils.jsonToObject(paramString1, MessageResultVo.class);
+                MessageResultVo resultVo = JsonUtils.jsonToObject(result, MessageResultVo.class);
                 if (resultVo == null || resultVo.getResultcode() == null) {
                     return;
                 }
@@ -333,16 +333,16 @@ public class SafetySettingActivity extends BaseActivity {
                     setServerFalseDatas(resultVo);
                     return;
                 }
-                BankDepositLogic.toWxWeb(context, "修改预留手机号", paramString1);
+                BankDepositLogic.toWxWeb(context, "修改预留手机号", result);
             }
 
             @Override
-            public void onFailure(Exception paramException, String paramString1, String paramString2) {
-                if (paramString1 == null || paramString1.equals("")) {
+            public void onFailure(Exception e, String erroMsg, String tag) {
+                if (erroMsg == null || erroMsg.equals("")) {
                     ToastUtils.setCustomToastLongInCenter(context, getBaseContext().getString(R.string.net_time_out));
                     return;
                 }
-                ToastUtils.setCustomToastLongInCenter(context, paramString1);
+                ToastUtils.setCustomToastLongInCenter(context, erroMsg);
             }
         }, context);
 

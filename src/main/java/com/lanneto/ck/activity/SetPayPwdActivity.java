@@ -36,8 +36,8 @@ public class SetPayPwdActivity extends BaseActivity {
     private String userId;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -60,7 +60,7 @@ public class SetPayPwdActivity extends BaseActivity {
     private TextView tvMid;
 
     @Override
-    protected void initView(Bundle paramBundle) {
+    protected void initView(Bundle savedInstanceState) {
         tvMid = getViewById(R.id.tv_mid);
         payPwdEdit = getViewById(R.id.et_pay_pwd);
         payPwdAgainEdit = getViewById(R.id.et_pay_pwd_again);
@@ -71,8 +71,8 @@ public class SetPayPwdActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        super.onClick(paramView);
+    public void onClick(View v) {
+        super.onClick(v);
         switch (clickId) {
             case R.id.tv_ok:
                 payPwd = payPwdEdit.getText().toString().trim();
