@@ -92,8 +92,8 @@ public class RepaymentHistoryDialog extends com.flyco.dialog.d.a.a_2<RepaymentHi
 
     @Override
     public View onCreateView() {
-        LinearLayout ll_1 = new LinearLayout(d_3);
-        ll_1.setOrientation(LinearLayout.VERTICAL);//listView与title的根布局
+        LinearLayout rootLayout = new LinearLayout(d_3);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);//listView与title的根布局
         View titleLayout = View.inflate(d_3, R.layout.dialog_car_order_his, null);
         titleView = ViewUtils.find(titleLayout, R.id.title);
         View iv_close = ViewUtils.find(titleLayout, R.id.iv_close);
@@ -103,17 +103,17 @@ public class RepaymentHistoryDialog extends com.flyco.dialog.d.a.a_2<RepaymentHi
                 dismiss();
             }
         });
-        ll_1.addView(titleLayout);
+        rootLayout.addView(titleLayout);
 
         // 获取屏幕高度
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         int height = wm.getDefaultDisplay().getHeight();
 
         listView = new ListView(d_3);
-        LinearLayout.LayoutParams layoutParams_2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams
+        LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams
                 .MATCH_PARENT);
 
-        listView.setLayoutParams(layoutParams_2);
+        listView.setLayoutParams(listParams);
         listView.setCacheColorHint(0);
         listView.setFadingEdgeLength(0);
         listView.setVerticalScrollBarEnabled(false);
@@ -125,10 +125,10 @@ public class RepaymentHistoryDialog extends com.flyco.dialog.d.a.a_2<RepaymentHi
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         ll.setLayoutParams(lp);
         ll.setMinimumHeight(height);
-        ll_1.setOrientation(LinearLayout.VERTICAL);
+        rootLayout.setOrientation(LinearLayout.VERTICAL);
         ll.addView(listView);
-        ll_1.addView(ll);
-        return ll_1;
+        rootLayout.addView(ll);
+        return rootLayout;
     }
 
     @Override
