@@ -103,33 +103,33 @@ public class OrderAffirmActivity extends BaseActivity {
 
     /*****
      * @param context      当前界面
-     * @param obj1         1、方案
-     * @param obj2         2、月份和月供
+     * @param firstPayPlan         1、方案
+     * @param monthPay         2、月份和月供
      * @param financialObj 3、公司id,手续费,名称
      * @param storeVo      4.门店相关
      **/
     public static void startActivity(BaseActivity context,
-                                     CarFinancialPlanFirstPayOutputVo obj1,
-                                     MonthPayVo obj2,
+                                     CarFinancialPlanFirstPayOutputVo firstPayPlan,
+                                     MonthPayVo monthPay,
                                      CarFinancialPlanVO financialObj,
                                      CarStoreVo storeVo) {
         // 金融方案
         CarFinancialPlanInputVo vo = new CarFinancialPlanInputVo();
-        // The plan is built from three sources: first payment, ratio and retainage from obj1, term
-        // and monthly pay from obj2, and company name and charge from financialObj.
-        vo.setIs_fixed(obj1.getIs_fixed());
-        vo.setRatio(obj1.getRatio());
-        vo.setMoney(obj1.getMoney());               // 首付
+        // The plan is built from three sources: first payment, ratio and retainage from firstPayPlan, term
+        // and monthly pay from monthPay, and company name and charge from financialObj.
+        vo.setIs_fixed(firstPayPlan.getIs_fixed());
+        vo.setRatio(firstPayPlan.getRatio());
+        vo.setMoney(firstPayPlan.getMoney());               // 首付
 
-        vo.setRate(obj1.getRate());
+        vo.setRate(firstPayPlan.getRate());
         vo.setService_charge(financialObj.getService_charge()); // 手续费
 
-        vo.setTerm(obj2.getTerm());                      // 期限
-        vo.setMonth_pay(obj2.getMonth_pay());                // 月供
+        vo.setTerm(monthPay.getTerm());                      // 期限
+        vo.setMonth_pay(monthPay.getMonth_pay());                // 月供
 
         vo.setCompany_name(financialObj.getCompany_name());          // 金融公司名称
 
-        vo.setRetainage(obj1.getRetainage());               // 尾款
+        vo.setRetainage(firstPayPlan.getRetainage());               // 尾款
 
         // The plan goes into outVO as a JSON string, not as a nested object.
         String FinancialPlan = JsonUtils.objectToJsonNoAES(vo);

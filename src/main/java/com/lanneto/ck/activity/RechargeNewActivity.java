@@ -259,28 +259,28 @@ public class RechargeNewActivity extends BaseActivity {
 		// The account-center bean takes precedence. The login bean's recharge info is used only
 		// when it is absent, and super runs only when neither extra is present.
 		fromType = getIntent().getIntExtra("fromType", -1);
-		AccountCenterResponseVo pc = (AccountCenterResponseVo) this.getIntent()
+		AccountCenterResponseVo accountCenter = (AccountCenterResponseVo) this.getIntent()
 				.getSerializableExtra("accountCenterResponseVo");
-		if (null != pc) {
-			bankCard = pc.getBankCard();
+		if (null != accountCenter) {
+			bankCard = accountCenter.getBankCard();
 
-			this.reservedMobile = pc.getBankReservedMobile();
-			this.userId = pc.getUserId();
-			this.realName = pc.getRealName();
-			this.cardId = pc.getCardId();
-			payCompanyType = pc.getTypeCompanyPay();
+			this.reservedMobile = accountCenter.getBankReservedMobile();
+			this.userId = accountCenter.getUserId();
+			this.realName = accountCenter.getRealName();
+			this.cardId = accountCenter.getCardId();
+			payCompanyType = accountCenter.getTypeCompanyPay();
 			return;
 		} else {
-			UserLoginResponseVo pc2 = (UserLoginResponseVo) this.getIntent()
+			UserLoginResponseVo loginResponse = (UserLoginResponseVo) this.getIntent()
 					.getSerializableExtra("userLoginResponseVo");
-			if (null != pc2) {
-				bankCard = pc2.getRechargeAtcInfo().getBankCard();
-				this.reservedMobile = pc2.getRechargeAtcInfo()
+			if (null != loginResponse) {
+				bankCard = loginResponse.getRechargeAtcInfo().getBankCard();
+				this.reservedMobile = loginResponse.getRechargeAtcInfo()
 						.getBankReservedMobile();
-				this.userId = pc2.getUserId();
-				this.realName = pc2.getRechargeAtcInfo().getRealname();
-				this.cardId = pc2.getRechargeAtcInfo().getCardId();
-				payCompanyType = pc2.getRechargeAtcInfo().getTypeCompanyPay();
+				this.userId = loginResponse.getUserId();
+				this.realName = loginResponse.getRechargeAtcInfo().getRealname();
+				this.cardId = loginResponse.getRechargeAtcInfo().getCardId();
+				payCompanyType = loginResponse.getRechargeAtcInfo().getTypeCompanyPay();
 				return;
 			}
 
