@@ -110,7 +110,7 @@ public class DownloadService extends Service {
 
         AppPrefs.getLong("downloadId", -1);
 
-        registerContentObserver2();
+        registerContentObserver();
 
         downloadId = downloadManager.enqueue(request);
 
@@ -142,7 +142,7 @@ public class DownloadService extends Service {
 /*
 * 在注册ContentObserver的时候需要用到该方法，用来监听下载进度
 * */
-    private void registerContentObserver2() {
+    private void registerContentObserver() {
         LogUtils.i(TAG, "DownloadService==>registerContentObserver");
         //下载内容
         if (null != changeObserver) {
@@ -150,7 +150,7 @@ public class DownloadService extends Service {
         }
     }
 
-    private void unregisterContentObserver2() {
+    private void unregisterContentObserver() {
         LogUtils.i(TAG, "DownloadService==>unregisterContentObserver");
         if (null != changeObserver) {
             getContentResolver().unregisterContentObserver(changeObserver);
@@ -245,7 +245,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         super.onDestroy();
         unregisterBroadcast();
-        unregisterContentObserver2();
+        unregisterContentObserver();
         close();
         LogUtils.i(TAG, "下载任务服务销毁");
     }

@@ -83,7 +83,7 @@ public class ForgetLoginPwdActivity extends BaseActivity implements IForgetLogin
 
     @OnClick(R.id.tv_ok)
     public void onResetPwdClick() {
-        forgetLoginPwdPresenter.reset(this, getUserMobile(),getSmsCode(), getPassword(), getPassword2(), isGetSmsClicked);
+        forgetLoginPwdPresenter.reset(this, getUserMobile(),getSmsCode(), getPassword(), getPasswordAgain(), isGetSmsClicked);
     }
 
     @OnClick(R.id.iv_back)
@@ -127,7 +127,7 @@ public class ForgetLoginPwdActivity extends BaseActivity implements IForgetLogin
     }
 
     @Override
-    public String getPassword2() {
+    public String getPasswordAgain() {
         return etPwdAgain.getText().toString().trim();
     }
 

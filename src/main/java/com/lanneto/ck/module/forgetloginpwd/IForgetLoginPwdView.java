@@ -19,7 +19,7 @@ public interface IForgetLoginPwdView {
     /**
      * 获取确认密码
      */
-    String getPassword2();
+    String getPasswordAgain();
 
 
     void Success();
