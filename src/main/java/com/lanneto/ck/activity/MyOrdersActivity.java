@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
 import com.lanneto.ck.R;
-import com.lanneto.ck.adapter.CarOrderAdapter2;
+import com.lanneto.ck.adapter.CarOrderListAdapter;
 import com.lanneto.ck.base.BaseListActivity;
 import com.lanneto.ck.module.bean.CarOrderVO;
 import com.lanneto.ck.module.bean.MyOrderInputVo;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class MyOrdersActivity extends BaseListActivity{
 
-	private CarOrderAdapter2 adapter;
+	private CarOrderListAdapter adapter;
 	private OutPutPagingVo pagingVo;
 	LinearLayout emptyView;
 	private AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -54,7 +54,7 @@ public class MyOrdersActivity extends BaseListActivity{
 
 	@Override
 	protected void setData() {
-		adapter = new CarOrderAdapter2(context);
+		adapter = new CarOrderListAdapter(context);
 		pullToListview.setRefreshAble(true);
 		pullToListview.setLoadMoreAble(true);
 		listView.setAdapter(adapter);

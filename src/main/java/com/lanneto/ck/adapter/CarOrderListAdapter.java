@@ -15,11 +15,11 @@ import com.lanneto.ck.view.smartimageview.SmartImageView;
 /**
  * 汽车订单列表
  */
-public class CarOrderAdapter2 extends BaseDataAdapter<CarOrderVO> {
+public class CarOrderListAdapter extends BaseDataAdapter<CarOrderVO> {
 	private final LayoutInflater inflater;
 	private Context context;
 
-	public CarOrderAdapter2(Context context) {
+	public CarOrderListAdapter(Context context) {
 		this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
 	}
@@ -64,7 +64,7 @@ public class CarOrderAdapter2 extends BaseDataAdapter<CarOrderVO> {
 		private ImageView nextArrow;
 
 		public void setItem(View view, int position) {
-			final CarOrderVO data = CarOrderAdapter2.this.getData(position);
+			final CarOrderVO data = CarOrderListAdapter.this.getData(position);
 
 			carImage.setImageUrl(data.getCar_pic());
 			priceText.setText(data.getIntention_pay());
