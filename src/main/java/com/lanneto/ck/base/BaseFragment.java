@@ -300,16 +300,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return mAppApplication;
     }
 
-    protected void setServerFalseDatas(final MessageResultVo vo2) {
-        ToastUtils.setCustomToastLongInCenter(context, vo2.getReason());
+    protected void setServerFalseDatas(final MessageResultVo resultVo) {
+        ToastUtils.setCustomToastLongInCenter(context, resultVo.getReason());
     }
 
-    protected void setServerFalseDatas2(final MessageResultVo vo2) {
-        ToastUtils.setCustomToastLongInCenter(context, vo2.getReason());
+    protected void setServerFalseDatas2(final MessageResultVo resultVo) {
+        ToastUtils.setCustomToastLongInCenter(context, resultVo.getReason());
     }
 
-    protected void setServerFalseDatas3(final MessageResultVo vo2) {
-        ToastUtils.setCustomToastLongInCenter(context, vo2.getReason());
+    protected void setServerFalseDatas3(final MessageResultVo resultVo) {
+        ToastUtils.setCustomToastLongInCenter(context, resultVo.getReason());
     }
 
 
@@ -398,19 +398,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (result == null) {
                 return;
             }
-            MessageResultVo vo2 = JsonUtils.jsonToObject(result, MessageResultVo.class);
-            if (vo2 == null) {
+            MessageResultVo resultVo = JsonUtils.jsonToObject(result, MessageResultVo.class);
+            if (resultVo == null) {
                 return;
             }
-            if (vo2.getResultcode() == null) {
+            if (resultVo.getResultcode() == null) {
                 return;
             }
-            if (vo2.getResultcode().equals("true")) {
+            if (resultVo.getResultcode().equals("true")) {
                 setServerTrueDatas(result);
             } else {
-                if (vo2.getReason() == null || vo2.getReason().equals(""))
+                if (resultVo.getReason() == null || resultVo.getReason().equals(""))
                     return;
-                setServerFalseDatas(vo2);
+                setServerFalseDatas(resultVo);
             }
         }
 
@@ -437,19 +437,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (result == null) {
                 return;
             }
-            MessageResultVo vo2 = JsonUtils.json2ObjectNoAES(result, MessageResultVo.class);
-            if (vo2 == null) {
+            MessageResultVo resultVo = JsonUtils.json2ObjectNoAES(result, MessageResultVo.class);
+            if (resultVo == null) {
                 return;
             }
-            if (vo2.getResultcode() == null) {
+            if (resultVo.getResultcode() == null) {
                 return;
             }
-            if (vo2.getResultcode().equals("true")) {
+            if (resultVo.getResultcode().equals("true")) {
                 setServerTrueDatas(result);
             } else {
-                if (vo2.getReason() == null || vo2.getReason().equals(""))
+                if (resultVo.getReason() == null || resultVo.getReason().equals(""))
                     return;
-                setServerFalseDatas(vo2);
+                setServerFalseDatas(resultVo);
             }
         }
 
@@ -470,19 +470,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (result == null) {
                 return;
             }
-            MessageResultVo vo2 = JsonUtils.json2ObjectNoAES(result, MessageResultVo.class);
-            if (vo2 == null) {
+            MessageResultVo resultVo = JsonUtils.json2ObjectNoAES(result, MessageResultVo.class);
+            if (resultVo == null) {
                 return;
             }
-            if (vo2.getResultcode() == null) {
+            if (resultVo.getResultcode() == null) {
                 return;
             }
-            if (vo2.getResultcode().equals("true")) {
+            if (resultVo.getResultcode().equals("true")) {
                 setServerTrueDatas2(result);
             } else {
-                if (vo2.getReason() == null || vo2.getReason().equals(""))
+                if (resultVo.getReason() == null || resultVo.getReason().equals(""))
                     return;
-                setServerFalseDatas2(vo2);
+                setServerFalseDatas2(resultVo);
             }
 
         }
@@ -505,19 +505,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (result == null) {
                 return;
             }
-            MessageResultVo vo2 = JsonUtils.jsonToObject(result, MessageResultVo.class);
-            if (vo2 == null) {
+            MessageResultVo resultVo = JsonUtils.jsonToObject(result, MessageResultVo.class);
+            if (resultVo == null) {
                 return;
             }
-            if (vo2.getResultcode() == null) {
+            if (resultVo.getResultcode() == null) {
                 return;
             }
-            if (vo2.getResultcode().equals("true")) {
+            if (resultVo.getResultcode().equals("true")) {
                 setServerTrueDatas2(result);
             } else {
-                if (vo2.getReason() == null || vo2.getReason().equals(""))
+                if (resultVo.getReason() == null || resultVo.getReason().equals(""))
                     return;
-                setServerFalseDatas2(vo2);
+                setServerFalseDatas2(resultVo);
             }
         }
 
@@ -543,19 +543,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             if (result == null) {
                 return;
             }
-            MessageResultVo vo2 = JsonUtils.jsonToObject(result, MessageResultVo.class);
-            if (vo2 == null) {
+            MessageResultVo resultVo = JsonUtils.jsonToObject(result, MessageResultVo.class);
+            if (resultVo == null) {
                 return;
             }
-            if (vo2.getResultcode() == null) {
+            if (resultVo.getResultcode() == null) {
                 return;
             }
-            if (vo2.getResultcode().equals("true")) {
+            if (resultVo.getResultcode().equals("true")) {
                 setServerTrueDatas3(result);
             } else {
-                if (vo2.getReason() == null || vo2.getReason().equals(""))
+                if (resultVo.getReason() == null || resultVo.getReason().equals(""))
                     return;
-                setServerFalseDatas3(vo2);
+                setServerFalseDatas3(resultVo);
             }
         }
 
