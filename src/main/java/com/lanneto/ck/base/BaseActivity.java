@@ -758,31 +758,31 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 		dpi = dm.densityDpi;
 		mScreenWidth = dm.widthPixels;
 		mScreenHeight = dm.heightPixels;
-		String string = "";
+		String densityBucketText = "";
 		switch (dpi) {
 			case DisplayMetrics.DENSITY_LOW:
-				string = "==" + "ldpi";
+				densityBucketText = "==" + "ldpi";
 				break;
 			case DisplayMetrics.DENSITY_MEDIUM:
-				string = "==" + "mdpi";
+				densityBucketText = "==" + "mdpi";
 				break;
 			case DisplayMetrics.DENSITY_HIGH:
-				string = "==" + "hdpi";
+				densityBucketText = "==" + "hdpi";
 				break;
 			case DisplayMetrics.DENSITY_XHIGH:
-				string = "==" + "xhdpi";
+				densityBucketText = "==" + "xhdpi";
 				break;
 			case DisplayMetrics.DENSITY_XXHIGH: 
-				string = "==" + "xxhdpi";
+				densityBucketText = "==" + "xxhdpi";
 				break;
 			default:
-				string = "不属于常规屏幕";
+				densityBucketText = "不属于常规屏幕";
 		}
-		String string2 = " 分辨率:" + mScreenWidth + "x" + mScreenHeight; 
-		String string3 = " 像素密度:" + dpi + "PPI";
-		String string4 = " 屏幕密度:" + density + "DPI";
-		String string5 = " 宽度:" + mScreenWidth + " 高度:" + mScreenHeight;
-		LogUtils.i("lanneto", string + string2 + string3 + string4 + string5);
+		String resolutionText = " 分辨率:" + mScreenWidth + "x" + mScreenHeight; 
+		String dpiText = " 像素密度:" + dpi + "PPI";
+		String densityText = " 屏幕密度:" + density + "DPI";
+		String sizeText = " 宽度:" + mScreenWidth + " 高度:" + mScreenHeight;
+		LogUtils.i("lanneto", densityBucketText + resolutionText + dpiText + densityText + sizeText);
 	}
 
     @Override
