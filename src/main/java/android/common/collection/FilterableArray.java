@@ -16,7 +16,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
     private int filteredSize = 0;
     private boolean filtering = false;
     private ArrayList<FilterResult> history = new ArrayList<FilterResult>(8);
-    private Matcher2<T> lastMatch = null;
+    private Matcher<T> lastMatch = null;
     private Object[] lastArgs = null;
 
     public FilterableArray(int capacity, Comparator<T> comparator) {
@@ -27,7 +27,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
         return filtering;
     }
 
-    public synchronized void startFilter(Matcher2<T> matcher, Object... object) {
+    public synchronized void startFilter(Matcher<T> matcher, Object... object) {
 
         // A null matcher or an empty snapshot leaves the filter state unchanged.
         if (matcher == null || super.size() == 0) {
@@ -63,7 +63,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
         history.clear();
     }
 
-    public synchronized void filterInResult(Matcher2<T> matcher, Object... object) {
+    public synchronized void filterInResult(Matcher<T> matcher, Object... object) {
 
         if (!inFilter()) {
             startFilter(matcher, object);
@@ -104,7 +104,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
     /**
      * Restores a stored result without running the matcher again; returns false if none matches.
      */
-    public synchronized boolean retrieveResult(Matcher2<T> matcher, Object... object) {
+    public synchronized boolean retrieveResult(Matcher<T> matcher, Object... object) {
 
         FilterResult ret = findResult(matcher, object);
         if (ret != null) {
@@ -117,7 +117,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
         return false;
     }
 
-    private synchronized FilterResult findResult(Matcher2<T> matcher, Object... object) {
+    private synchronized FilterResult findResult(Matcher<T> matcher, Object... object) {
         for (FilterResult result : history) {
             // Entries are keyed by matcher and arguments, both compared with ObjectUtil.equal.
             if (ObjectUtil.equal(result.match, matcher) && ObjectUtil.equal(result.args, object)) {
@@ -134,7 +134,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
         }
     }
 
-    private synchronized void recordResult(T[] buffer, int size, Matcher2<T> matcher, Object... object) {
+    private synchronized void recordResult(T[] buffer, int size, Matcher<T> matcher, Object... object) {
         FilterResult ret = findResult(matcher, object);
         if (ret == null) {
             ret = new FilterResult();
@@ -187,7 +187,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
         super.clear();
     }
 
-    public Matcher2<T> getLastFilterMatch() {
+    public Matcher<T> getLastFilterMatch() {
         return lastMatch;
     }
 
@@ -225,7 +225,7 @@ public class FilterableArray<T> extends FilterHolder<T> implements Iterable<T> {
     public class FilterResult {
         public T[] items = null;
         public int size = 0;
-        public Matcher2<T> match = null;
+        public Matcher<T> match = null;
         public Object[] args = null;
     }
 }

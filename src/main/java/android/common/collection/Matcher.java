@@ -1,6 +1,6 @@
 package android.common.collection;
 
-public interface Matcher2<T> {
+public interface Matcher<T> {
     /**
      * The extra arguments come unchanged from the filter call.
      */
