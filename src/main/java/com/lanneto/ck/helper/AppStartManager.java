@@ -332,8 +332,8 @@ public class AppStartManager {
 			// 获取版本号
 			String configVersionName = systemInfo[2];
 			if (!TextUtils.isEmpty(configVersionName)) {
-				int characterId = 1;
-				String kRobotVersionName = configVersionName.substring(characterId,configVersionName.length());
+				int prefixLength = 1;
+				String kRobotVersionName = configVersionName.substring(prefixLength,configVersionName.length());
 
 				String version = vo.getVersion();
 				if(!TextUtils.isEmpty(version) && kRobotVersionName.equals(version)) {
