@@ -226,7 +226,7 @@ public class CreditApplyFragment extends BaseFragment {
             if (money==0||moneyText.equals("")){
                 ToastUtils.setCustomToastLongInCenter(context, "请输入大于0的金额");
                 return;
-            }else if (money > 10000) { 
+            }else if (money > maxAmount) { 
                 ToastUtils.setCustomToastLongInCenter(context,
                         getString(R.string.credit_apply_most_money_string,"3",maxAmount));
                 return;

@@ -61,7 +61,7 @@ public class HttpUtils {
 	public static final int ERROR_CODE = 10234;
 
 	/** 请求结果代码 **/
-	public int resultCode = 200;
+	public int resultCode = HTTP_OK;
 	public boolean isHasNet(Context context){
 		if(context==null)
 			return true;

@@ -325,7 +325,7 @@ public class ProgressWebView extends WebView {
 				Message msg = new Message();
 				// Must equal STATUS_PAYMENT_SUCCESS for scoreHandler to dispatch it; the payload
 				// is always an empty string.
-				msg.what = 101;
+				msg.what = STATUS_PAYMENT_SUCCESS;
 				msg.obj = "";
 				scoreHandler.sendMessage(msg);
 			}
@@ -339,7 +339,7 @@ public class ProgressWebView extends WebView {
 			if (scoreCallback != null) {
 				Message msg = new Message();
 				// Must equal STATUS_PAYMENT_FAIL.
-				msg.what = 102;
+				msg.what = STATUS_PAYMENT_FAIL;
 				msg.obj = "";
 				scoreHandler.sendMessage(msg);
 			}
