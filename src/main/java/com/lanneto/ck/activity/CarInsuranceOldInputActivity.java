@@ -338,7 +338,7 @@ public class CarInsuranceOldInputActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Key code 4 is the back key. When the help layout is open, back only hides it and skips
 		// the default handling.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(licenseLayout.getVisibility() ==  View.VISIBLE){
 				licenseLayout.setVisibility(View.GONE);
 				return false;

@@ -107,7 +107,7 @@ public class CarStoreListActivity extends BaseActivity {
 		listView = (ListView) getViewById(R.id.public_allcity_list);
 		// 注册侧面字母快速查询
 		letterListView = (MyLetterListView) getViewById(R.id.cityLetterListView);
-		LayoutInflater inflater = (LayoutInflater) getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		locateStateText = (TextView) findViewById(R.id.city_locate_state);
 
 		letterListView

@@ -1,5 +1,6 @@
 package com.lanneto.ck.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public class CommandPackageRuleActivity extends BaseActivity{
 	protected void setData() {
 		// A color value of 0 is fully transparent, so the layout behind the web page shows
 		// through.
-		pbWebView.setBackgroundColor(0); // 设置背景色
+		pbWebView.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		pbWebView.loadUrl(AppConstants.PASS_RED_PACKAGE_HTML_URL);
 	}
 	

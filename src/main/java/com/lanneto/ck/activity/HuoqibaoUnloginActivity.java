@@ -1,5 +1,6 @@
 package com.lanneto.ck.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -80,7 +81,7 @@ public class HuoqibaoUnloginActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         addErrViewParent(getViewById(R.id.fl_web));
         // 0 is a fully transparent colour, so the layout behind shows through the page.
-        pbWebView.setBackgroundColor(0);
+        pbWebView.setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

@@ -634,7 +634,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         intentFilter.addAction("ACTION_CAR_INSURANCE_SAVE_PLAN");
         // From API level 33, the receiver is registered as not exported, so only broadcasts from
         // this app reach it. Older levels have no such flag.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             this.registerReceiver(insuranceReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             this.registerReceiver(insuranceReceiver, intentFilter);

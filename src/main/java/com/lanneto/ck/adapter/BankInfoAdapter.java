@@ -1,6 +1,7 @@
 package com.lanneto.ck.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,11 +72,11 @@ public class BankInfoAdapter extends BaseDataAdapter<BankInfoVo> {
 					// as v.
 					provinceLayout.setBackgroundResource(R.drawable.list3_1);
 					// Unit 1 is TypedValue.COMPLEX_UNIT_DIP: 17dp when selected, 15dp otherwise.
-					nameView.setTextSize(1, 17);
+					nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 					nameView.setTextColor(context.getResources().getColor(R.color.color_orange));
 				} else {
 					provinceLayout.setBackgroundResource(R.drawable.transparent);
-					nameView.setTextSize(1, 15);
+					nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 					nameView.setTextColor(context.getResources().getColor(R.color.content_text));
 				}
 			}

@@ -1,6 +1,7 @@
 package com.lanneto.ck.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,11 +81,11 @@ public class CityCodeAdapter extends BaseDataAdapter<CityCode> {
 				provinceLayout.setBackgroundResource(R.drawable.list3_1);
 				// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is in dp. Both branches set
 				// the background, size and color so that a recycled row loses an old highlight.
-				cityNameText.setTextSize(1, 17.0f);
+				cityNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
 				cityNameText.setTextColor(context.getResources().getColor(R.color.color_orange));
 			}else{
 				provinceLayout.setBackgroundResource(R.drawable.transparent);
-				cityNameText.setTextSize(1, 15.0f);
+				cityNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
 				cityNameText.setTextColor(context.getResources().getColor(R.color.content_text));
 			}
 		}

@@ -1,6 +1,7 @@
 package com.lanneto.ck.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -91,10 +92,10 @@ public class UsingPackageAdapter extends BaseDataAdapter<UsingPackageResponseVo>
 					// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so text is 17dp when selected and
 					// 15dp otherwise. All four text views change together so the row keeps one
 					// size and colour.
-					typeView.setTextSize(1, 17);
-					moneyView.setTextSize(1, 17);
-					endDateView.setTextSize(1, 17);
-					subDateView.setTextSize(1, 17);
+					typeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+					moneyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+					endDateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
+					subDateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17);
 					typeView.setTextColor(context.getResources().getColor(R.color.color_orange));
 					moneyView.setTextColor(context.getResources().getColor(R.color.color_orange));
 					endDateView.setTextColor(context.getResources().getColor(R.color.color_orange));
@@ -102,10 +103,10 @@ public class UsingPackageAdapter extends BaseDataAdapter<UsingPackageResponseVo>
 				} else {
 					subDateView.setVisibility(View.GONE);
 					hongbaoLayout.setBackgroundResource(R.drawable.transparent);
-					typeView.setTextSize(1, 15);
-					moneyView.setTextSize(1, 15);
-					endDateView.setTextSize(1, 15);
-					subDateView.setTextSize(1, 15);
+					typeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+					moneyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+					endDateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+					subDateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
 					typeView.setTextColor(context.getResources().getColor(R.color.content_text));
 					moneyView.setTextColor(context.getResources().getColor(R.color.content_text));
 					endDateView.setTextColor(context.getResources().getColor(R.color.content_text));

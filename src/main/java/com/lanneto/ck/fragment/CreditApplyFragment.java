@@ -2,6 +2,7 @@ package com.lanneto.ck.fragment;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class CreditApplyFragment extends BaseFragment {
     @Override
     public void initView(View fragmentView) {
         pbWebView = (ProgressWebView) getViewById(fragmentView, R.id.web_view_credit);
-        pbWebView.setBackgroundColor(0);
+        pbWebView.setBackgroundColor(Color.TRANSPARENT);
         pbWebView.loadUrl(AppConstants.CREDIT_HINT_HTML_URL);
         
         protocolText = (TextView) getViewById(fragmentView, R.id.tv_protocol);

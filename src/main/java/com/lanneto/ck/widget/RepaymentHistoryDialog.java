@@ -114,7 +114,7 @@ public class RepaymentHistoryDialog extends com.flyco.dialog.d.a.a_2<RepaymentHi
                 .MATCH_PARENT);
 
         listView.setLayoutParams(listParams);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setFadingEdgeLength(0);
         listView.setVerticalScrollBarEnabled(false);
         listView.setSelector(new ColorDrawable(Color.TRANSPARENT));

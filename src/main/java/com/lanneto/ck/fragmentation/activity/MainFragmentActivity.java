@@ -140,7 +140,7 @@ public class MainFragmentActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A null intent or result code 0 (RESULT_CANCELED) is ignored. Codes not listed below fall
         // through the switch with no effect.
-        if (data == null || resultCode == 0)
+        if (data == null || resultCode == RESULT_CANCELED)
             return;
 
         switch (resultCode) {

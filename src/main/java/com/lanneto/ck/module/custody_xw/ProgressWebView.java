@@ -120,11 +120,11 @@ public class ProgressWebView extends WebView {
 			}
 		};
 		setWebViewClient(viewClient);
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}
-		if (Build.VERSION.SDK_INT >= 21) {
-			getSettings().setMixedContentMode(0);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		WebSettings settings = getSettings();
 		settings.setJavaScriptEnabled(true);

@@ -196,7 +196,7 @@ public class TabFinanceFragment extends BaseFragment implements ITabFinanceView 
         // clearAnimation.
         translateAnimation.setStartOffset(3000);
         translateAnimation.setDuration(1500);
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
 
         translateAnimation.setInterpolator(cycle);
 

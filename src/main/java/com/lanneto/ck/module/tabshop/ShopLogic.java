@@ -3,6 +3,7 @@ package com.lanneto.ck.module.tabshop;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,7 +67,7 @@ public class ShopLogic {
 					String startTime = bean.getBegin_time();
 					iv_shop_lottery.setText(startTime);
 					// A color of 0 is fully transparent, which clears the lottery drawable.
-					iv_shop_lottery.setBackgroundColor(0);
+					iv_shop_lottery.setBackgroundColor(Color.TRANSPARENT);
 				}
 			} else {
 				if (product_state.equals("0")) {
@@ -81,7 +82,7 @@ public class ShopLogic {
 				iv_shop_lock.setVisibility(View.INVISIBLE);
 
 				iv_shop_lottery.setText(bean.getIntegral_num() + "");
-				iv_shop_lottery.setBackgroundColor(0);
+				iv_shop_lottery.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			ll_grid.setOnClickListener(new View.OnClickListener() {

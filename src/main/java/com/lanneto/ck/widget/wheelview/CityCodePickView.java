@@ -154,7 +154,7 @@ public class CityCodePickView extends LinearLayout implements OnClickListener, O
         this.context = context;
         setOrientation(HORIZONTAL);
         // -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public boolean isSetSpecifiedDoubleindex() {

@@ -437,7 +437,7 @@ public class TabHomeFragment extends BaseFragment {
         ra.setStartOffset(3000);
         ra.setDuration(1500);
         // A repeat count of -1 repeats forever; the animation only stops through clearAnimation.
-        ra.setRepeatCount(-1);
+        ra.setRepeatCount(Animation.INFINITE);
         ra.setInterpolator(interpolator);
         view.startAnimation(ra);
     }
