@@ -159,7 +159,7 @@ public class CarOrderControlActivity extends BaseActivity implements OnTabSelect
 		userId = AppApplication.getInstance().getLoginInfo().getUserId();
 		input.setUserId(userId);
 		input.setLastOrderId("0");
-		RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.USER_ORDER_LIST_URL_ALT2,
+		RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.USER_ORDER_LIST_URL,
 				JsonUtils.objectToJsonNoAES(input), requestCallback, context);
 	}
 
