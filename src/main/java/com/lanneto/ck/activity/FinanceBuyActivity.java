@@ -178,8 +178,8 @@ public class FinanceBuyActivity extends BaseActivity {
 		moneyInput = (EditText) getViewById(com.lanneto.ck.R.id.et_pay_money);
 		okButton = (TextView) getViewById(com.lanneto.ck.R.id.btn_ok);
 		hongbaoLayout = (LinearLayout) getViewById(com.lanneto.ck.R.id.ll_select_my_hongbao);
-		coverYjsyView = (View) getViewById(com.lanneto.ck.R.id.ll_cover_yjsy);
-		coverXgxyView = (View) getViewById(com.lanneto.ck.R.id.ll_cover_xgxy);
+		coverYjsyView = getViewById(com.lanneto.ck.R.id.ll_cover_yjsy);
+		coverXgxyView = getViewById(com.lanneto.ck.R.id.ll_cover_xgxy);
 		paymentTypeView = (TextView) getViewById(com.lanneto.ck.R.id.tv_payment_type);
 		// The watcher is attached before resetInput() calls setText(""), so beforeTextChanged
 		// fires once here and inputSequence is set before any MSG_UPDATE_MONEY is handled.

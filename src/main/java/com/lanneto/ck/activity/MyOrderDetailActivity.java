@@ -261,7 +261,7 @@ public class MyOrderDetailActivity extends BaseActivity {
         tvInvitedCode = (TextView) getViewById(R.id.tv_invited_code);
         productListView = (ScollListView) getViewById(R.id.sl_product);
         insuranceListView = (ScollListView) getViewById(R.id.sl_insurance);
-        jingpinLine = (View) getViewById(R.id.v_jingpin_line);
+        jingpinLine = getViewById(R.id.v_jingpin_line);
         tvJingpinTotal = (TextView) getViewById(R.id.tv_jingpin_total);
         tvPriceQgpjj = (TextView) getViewById(R.id.tv_price_qgpjj);
         tvCarPrice = (TextView) getViewById(R.id.tv_car_price);

@@ -242,7 +242,7 @@ public class CarStoreListFragment extends BaseFragment{
 				holder.alpha = (TextView) convertView.findViewById(R.id.alpha);
 				holder.name = (TextView) convertView
 						.findViewById(R.id.tv_stores_name);
-				holder.dividerView = (View)convertView
+				holder.dividerView = convertView
 						.findViewById(R.id.v_car_stores_divider);
 
 				

@@ -445,7 +445,7 @@ public class TabAccountFragment extends BaseFragment {
         nonFixedAmount = (TextView) getViewById(view, R.id.nonFixedAmount);
         summaryInvesting = (TextView) getViewById(view, R.id.summaryInvesting);
         ll_frozen = (LinearLayout) getViewById(view, R.id.ll_frozen);
-        mIvTotalMoneyTag = (View) getViewById(view, R.id.v_total_money_tag);
+        mIvTotalMoneyTag = getViewById(view, R.id.v_total_money_tag);
         ll_version = (LinearLayout) getViewById(view, R.id.ll_version);
         tv_new_version = (TextView) getViewById(view, R.id.tv_new_version);
         tv_new_version.setText(ChannelUtils.getAndroidVersion(_mActivity));
