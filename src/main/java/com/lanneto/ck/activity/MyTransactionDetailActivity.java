@@ -227,8 +227,7 @@ public class MyTransactionDetailActivity extends BaseListActivity {
 				// Type 1 marks the row as a section header rather than a money movement.
 				dateVo.setType(1);
 				dateVo.setDate(date);
-				FundsFlowDateGroup  flowGoup = group;
-				list = flowGoup.getData();
+				list = group.getData();
 				// The header goes in at index 0 so it comes before its rows. This changes the
 				// parsed group's own list.
 				list.add(0, dateVo);

@@ -106,8 +106,7 @@ public class RepaymentRecordActivity extends BaseActivity implements QueryHistor
 	private void requestPlanHistory(String date) {
 		AccountRepaymentPlanHistInputMsgVo repaymentplanVo = new AccountRepaymentPlanHistInputMsgVo();
 		repaymentplanVo.setUserId(UserDao.getInstance(context).getUserId());
-		String currentDate =date;	
-	    repaymentplanVo.setPaymentDate(currentDate);
+	    repaymentplanVo.setPaymentDate(date);
 		RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.PAYMENT_YEAR_URL, JsonUtils.objectToJson(repaymentplanVo), yearPlanCallback, context);
 	}
 	@Override

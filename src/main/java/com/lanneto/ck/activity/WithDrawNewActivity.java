@@ -161,8 +161,7 @@ public class WithDrawNewActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		int cid = clickId;
-		switch (cid) {
+		switch (clickId) {
 		case R.id.iv_back:
 			back();
 			break;

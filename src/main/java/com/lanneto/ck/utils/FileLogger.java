@@ -40,8 +40,7 @@ public class FileLogger {
 					f.createNewFile();
 				}
 
-				String logFileName = name;
-				open(folder.getAbsolutePath() + "/" + logFileName);
+				open(folder.getAbsolutePath() + "/" + name);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
