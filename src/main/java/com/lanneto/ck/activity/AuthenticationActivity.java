@@ -60,11 +60,11 @@ public class AuthenticationActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         iv_right.setVisibility(View.INVISIBLE);
-        nextButton = (TextView) getViewById(R.id.tv_next_step);
-        realNameInput = (EditText) getViewById(R.id.et_real_name);
-        idCardInput = (EditText) getViewById(R.id.et_sfzh);
-        bankCardInput = (EditText) getViewById(R.id.et_bank_no);
-        bankMobileInput = (EditText) getViewById(R.id.et_bank_mobile);
+        nextButton = getViewById(R.id.tv_next_step);
+        realNameInput = getViewById(R.id.et_real_name);
+        idCardInput = getViewById(R.id.et_sfzh);
+        bankCardInput = getViewById(R.id.et_bank_no);
+        bankMobileInput = getViewById(R.id.et_bank_mobile);
         // Needs a logged-in user whose getRechargeAtcInfo() is non-null, or this throws
         // NullPointerException.
         UserLoginResponseVo loginInfo = AppApplication.getInstance().getLoginInfo();

@@ -68,11 +68,11 @@ public class CarHelpSalesActivity extends BaseActivity implements LinkagePickVie
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        timeText = (TextView) getViewById(R.id.tv_choose_time);
-        shopText = (TextView) getViewById(R.id.tv_choose_shop);
-        phoneEdit = (EditText) getViewById(R.id.et_tel);
-        mileageEdit = (EditText) getViewById(R.id.et_drive_miles);
-        carNameEdit = (EditText) getViewById(R.id.et_car_name);
+        timeText = getViewById(R.id.tv_choose_time);
+        shopText = getViewById(R.id.tv_choose_shop);
+        phoneEdit = getViewById(R.id.et_tel);
+        mileageEdit = getViewById(R.id.et_drive_miles);
+        carNameEdit = getViewById(R.id.et_car_name);
     }
 
     /**

@@ -117,13 +117,13 @@ public class CarInsuranceBuchongMessageActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		okView = (TextView)getViewById(R.id.tv_ok);
-		nameEdit = (EditText)getViewById(R.id.et_name);
-		mobileEdit = (EditText)getViewById(R.id.et_mobile);
-		addressEdit = (EditText)getViewById(R.id.et_address);
-		recognizeeAddressEdit = (EditText)getViewById(R.id.et_recognizee_address);
-		selectCityView = (TextView)getViewById(R.id.tv_select_city);
-		selectDateView = (TextView)getViewById(R.id.tv_select_date);
+		okView = getViewById(R.id.tv_ok);
+		nameEdit = getViewById(R.id.et_name);
+		mobileEdit = getViewById(R.id.et_mobile);
+		addressEdit = getViewById(R.id.et_address);
+		recognizeeAddressEdit = getViewById(R.id.et_recognizee_address);
+		selectCityView = getViewById(R.id.tv_select_city);
+		selectDateView = getViewById(R.id.tv_select_date);
 	}
 
 	@Override

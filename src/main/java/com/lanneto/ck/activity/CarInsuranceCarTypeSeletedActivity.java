@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.lanneto.ck.R;
 import com.lanneto.ck.adapter.VehicleModelsAdapter;
@@ -21,7 +20,6 @@ import com.lanneto.ck.utils.DialogUtils;
 import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.RequestHelper;
 import com.lanneto.ck.utils.ToastUtils;
-import com.lanneto.ck.view.PullToRefreshView;
 import com.lanneto.ck.view.smartimageview.SmartImageView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -60,9 +58,9 @@ public class CarInsuranceCarTypeSeletedActivity extends BaseListActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		pullToListview = (PullToRefreshView) getViewById(R.id.pull_to_finace_manage);
-		listView = (ListView) getViewById(R.id.listview);
-		emptyLayout = (LinearLayout)getViewById(R.id.ll_empty);
+		pullToListview = getViewById(R.id.pull_to_finace_manage);
+		listView = getViewById(R.id.listview);
+		emptyLayout = getViewById(R.id.ll_empty);
 		pullToListview.setRefreshAble(false);
 		pullToListview.setLoadMoreAble(false);
 		listView.addFooterView(getLayoutInflater().inflate(R.layout.car_insurance_car_type_seleted_footer, null));

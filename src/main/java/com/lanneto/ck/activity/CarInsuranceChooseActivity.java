@@ -674,9 +674,9 @@ public class CarInsuranceChooseActivity extends BaseActivity implements
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        listView = (ListView) getViewById(R.id.listview);
-        tv_mid = (TextView) getViewById(R.id.tv_mid);
-        forceSwitch = (SwitchView) getViewById(R.id.switch_jq);
+        listView = getViewById(R.id.listview);
+        tv_mid = getViewById(R.id.tv_mid);
+        forceSwitch = getViewById(R.id.switch_jq);
     }
 
     @Override

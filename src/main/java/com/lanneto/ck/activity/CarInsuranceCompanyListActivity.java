@@ -48,7 +48,7 @@ public class CarInsuranceCompanyListActivity extends BaseListActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        emptyLayout = (LinearLayout) getViewById(R.id.ll_empty);
+        emptyLayout = getViewById(R.id.ll_empty);
 
         addPullView();
     }

@@ -83,10 +83,10 @@ public class CarInsuranceControlActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tabLayout = (SlidingTabLayout) getViewById(R.id.tl_8);
-        TextView tv_title = (TextView) getViewById(R.id.tv_mid);
+        tabLayout = getViewById(R.id.tl_8);
+        TextView tv_title = getViewById(R.id.tv_mid);
         tv_title.setText("车险套餐");
-        viewPager = (NoScrollViewPager) getViewById(R.id.viewpager);
+        viewPager = getViewById(R.id.viewpager);
 
         tabLayout.setOnlyTab(false);
         viewPager.setNoScroll(false);

@@ -79,13 +79,13 @@ public class CarInsuranceFirstActivity extends BaseActivity implements LinkagePi
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		confirmView = (TextView) getViewById(R.id.tv_ok);
-		bannerImage = (SmartImageView) getViewById(R.id.sm_icon);
-		carNumEdit = (EditText) getViewById(R.id.et_car_num);
-		mobileEdit = (EditText) getViewById(R.id.et_mobile);
-		cityView = (TextView) getViewById(R.id.tv_car_city);
-		cityHintView = (TextView) getViewById(R.id.tv_city_jianchen);
-		coverLayout = (RelativeLayout) getViewById(R.id.rl_cover_right_layout);
+		confirmView = getViewById(R.id.tv_ok);
+		bannerImage = getViewById(R.id.sm_icon);
+		carNumEdit = getViewById(R.id.et_car_num);
+		mobileEdit = getViewById(R.id.et_mobile);
+		cityView = getViewById(R.id.tv_car_city);
+		cityHintView = getViewById(R.id.tv_city_jianchen);
+		coverLayout = getViewById(R.id.rl_cover_right_layout);
 		newCarSwitch = (SwitchView) findViewById(R.id.switch_new_car);
 		newCarSwitch.setOnClickListener(new View.OnClickListener() {
 

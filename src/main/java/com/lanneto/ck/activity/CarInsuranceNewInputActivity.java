@@ -121,22 +121,22 @@ public class CarInsuranceNewInputActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		confirmView = (TextView) getViewById(R.id.tv_ok);
-		coverLayout = (RelativeLayout) getViewById(R.id.rl_cover_right_layout);
-		receiptLayout = (LinearLayout) getViewById(R.id.ll_receipt);
-		backView = (ImageView) getViewById(R.id.iv_left);
-		titleView = (TextView) getViewById(R.id.tv_mid);
-		rightTitleView = (TextView) getViewById(R.id.tv_right_title);
-		rightView = (ImageView) getViewById(R.id.iv_right);
-		vinEdit = (EditText) getViewById(R.id.et_car_vin);
-		engineEdit = (EditText) getViewById(R.id.et_engin_no);
-		modelEdit = (EditText) getViewById(R.id.et_model);
-		invoiceNumEdit = (EditText) getViewById(R.id.et_vehicle_invoice_num);
-		invoiceDateView = (TextView) getViewById(R.id.tv_vehicle_invoice_date);
-		nameEdit = (EditText) getViewById(R.id.et_name);
-		cardEdit = (EditText) getViewById(R.id.et_card_no);
-		mobileEdit = (EditText) getViewById(R.id.et_mobile);
-		mailEdit = (EditText) getViewById(R.id.et_mail);
+		confirmView = getViewById(R.id.tv_ok);
+		coverLayout = getViewById(R.id.rl_cover_right_layout);
+		receiptLayout = getViewById(R.id.ll_receipt);
+		backView = getViewById(R.id.iv_left);
+		titleView = getViewById(R.id.tv_mid);
+		rightTitleView = getViewById(R.id.tv_right_title);
+		rightView = getViewById(R.id.iv_right);
+		vinEdit = getViewById(R.id.et_car_vin);
+		engineEdit = getViewById(R.id.et_engin_no);
+		modelEdit = getViewById(R.id.et_model);
+		invoiceNumEdit = getViewById(R.id.et_vehicle_invoice_num);
+		invoiceDateView = getViewById(R.id.tv_vehicle_invoice_date);
+		nameEdit = getViewById(R.id.et_name);
+		cardEdit = getViewById(R.id.et_card_no);
+		mobileEdit = getViewById(R.id.et_mobile);
+		mailEdit = getViewById(R.id.et_mail);
 	}
 
 	@Override

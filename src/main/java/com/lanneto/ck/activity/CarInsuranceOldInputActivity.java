@@ -130,14 +130,14 @@ public class CarInsuranceOldInputActivity extends BaseActivity {
 	protected void initView(Bundle savedInstanceState) {
 		okButton = getViewById(R.id.tv_ok);
 		coverLayout = getViewById(R.id.rl_cover_right_layout);
-		transferStatusView = (TextView) getViewById(R.id.tv_is_guohu);
+		transferStatusView = getViewById(R.id.tv_is_guohu);
 		registTimeView = getViewById(R.id.tv_regist_time);
 		leftIcon = getViewById(R.id.iv_left);
 		titleView = getViewById(R.id.tv_mid);
 		rightTitleView = getViewById(R.id.tv_right_title);
 		rightIcon = getViewById(R.id.iv_right);
 		
-		transferDateLayout = (LinearLayout) getViewById(R.id.ll_guohu_date);
+		transferDateLayout = getViewById(R.id.ll_guohu_date);
 		transferTimeView = getViewById(R.id.tv_guohu_time);
 		licenseLayout = getViewById(R.id.ll_license);
 		vinEdit = getViewById(R.id.et_car_vin);

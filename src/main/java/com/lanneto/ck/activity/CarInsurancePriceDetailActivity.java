@@ -59,21 +59,21 @@ public class CarInsurancePriceDetailActivity extends BaseListActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ll_force = (LinearLayout) getViewById(R.id.ll_force);
-        forceListView = (ListView) getViewById(R.id.listview_force);
+        ll_force = getViewById(R.id.ll_force);
+        forceListView = getViewById(R.id.listview_force);
         // The section totals sit in list footers, so each total scrolls in after its own rows.
         View footer = getLayoutInflater().inflate(
                 R.layout.car_insurance_price_force_detail_list_footer, null);
-        tv_force_insurance_total = (TextView) getViewById(footer,
+        tv_force_insurance_total = getViewById(footer,
                 R.id.tv_force_insurance_totle);
         forceListView.addFooterView(footer);
-        businessListView = (ListView) getViewById(R.id.listview_business);
+        businessListView = getViewById(R.id.listview_business);
         View footer2 = getLayoutInflater().inflate(
                 R.layout.car_insurance_price_business_detail_list_footer, null);
-        tv_business_insurance_total = (TextView) getViewById(footer2,
+        tv_business_insurance_total = getViewById(footer2,
                 R.id.tv_business_insurance_totle);
         businessListView.addFooterView(footer2);
-        tv_total = (TextView) getViewById(R.id.tv_total);
+        tv_total = getViewById(R.id.tv_total);
 
     }
 

@@ -124,10 +124,10 @@ public class CarJingPinListActivity extends BaseListActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         addPullView();
-        tv_mid = (TextView) getViewById(R.id.tv_mid);
+        tv_mid = getViewById(R.id.tv_mid);
         iv_left = (ImageView) findViewById(R.id.iv_left);
-        ll_empty = (LinearLayout) getViewById(R.id.ll_empty);
-        tv_ok = (TextView) getViewById(R.id.tv_ok);
+        ll_empty = getViewById(R.id.ll_empty);
+        tv_ok = getViewById(R.id.tv_ok);
         LinearLayout ll_footer = (LinearLayout) context.getLayoutInflater().inflate(R.layout.car_jingpin_list_item_footer, null);
         tv_total_money = (TextView) ll_footer.findViewById(R.id.tv_total_money);
         listView.addFooterView(ll_footer);

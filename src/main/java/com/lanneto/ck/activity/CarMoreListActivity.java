@@ -99,9 +99,9 @@ public class CarMoreListActivity extends BaseListActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tv_mid = (TextView) getViewById(R.id.tv_mid);
+        tv_mid = getViewById(R.id.tv_mid);
         iv_left = (ImageView) findViewById(R.id.iv_left);
-        ll_empty = (LinearLayout) getViewById(R.id.ll_empty);
+        ll_empty = getViewById(R.id.ll_empty);
         addPullView();
         headerView = getLayoutInflater().inflate(R.layout.car_more_header, null);
         listView.addHeaderView(headerView);

@@ -108,10 +108,10 @@ public class CarOrderControlActivity extends BaseActivity implements OnTabSelect
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		tabLayout = (CarOrderTabLayout) getViewById(R.id.tl_10);
-		TextView tvMid = (TextView) getViewById(R.id.tv_mid);
+		tabLayout = getViewById(R.id.tl_10);
+		TextView tvMid = getViewById(R.id.tv_mid);
 		tvMid.setText("购车订单");
-		viewPager = (NoScrollViewPager) getViewById(R.id.viewpager);
+		viewPager = getViewById(R.id.viewpager);
 		viewPager.setNoScroll(true);
 		emptyView = getViewById(R.id.ll_empty);
 		contentView = getViewById(R.id.ll_context);

@@ -98,15 +98,15 @@ public class CarStoreListActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		TextView tvMid = (TextView) getViewById(R.id.tv_mid);
+		TextView tvMid = getViewById(R.id.tv_mid);
 		tvMid.setText("门店列表");
-		currentLocationText = (TextView) getViewById(R.id.tv_current_location);
-		storeNameLayout = (RelativeLayout) getViewById(R.id.rl_store_name);
-		deliverStoreNameText = (TextView) getViewById(R.id.tv_deliver_store_name);
-		searchEditText = (TextView) getViewById(R.id.city_search_edittext);
-		listView = (ListView) getViewById(R.id.public_allcity_list);
+		currentLocationText = getViewById(R.id.tv_current_location);
+		storeNameLayout = getViewById(R.id.rl_store_name);
+		deliverStoreNameText = getViewById(R.id.tv_deliver_store_name);
+		searchEditText = getViewById(R.id.city_search_edittext);
+		listView = getViewById(R.id.public_allcity_list);
 		// 注册侧面字母快速查询
-		letterListView = (MyLetterListView) getViewById(R.id.cityLetterListView);
+		letterListView = getViewById(R.id.cityLetterListView);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		locateStateText = (TextView) findViewById(R.id.city_locate_state);
 

@@ -31,7 +31,7 @@ public class CarZunXiangServiceActivity extends BaseListActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		titleText = (TextView) getViewById(R.id.tv_mid);
+		titleText = getViewById(R.id.tv_mid);
 		backButton = (ImageView) findViewById(R.id.iv_left);
 	}
 

@@ -98,12 +98,12 @@ public class ChooseCarStoreActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		changeStoreText = (TextView) getViewById(R.id.tv_change_store);
-		storeNameText = (TextView) getViewById(R.id.tv_store_name);
-		storeAddressText = (TextView) getViewById(R.id.tv_store_address);
-		chooseCityText = (TextView) getViewById(R.id.tv_choose_city);
-		okText = (TextView) getViewById(R.id.tv_ok);
-		TextView tvMid = (TextView) getViewById(R.id.tv_mid);
+		changeStoreText = getViewById(R.id.tv_change_store);
+		storeNameText = getViewById(R.id.tv_store_name);
+		storeAddressText = getViewById(R.id.tv_store_address);
+		chooseCityText = getViewById(R.id.tv_choose_city);
+		okText = getViewById(R.id.tv_ok);
+		TextView tvMid = getViewById(R.id.tv_mid);
 		tvMid.setText("选择门店");
 	}
 

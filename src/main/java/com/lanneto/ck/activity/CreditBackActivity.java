@@ -156,17 +156,17 @@ public class CreditBackActivity extends BaseActivity {
         // Only the apply tab is added eagerly; its load is posted below so it runs after this
         // commit executes.
         getSupportFragmentManager().beginTransaction().replace(R.id.ll_back_apply_fragment, applyFragment).commit();
-        tvBackApply = (TextView) getViewById(R.id.tv_back_apply);
-        tvTop = (TextView) getViewById(R.id.tv_top);
+        tvBackApply = getViewById(R.id.tv_back_apply);
+        tvTop = getViewById(R.id.tv_top);
 
-        tvBackRecord = (TextView) getViewById(R.id.tv_back_record);
-        tvBackManage = (TextView) getViewById(R.id.tv_back_manage);
+        tvBackRecord = getViewById(R.id.tv_back_record);
+        tvBackManage = getViewById(R.id.tv_back_manage);
         vBackApply = getViewById(R.id.v_back_apply);
         vBackRecord = getViewById(R.id.v_back_record);
         vBackManage = getViewById(R.id.v_back_manage);
-        llBackApplyFragment = (LinearLayout) getViewById(R.id.ll_back_apply_fragment);
-        llBackRecordFragment = (LinearLayout) getViewById(R.id.ll_back_record_fragment);
-        llBackManageFragment = (LinearLayout) getViewById(R.id.ll_back_manage_fragment);
+        llBackApplyFragment = getViewById(R.id.ll_back_apply_fragment);
+        llBackRecordFragment = getViewById(R.id.ll_back_record_fragment);
+        llBackManageFragment = getViewById(R.id.ll_back_manage_fragment);
 
         handler.post(new Runnable() {
             @Override

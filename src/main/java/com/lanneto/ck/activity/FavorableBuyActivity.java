@@ -83,10 +83,10 @@ public class FavorableBuyActivity extends BaseListActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        bannerView = (SmartImageView)getViewById(R.id.stv_activity);
-        invitedCodeView = (TextView)getViewById(R.id.tv_invited_code);
-        webView = (WebView)getViewById(R.id.wv);
-        termCountView = (TextView)getViewById(R.id.tv_term_count);
+        bannerView = getViewById(R.id.stv_activity);
+        invitedCodeView = getViewById(R.id.tv_invited_code);
+        webView = getViewById(R.id.wv);
+        termCountView = getViewById(R.id.tv_term_count);
     }
 
 

@@ -59,11 +59,11 @@ public class FeedBackActivity extends BaseActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 
-		contentEdit = (EditText) getViewById(R.id.et_feedback_cotent);
-		contactEdit = (EditText) getViewById(R.id.et_feedback_qq_weixin);
-        mobileView = (TextView) getViewById(R.id.tv_my_mobile);
-        submitView = (TextView) getViewById(R.id.tv_ok);
-        titleView = (TextView) getViewById(R.id.tv_mid);
+		contentEdit = getViewById(R.id.et_feedback_cotent);
+		contactEdit = getViewById(R.id.et_feedback_qq_weixin);
+        mobileView = getViewById(R.id.tv_my_mobile);
+        submitView = getViewById(R.id.tv_ok);
+        titleView = getViewById(R.id.tv_mid);
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class FinanceBuyActivity extends BaseActivity {
 	protected void setData() {
 		// This registration is paired with the unregister in onDestroy.
 		RxBus.get().register(this);
-		TextView textView = (TextView) getViewById(R.id.tv_protocol);
+		TextView textView = getViewById(R.id.tv_protocol);
 		textView.setText(Html.fromHtml("<u>"+getString(R.string.buy_protocol)+"</u>"));
 		textView.setOnClickListener(this);
 
@@ -168,19 +168,19 @@ public class FinanceBuyActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		hongbaoLineView = (ImageView) getViewById(com.lanneto.ck.R.id.iv_my_hongbao_line);
-		protocolLayout = (LinearLayout) getViewById(com.lanneto.ck.R.id.ll_protocol);
-		bottomTipView = (TextView) getViewById(com.lanneto.ck.R.id.tv_bottom_tip);
-		investProtocolView = (TextView) getViewById(com.lanneto.ck.R.id.tv_invest_protocol);
-		moneyRiskTipView = (TextView) getViewById(com.lanneto.ck.R.id.tv_money_risk_tip);
-		expectedIncomeView = (TextView) getViewById(com.lanneto.ck.R.id.tv_money);
-		hongbaoText = (TextView) getViewById(com.lanneto.ck.R.id.tv_my_hongbao);
-		moneyInput = (EditText) getViewById(com.lanneto.ck.R.id.et_pay_money);
-		okButton = (TextView) getViewById(com.lanneto.ck.R.id.btn_ok);
-		hongbaoLayout = (LinearLayout) getViewById(com.lanneto.ck.R.id.ll_select_my_hongbao);
+		hongbaoLineView = getViewById(com.lanneto.ck.R.id.iv_my_hongbao_line);
+		protocolLayout = getViewById(com.lanneto.ck.R.id.ll_protocol);
+		bottomTipView = getViewById(com.lanneto.ck.R.id.tv_bottom_tip);
+		investProtocolView = getViewById(com.lanneto.ck.R.id.tv_invest_protocol);
+		moneyRiskTipView = getViewById(com.lanneto.ck.R.id.tv_money_risk_tip);
+		expectedIncomeView = getViewById(com.lanneto.ck.R.id.tv_money);
+		hongbaoText = getViewById(com.lanneto.ck.R.id.tv_my_hongbao);
+		moneyInput = getViewById(com.lanneto.ck.R.id.et_pay_money);
+		okButton = getViewById(com.lanneto.ck.R.id.btn_ok);
+		hongbaoLayout = getViewById(com.lanneto.ck.R.id.ll_select_my_hongbao);
 		coverYjsyView = getViewById(com.lanneto.ck.R.id.ll_cover_yjsy);
 		coverXgxyView = getViewById(com.lanneto.ck.R.id.ll_cover_xgxy);
-		paymentTypeView = (TextView) getViewById(com.lanneto.ck.R.id.tv_payment_type);
+		paymentTypeView = getViewById(com.lanneto.ck.R.id.tv_payment_type);
 		// The watcher is attached before resetInput() calls setText(""), so beforeTextChanged
 		// fires once here and inputSequence is set before any MSG_UPDATE_MONEY is handled.
 		moneyInput.addTextChangedListener(moneyTextWatcher);

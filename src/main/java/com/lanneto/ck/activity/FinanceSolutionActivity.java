@@ -81,9 +81,9 @@ public class FinanceSolutionActivity extends BaseListActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-        emptyLayout = (LinearLayout)this.getViewById(R.id.ll_empty);
-        tipView = (TextView) this.getViewById(R.id.tv_tip);
-        confirmView = (TextView) this.getViewById(R.id.tv_ok);
+        emptyLayout = this.getViewById(R.id.ll_empty);
+        tipView = this.getViewById(R.id.tv_tip);
+        confirmView = this.getViewById(R.id.tv_ok);
 		addPullView();
 	}
 

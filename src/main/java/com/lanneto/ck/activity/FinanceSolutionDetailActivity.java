@@ -159,7 +159,7 @@ public class FinanceSolutionDetailActivity extends BaseActivity {
         if (companyVo != null) {
             tv_mid.setText(companyVo.getName());
         }
-        PullToRefreshLayout viewById = (PullToRefreshLayout) getViewById(R.id.scoll_refresh_view);
+        PullToRefreshLayout viewById = getViewById(R.id.scoll_refresh_view);
         // Both pull directions are off, so the layout only scrolls.
         viewById.setPullDownEnable(false);
         viewById.setPullUpEnable(false);
@@ -169,26 +169,26 @@ public class FinanceSolutionDetailActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tvFirstPercentTip = ((TextView) getViewById(R.id.tv_first_percent_tip));
-        tvFirstPercent = ((TextView) getViewById(R.id.tv_first_percent));
-        tvPledgeTip = ((TextView) getViewById(R.id.tv_pledge_tip));
-        tvPledge = ((TextView) getViewById(R.id.tv_pledge));
-        sgFirstPay = (ScollGridView) getViewById(R.id.sg_first_pay);
-        tvCycle = ((TextView) getViewById(R.id.tv_cycle));
-        tvMonthly = (TextView) getViewById(R.id.tv_monthly);
-        sgCycle = (ScollGridView) getViewById(R.id.sg_cycle);
-        tvNotice = (TextView) getViewById(R.id.tv_notice);
-        tvServiceMoney = ((TextView) getViewById(R.id.tv_service_money));
+        tvFirstPercentTip = getViewById(R.id.tv_first_percent_tip);
+        tvFirstPercent = getViewById(R.id.tv_first_percent);
+        tvPledgeTip = getViewById(R.id.tv_pledge_tip);
+        tvPledge = getViewById(R.id.tv_pledge);
+        sgFirstPay = getViewById(R.id.sg_first_pay);
+        tvCycle = getViewById(R.id.tv_cycle);
+        tvMonthly = getViewById(R.id.tv_monthly);
+        sgCycle = getViewById(R.id.sg_cycle);
+        tvNotice = getViewById(R.id.tv_notice);
+        tvServiceMoney = getViewById(R.id.tv_service_money);
         // Struck through from the start; fillPlan resets the style when there is no reduction.
         TextStyleUtils.setDeleteLine(tvServiceMoney);
-        tvServiceMoneyTip = (TextView) getViewById(R.id.tv_service_money_tip);
-        tvOk = (TextView) getViewById(R.id.tv_ok);
-        tvFirstPaySolutionDetail = (TextView) getViewById(R.id.tv_first_pay_solution_detail);
-        tvTermSolutionDetail = (TextView) getViewById(R.id.tv_term_solution_detail);
-        tvMonthPaySolutionDetail = (TextView) getViewById(R.id.tv_month_pay_solution_detail);
-        tvDepositSolutionDetail = (TextView) getViewById(R.id.tv_deposit_solution_detail);
-        tvFinalMoneySolutionDetail = (TextView) getViewById(R.id.tv_final_money_solution_detail);
-        tvFinalMoneySolutionDetailAlt = (TextView) getViewById(R.id.tv_final_money_solution_detail_0);
+        tvServiceMoneyTip = getViewById(R.id.tv_service_money_tip);
+        tvOk = getViewById(R.id.tv_ok);
+        tvFirstPaySolutionDetail = getViewById(R.id.tv_first_pay_solution_detail);
+        tvTermSolutionDetail = getViewById(R.id.tv_term_solution_detail);
+        tvMonthPaySolutionDetail = getViewById(R.id.tv_month_pay_solution_detail);
+        tvDepositSolutionDetail = getViewById(R.id.tv_deposit_solution_detail);
+        tvFinalMoneySolutionDetail = getViewById(R.id.tv_final_money_solution_detail);
+        tvFinalMoneySolutionDetailAlt = getViewById(R.id.tv_final_money_solution_detail_0);
     }
 
     @Override

@@ -116,11 +116,11 @@ public class FirstRechargeActivity extends BaseActivity {
 	protected void initView(Bundle savedInstanceState) {
 		coverView = getViewById(R.id.rl_cover_right_layout);
 		iv_right.setVisibility(View.VISIBLE);
-		nextStepButton = (TextView) getViewById(R.id.tv_next_step);
-		realNameInput = (LimitEditText) getViewById(R.id.et_real_name);
-		cardIdInput = (EditText) getViewById(R.id.et_sfzh);
-		bankCardInput = (EditText) getViewById(R.id.et_bank_no);
-		rechargeMoneyInput = (EditText) getViewById(R.id.et_recharge_money);
+		nextStepButton = getViewById(R.id.tv_next_step);
+		realNameInput = getViewById(R.id.et_real_name);
+		cardIdInput = getViewById(R.id.et_sfzh);
+		bankCardInput = getViewById(R.id.et_bank_no);
+		rechargeMoneyInput = getViewById(R.id.et_recharge_money);
 		TextUtils2.setPricePoint(rechargeMoneyInput);
 		iv_right.setVisibility(View.VISIBLE);
 

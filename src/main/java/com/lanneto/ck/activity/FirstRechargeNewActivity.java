@@ -106,13 +106,13 @@ public class FirstRechargeNewActivity extends BaseActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		iv_right.setVisibility(View.VISIBLE);
-		nextStepButton = (TextView) getViewById(R.id.tv_next_step);
-		realNameInput = (EditText) getViewById(R.id.et_real_name);
-		cardIdInput = (EditText) getViewById(R.id.et_sfzh);
-		bankCardInput = (EditText) getViewById(R.id.et_bank_no);
-		bankMobileInput = (EditText) getViewById(R.id.et_bank_mobile);
-		bankMobileLine = (ImageView) getViewById(R.id.iv_bank_mobile_line);
-		rechargeMoneyInput = (EditText) getViewById(R.id.et_recharge_money);
+		nextStepButton = getViewById(R.id.tv_next_step);
+		realNameInput = getViewById(R.id.et_real_name);
+		cardIdInput = getViewById(R.id.et_sfzh);
+		bankCardInput = getViewById(R.id.et_bank_no);
+		bankMobileInput = getViewById(R.id.et_bank_mobile);
+		bankMobileLine = getViewById(R.id.iv_bank_mobile_line);
+		rechargeMoneyInput = getViewById(R.id.et_recharge_money);
 		TextUtils2.setPricePoint(rechargeMoneyInput);
 		if ("JinYunTong".equals(payType)) {
 			bankMobileInput.setVisibility(View.VISIBLE);

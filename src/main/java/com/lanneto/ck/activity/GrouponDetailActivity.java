@@ -227,8 +227,8 @@ public class GrouponDetailActivity extends BaseActivity {
         llInstallment = (LinearLayout) findViewById(R.id.ll_fenqi);
         etMobile = (EditText) findViewById(R.id.et_mobile);
         ivRight.setVisibility(View.INVISIBLE);
-        progressView = (SpringProgressView) getViewById(R.id.sp_pro);
-        rulesWebView = (WebView) getViewById(R.id.web_view_rules);
+        progressView = getViewById(R.id.sp_pro);
+        rulesWebView = getViewById(R.id.web_view_rules);
         progressView.setBordColor(getResources().getColor(R.color.main_orange));
         progressView.setProgressColor(getResources().getColor(R.color.progress));
 

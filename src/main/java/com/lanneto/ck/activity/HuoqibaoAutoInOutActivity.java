@@ -146,12 +146,12 @@ public class HuoqibaoAutoInOutActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        autoToggle = (ToggleButton) getViewById(R.id.tb_toggle);
-        optionsLayout = (LinearLayout) getViewById(R.id.ll_on);
-        okButton = (TextView) getViewById(R.id.tv_ok);
-        tipView = (TextView) getViewById(R.id.tv_tip);
-        moneyInput = (EditText) getViewById(R.id.et_input_money);
-        clearMoneyIcon = (ImageView) getViewById(R.id.iv_clear_money);
+        autoToggle = getViewById(R.id.tb_toggle);
+        optionsLayout = getViewById(R.id.ll_on);
+        okButton = getViewById(R.id.tv_ok);
+        tipView = getViewById(R.id.tv_tip);
+        moneyInput = getViewById(R.id.et_input_money);
+        clearMoneyIcon = getViewById(R.id.iv_clear_money);
     }
 
     @Override

@@ -88,16 +88,16 @@ public class HuoqibaoBaseActivity extends BaseActivity {
     protected void initView(Bundle savedInstanceState) {
         iv_right.setVisibility(View.VISIBLE);
         iv_right.setImageResource(R.drawable.list2_3gr);
-        revenueRateView = (TextView) getViewById(R.id.tv_huoqibao_prevent);
-        inMoneyView = (TextView) getViewById(R.id.tv_huoqibao_in_money);
-        outMoneyView = (TextView) getViewById(R.id.tv_huoqibao_out_money);
-        yesterdayIncomeView = (TextView) getViewById(R.id.tv_yesterday_income);
-        incomeView = (TextView) getViewById(R.id.tv_huoqibao_income);
-        totalIncomeView = (TextView) getViewById(R.id.tv_total_income);
-        wanfenIncomeView = (TextView) getViewById(R.id.tv_wanfen_income);
-        messageView1 = (TextView) getViewById(R.id.tv_hqb_message);
-        messageView2 = (TextView) getViewById(R.id.tv_hqb_message2);
-        messageView3 = (TextView) getViewById(R.id.tv_hqb_message3);
+        revenueRateView = getViewById(R.id.tv_huoqibao_prevent);
+        inMoneyView = getViewById(R.id.tv_huoqibao_in_money);
+        outMoneyView = getViewById(R.id.tv_huoqibao_out_money);
+        yesterdayIncomeView = getViewById(R.id.tv_yesterday_income);
+        incomeView = getViewById(R.id.tv_huoqibao_income);
+        totalIncomeView = getViewById(R.id.tv_total_income);
+        wanfenIncomeView = getViewById(R.id.tv_wanfen_income);
+        messageView1 = getViewById(R.id.tv_hqb_message);
+        messageView2 = getViewById(R.id.tv_hqb_message2);
+        messageView3 = getViewById(R.id.tv_hqb_message3);
         rightCoverLayout = getViewById(R.id.rl_cover_right_layout);
         tradeDetailCoverLayout=getViewById(R.id.rl_cover_jymx_layout);
         interestCoverLayout=getViewById(R.id.rl_cover_hqbjs_layout);

@@ -119,15 +119,15 @@ public class HuoqibaoInActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		availableMoneyView = (TextView) getViewById(R.id.tv_huoqibao_avalue_money);
-		buyMoneyInput = (EditText) getViewById(R.id.et_huoqibao_buy_money);
-		mostInMoneyView = (TextView) getViewById(R.id.tv_most_in_money);
-		errorTipsView = (TextView) getViewById(R.id.tv_error_tips);
-		allInView = (TextView) getViewById(R.id.tv_all_in);
+		availableMoneyView = getViewById(R.id.tv_huoqibao_avalue_money);
+		buyMoneyInput = getViewById(R.id.et_huoqibao_buy_money);
+		mostInMoneyView = getViewById(R.id.tv_most_in_money);
+		errorTipsView = getViewById(R.id.tv_error_tips);
+		allInView = getViewById(R.id.tv_all_in);
 		
 		buyMoneyInput.setText("");
 		
-		okButton = (TextView) getViewById(R.id.btn_huoqibao_in_ok);
+		okButton = getViewById(R.id.btn_huoqibao_in_ok);
 		TextUtils2.setPricePoint(buyMoneyInput);
 		
 		coverView = getViewById(R.id.ll_cover_kyye);

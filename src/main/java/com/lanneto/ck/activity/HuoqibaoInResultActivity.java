@@ -62,10 +62,10 @@ public class HuoqibaoInResultActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		inMoneyView = (TextView)getViewById(R.id.tv_result_in_money);
-		inTimeView = (TextView)getViewById(R.id.tv_result_in_time);
-		computeProfitTimeView = (TextView)getViewById(R.id.tv_result_in_compute_profi_time);
-		startProfitTimeView = (TextView)getViewById(R.id.tv_result_in_start_profi_time);
+		inMoneyView = getViewById(R.id.tv_result_in_money);
+		inTimeView = getViewById(R.id.tv_result_in_time);
+		computeProfitTimeView = getViewById(R.id.tv_result_in_compute_profi_time);
+		startProfitTimeView = getViewById(R.id.tv_result_in_start_profi_time);
 
 	}
 

@@ -68,10 +68,10 @@ public class HuoqibaoOutActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		balanceText = (TextView) getViewById(R.id.tv_huoqibao_avalue_money);
-		moneyInput = (EditText) getViewById(R.id.et_huoqibao_out_money);
-		confirmText = (TextView) getViewById(R.id.tv_huoqibao_out_ok);
-		errorTips = (TextView) getViewById(R.id.tv_error_tips);
+		balanceText = getViewById(R.id.tv_huoqibao_avalue_money);
+		moneyInput = getViewById(R.id.et_huoqibao_out_money);
+		confirmText = getViewById(R.id.tv_huoqibao_out_ok);
+		errorTips = getViewById(R.id.tv_error_tips);
 		
 		PriceInputUtils.setPricePoint(moneyInput, 7);
 	}

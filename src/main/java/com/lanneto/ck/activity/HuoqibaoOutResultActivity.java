@@ -44,7 +44,7 @@ public class HuoqibaoOutResultActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		outMoneyText = (TextView) getViewById(R.id.tv_out_money);
+		outMoneyText = getViewById(R.id.tv_out_money);
 		
 	}
 

@@ -44,10 +44,10 @@ public class HuoqibaoTotalActivity extends BaseListActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		addPullView();
-		listLayout = (LinearLayout) getViewById(R.id.ll_list);
-		emptyLayout = (LinearLayout) getViewById(R.id.ll_empty);
-		incomeListLayout = (LinearLayout) getViewById(R.id.ll_total_income_list);
-		totalProfitText= (TextView) getViewById(R.id.tv_total_pro);
+		listLayout = getViewById(R.id.ll_list);
+		emptyLayout = getViewById(R.id.ll_empty);
+		incomeListLayout = getViewById(R.id.ll_total_income_list);
+		totalProfitText= getViewById(R.id.tv_total_pro);
 	}
 
 	@Override

@@ -102,12 +102,12 @@ public class HuoqibaoTradeDetailActivity extends BaseActivity {
 				.replace(R.id.ll_huoqibao_in_fragment, inRecordFragment)
 				.commit();
 
-		inTab = (TextView) getViewById(R.id.tv_huoqibao_in);
-		outTab = (TextView) getViewById(R.id.tv_huoqibao_out);
+		inTab = getViewById(R.id.tv_huoqibao_in);
+		outTab = getViewById(R.id.tv_huoqibao_out);
 		inIndicator = getViewById(R.id.v_huoqibao_in);
 		outIndicator = getViewById(R.id.v_huoqibao_out);
-		inFragmentContainer = (LinearLayout) getViewById(R.id.ll_huoqibao_in_fragment);
-		outFragmentContainer = (LinearLayout) getViewById(R.id.ll_huoqibao_out_fragment);
+		inFragmentContainer = getViewById(R.id.ll_huoqibao_in_fragment);
+		outFragmentContainer = getViewById(R.id.ll_huoqibao_out_fragment);
 		handler.post(new Runnable() {
 
 			@Override

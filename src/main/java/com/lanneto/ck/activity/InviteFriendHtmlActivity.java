@@ -49,8 +49,8 @@ public class InviteFriendHtmlActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tvInviteList = (TextView) getViewById(R.id.tv_my_invite_list);
-        llInviteList = (LinearLayout) getViewById(R.id.ll_my_invite_list);
+        tvInviteList = getViewById(R.id.tv_my_invite_list);
+        llInviteList = getViewById(R.id.ll_my_invite_list);
     }
 
 

@@ -51,8 +51,8 @@ public class LawAnnounceActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mallLawView = (TextView) getViewById(R.id.tv_mall_law);
-        titleView = (TextView) getViewById(R.id.tv_mid);
+        mallLawView = getViewById(R.id.tv_mall_law);
+        titleView = getViewById(R.id.tv_mid);
     }
 
     @Override

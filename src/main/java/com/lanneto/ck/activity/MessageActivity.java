@@ -52,7 +52,7 @@ public class MessageActivity extends BaseListActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         addPullView();
-        emptyView = (LinearLayout) getViewById(R.id.ll_empty);
+        emptyView = getViewById(R.id.ll_empty);
         listView.setOnItemClickListener(itemClickListener);
     }
 

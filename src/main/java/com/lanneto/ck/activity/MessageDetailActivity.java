@@ -43,7 +43,7 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         addErrViewParent(getViewById(R.id.fl_pb_web_view_view_notice));
-        pbWebView = (ProgressWebView) getViewById(R.id.pb_web_view_notice);
+        pbWebView = getViewById(R.id.pb_web_view_notice);
         iniWebviewLoacation(pbWebView);
     }
 

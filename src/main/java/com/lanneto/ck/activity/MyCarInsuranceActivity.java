@@ -3,7 +3,6 @@ package com.lanneto.ck.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.lanneto.ck.R;
 import com.lanneto.ck.adapter.CarInsuranceAdapter;
@@ -15,7 +14,6 @@ import com.lanneto.ck.user.UserDao;
 import com.lanneto.ck.utils.AppConstants;
 import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.RequestHelper;
-import com.lanneto.ck.view.PullToRefreshView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -53,11 +51,11 @@ public class MyCarInsuranceActivity extends BaseListActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        pullToListview = (PullToRefreshView) getViewById(R.id.pull_to_finace_manage);
-        listView = (ListView) getViewById(R.id.listview);
+        pullToListview = getViewById(R.id.pull_to_finace_manage);
+        listView = getViewById(R.id.listview);
         addPullView(pullToListview, listView);
 
-        emptyView = (LinearLayout) getViewById(R.id.ll_empty);
+        emptyView = getViewById(R.id.ll_empty);
     }
 
     @Override

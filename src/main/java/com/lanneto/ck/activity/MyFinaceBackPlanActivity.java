@@ -54,7 +54,7 @@ public class MyFinaceBackPlanActivity extends BaseListActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         addPullView();
-        emptyView = (LinearLayout) getViewById(R.id.ll_empty);
+        emptyView = getViewById(R.id.ll_empty);
         titleView = getViewById(R.id.ll_title);
         divider1View = getViewById(R.id.v_line);
         divider2View = getViewById(R.id.v_line2);

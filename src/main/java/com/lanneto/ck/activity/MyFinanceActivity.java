@@ -80,9 +80,9 @@ public class MyFinanceActivity extends BaseActivity{
 	public void initView(Bundle savedInstanceState) {
 		selectedColor = getResources().getColor(R.color.main_orange);
 		normalColor = getResources().getColor(R.color.content_text);
-		financeTab = (TextView) getViewById(R.id.tv_finace);
-		mutualTab = (TextView) getViewById(R.id.tv_mutual);
-		insuranceTab = (TextView) getViewById(R.id.tv_insurance);
+		financeTab = getViewById(R.id.tv_finace);
+		mutualTab = getViewById(R.id.tv_mutual);
+		insuranceTab = getViewById(R.id.tv_insurance);
 		financeIndicator = getViewById(R.id.v_finace);
 		mutualIndicator = getViewById(R.id.v_mutual);
 		insuranceIndicator = getViewById(R.id.v_insurance);

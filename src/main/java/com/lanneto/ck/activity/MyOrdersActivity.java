@@ -69,7 +69,7 @@ public class MyOrdersActivity extends BaseListActivity{
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		emptyView = (LinearLayout) getViewById(R.id.ll_empty);
+		emptyView = getViewById(R.id.ll_empty);
 		addPullView();
 	}
 

@@ -171,15 +171,15 @@ public class MyRedPackageActivity extends BaseActivity {
 		// method is posted behind it.
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.ll_usable_fragment, usableFragment).commit();
-		usableTab = (TextView) getViewById(R.id.tv_usable);
-		usedTab = (TextView) getViewById(R.id.tv_used);
-		overdueTab = (TextView) getViewById(R.id.tv_overdue);
+		usableTab = getViewById(R.id.tv_usable);
+		usedTab = getViewById(R.id.tv_used);
+		overdueTab = getViewById(R.id.tv_overdue);
 		usableIndicator = getViewById(R.id.v_usable);
 		usedIndicator = getViewById(R.id.v_used);
 		overdueIndicator = getViewById(R.id.v_overdue);
-		usableContainer = (LinearLayout) getViewById(R.id.ll_usable_fragment);
-		usedContainer = (LinearLayout) getViewById(R.id.ll_used_fragment);
-		overdueContainer = (LinearLayout) getViewById(R.id.ll_overdue_fragment);
+		usableContainer = getViewById(R.id.ll_usable_fragment);
+		usedContainer = getViewById(R.id.ll_used_fragment);
+		overdueContainer = getViewById(R.id.ll_overdue_fragment);
 		coverRightLayout = getViewById(R.id.rl_cover_right_layout);
 		handler.post(new Runnable() {
 

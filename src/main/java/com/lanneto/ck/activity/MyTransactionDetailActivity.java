@@ -363,10 +363,10 @@ public class MyTransactionDetailActivity extends BaseListActivity {
 	protected void initView(Bundle savedInstanceState) {
 		addPullView();
 		pinnedListView = (PinnedSectionListView) listView;
-		emptyLayout = (LinearLayout)getViewById(R.id.ll_empty);
-		classifyLayout = (LinearLayout)getViewById(R.id.ll_seleted);
-		closeButton = (ImageView)getViewById(R.id.iv_seleted_close);
-		classifyGrid = (GridView)getViewById(R.id.gv_seleted_content);
+		emptyLayout = getViewById(R.id.ll_empty);
+		classifyLayout = getViewById(R.id.ll_seleted);
+		closeButton = getViewById(R.id.iv_seleted_close);
+		classifyGrid = getViewById(R.id.gv_seleted_content);
 		coverView = getViewById(R.id.rl_cover_right_layout);
 	}
 

@@ -436,12 +436,12 @@ public class OrderAffirmActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // 当前界面（所有界面）
-        midTitleText = (TextView) getViewById(R.id.tv_mid);
-        okButton = (TextView) getViewById(R.id.tv_ok);
-        carNameText = (TextView) getViewById(R.id.tv_car_name);
-        priceQgpjjText = (TextView) getViewById(R.id.tv_price_qgpjj);
+        midTitleText = getViewById(R.id.tv_mid);
+        okButton = getViewById(R.id.tv_ok);
+        carNameText = getViewById(R.id.tv_car_name);
+        priceQgpjjText = getViewById(R.id.tv_price_qgpjj);
         TextStyleUtils.setDeleteLine(priceQgpjjText);
-        refreshLayout = (PullToRefreshLayout) getViewById(R.id.scoll_refresh_view);
+        refreshLayout = getViewById(R.id.scoll_refresh_view);
         refreshLayout.setPullDownEnable(false);
         refreshLayout.setPullUpEnable(false);
         // 汽车
@@ -465,8 +465,8 @@ public class OrderAffirmActivity extends BaseActivity {
         termText = (TextView) findViewById(R.id.tv_term_order);
         monthPayText = (TextView) findViewById(R.id.tv_month_pay_order);
         depositText = (TextView) findViewById(R.id.tv_deposit_order);
-        finalMoneyText = (TextView) getViewById(R.id.tv_final_money_order);
-        finalMoneyAltText = (TextView) getViewById(R.id.tv_final_money_order0);
+        finalMoneyText = getViewById(R.id.tv_final_money_order);
+        finalMoneyAltText = getViewById(R.id.tv_final_money_order0);
     }
 
     // ------------------- 提交服务器start -----------------

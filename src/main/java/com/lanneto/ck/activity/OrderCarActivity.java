@@ -58,12 +58,12 @@ public class OrderCarActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		realNameInput=(EditText) getViewById(R.id.et_realname);
-		inviteCodeInput=(EditText) getViewById(R.id.et_invitecode);
+		realNameInput=getViewById(R.id.et_realname);
+		inviteCodeInput=getViewById(R.id.et_invitecode);
 
-		myMobileText=(TextView) getViewById(R.id.tv_my_mobile);
-		okText=(TextView) getViewById(R.id.tv_ok);
-		midTitleText=(TextView) getViewById(R.id.tv_mid);
+		myMobileText=getViewById(R.id.tv_my_mobile);
+		okText=getViewById(R.id.tv_ok);
+		midTitleText=getViewById(R.id.tv_mid);
 	}
 
 	@Override

@@ -105,14 +105,14 @@ public class OrderPayResultActivity extends BaseActivity{
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		titleView = (TextView)getViewById( R.id.tv_mid);
-		carBrandView = (TextView)getViewById( R.id.tv_car_brand);
-		recordListView = (FGExpandableListView)getViewById( R.id.expand_list_view_order_record);
-		orderIdView = (TextView)getViewById(R.id.tv_order_id);
-		carImageView = (SmartImageView)getViewById(R.id.image_car);
-		vehicleNameView = (TextView)getViewById(R.id.tv_vehicle_name);
-		orderTypeNameView = (TextView)getViewById(R.id.tv_order_type_name);
-		orderTypeMoneyView = (TextView)getViewById(R.id.tv_order_type_money);
+		titleView = getViewById( R.id.tv_mid);
+		carBrandView = getViewById( R.id.tv_car_brand);
+		recordListView = getViewById( R.id.expand_list_view_order_record);
+		orderIdView = getViewById(R.id.tv_order_id);
+		carImageView = getViewById(R.id.image_car);
+		vehicleNameView = getViewById(R.id.tv_vehicle_name);
+		orderTypeNameView = getViewById(R.id.tv_order_type_name);
+		orderTypeMoneyView = getViewById(R.id.tv_order_type_money);
 		
 		recordListView.setGroupIndicator(null);
 		recordListView.setChildDivider(new ColorDrawable(Color.BLACK));

@@ -117,7 +117,7 @@ public class QuestionActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		titleView = (TextView)getViewById(R.id.tv_mid);
+		titleView = getViewById(R.id.tv_mid);
 		 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		 addErrViewParent(findViewById(R.id.fl_listview1));
 		 iniWebviewLoacation(pbWebView);

@@ -150,9 +150,9 @@ public class RechargeActivity extends BaseActivity {
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setDisplayCompleteListener(webViewListener);
         }
-        bankNoView = (TextView)getViewById(R.id.tv_my_bank_no);
-        moneyEditText = (EditText)getViewById(R.id.et_recharge_money);
-        okButton = (TextView)getViewById(R.id.tv_ok);
+        bankNoView = getViewById(R.id.tv_my_bank_no);
+        moneyEditText = getViewById(R.id.et_recharge_money);
+        okButton = getViewById(R.id.tv_ok);
         PriceInputUtils.setPricePoint(moneyEditText, 6);
     }
 

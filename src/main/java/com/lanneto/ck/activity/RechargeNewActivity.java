@@ -130,9 +130,9 @@ public class RechargeNewActivity extends BaseActivity {
 			webView.setDisplayCompleteListener(webViewListener);
 		}
 
-		bankNoText = (TextView) getViewById(R.id.tv_my_bank_no);
-		moneyInput = (EditText) getViewById(R.id.et_recharge_money);
-		rechargeButton = (TextView) getViewById(R.id.tv_ok);
+		bankNoText = getViewById(R.id.tv_my_bank_no);
+		moneyInput = getViewById(R.id.et_recharge_money);
+		rechargeButton = getViewById(R.id.tv_ok);
 		PriceInputUtils.setPricePoint(moneyInput, 6);
 
 	}

@@ -50,10 +50,10 @@ public class RedPackageExchangeActivity extends BaseActivity {
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
-		codeInput = (EditText) getViewById(R.id.et_exchange);
-		errorText = (TextView) getViewById(R.id.tv_wrong);
-		exchangeButton = (TextView) getViewById(R.id.tv_exchange);
-		myRedPackageButton = (TextView) getViewById(R.id.tv_my_red_package);
+		codeInput = getViewById(R.id.et_exchange);
+		errorText = getViewById(R.id.tv_wrong);
+		exchangeButton = getViewById(R.id.tv_exchange);
+		myRedPackageButton = getViewById(R.id.tv_my_red_package);
 	}
 
 	@Override

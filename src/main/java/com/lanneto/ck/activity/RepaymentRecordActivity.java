@@ -191,7 +191,7 @@ public class RepaymentRecordActivity extends BaseActivity implements QueryHistor
 	protected void initView(Bundle savedInstanceState) {
 		yearMoneyTitleView  = (TextView) findViewById(R.id.tv_year_money_title);
 		yearMoneyView = (TextView) findViewById(R.id.tv_year_money);
-		midTitleView = (TextView) getViewById(R.id.tv_mid);
+		midTitleView = getViewById(R.id.tv_mid);
 		queryHistoryButton= (DCTextView) findViewById(R.id.tv_query_repay_history);		
 		repayRecordListView = (FGExpandableListView) findViewById(R.id.expand_list_view_repay_record);
 		repayRecordListView.setGroupIndicator(null);

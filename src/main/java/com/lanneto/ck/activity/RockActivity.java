@@ -182,13 +182,13 @@ public class RockActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tipView = (TextView) getViewById(R.id.tv_rock_tip);
-        coinTotalView = (TextView) getViewById(R.id.tv_coin_total);
-        rockResultLayout = (LinearLayout) getViewById(R.id.ll_rock_result);
-        rockingView = (ImageView) getViewById(R.id.iv_rocking);
-        goldResultLayout = (LinearLayout) getViewById(R.id.ll_rock_gold_result);
+        tipView = getViewById(R.id.tv_rock_tip);
+        coinTotalView = getViewById(R.id.tv_coin_total);
+        rockResultLayout = getViewById(R.id.ll_rock_result);
+        rockingView = getViewById(R.id.iv_rocking);
+        goldResultLayout = getViewById(R.id.ll_rock_gold_result);
         goldResultCoinView = (TextView) findViewById(R.id.tv_gold_result_coin);
-        creditResultLayout = (LinearLayout) getViewById(R.id.ll_rock_credit_result);
+        creditResultLayout = getViewById(R.id.ll_rock_credit_result);
         creditResultCoinView = (TextView) findViewById(R.id.tv_credit_result_coin);
         monkeyView = (ImageView) findViewById(R.id.iv_monkey);
         moneyView = (ImageView) findViewById(R.id.iv_money);

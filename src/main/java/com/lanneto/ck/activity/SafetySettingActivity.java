@@ -123,11 +123,11 @@ public class SafetySettingActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        titleView = (TextView) getViewById(R.id.tv_mid);
-        payPwdLayout = (LinearLayout) getViewById(R.id.ll_pay_pwd);
-        loginPwdLayout = (LinearLayout) getViewById(R.id.ll_login_pwd);
-        gesturePwdLayout = (LinearLayout) getViewById(R.id.ll_guesture_pwd);
-        screamToggle = (ToggleButton) getViewById(R.id.tb_scream);
+        titleView = getViewById(R.id.tv_mid);
+        payPwdLayout = getViewById(R.id.ll_pay_pwd);
+        loginPwdLayout = getViewById(R.id.ll_login_pwd);
+        gesturePwdLayout = getViewById(R.id.ll_guesture_pwd);
+        screamToggle = getViewById(R.id.tb_scream);
     }
 
     @Override

@@ -52,9 +52,9 @@ public class SelectBankActivity extends BaseListActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        dividerView = (ImageView) getViewById(R.id.iv_divider);
-        selectBankLayout = (LinearLayout) getViewById(R.id.ll_select_bank);
-        selectText = (TextView) getViewById(R.id.tv_select);
+        dividerView = getViewById(R.id.iv_divider);
+        selectBankLayout = getViewById(R.id.ll_select_bank);
+        selectText = getViewById(R.id.tv_select);
         addPullView();
 
         // An absent or empty branchId highlights the "please select" row in orange at 17dip. Any

@@ -54,9 +54,9 @@ public class SelectCityActivity extends BaseListActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        dividerView = (ImageView) getViewById(R.id.iv_divider);
-        selectCityLayout = (LinearLayout) getViewById(R.id.ll_select_city);
-        selectText = (TextView) getViewById(R.id.tv_select);
+        dividerView = getViewById(R.id.iv_divider);
+        selectCityLayout = getViewById(R.id.ll_select_city);
+        selectText = getViewById(R.id.tv_select);
         addPullView();
 
         cityId = getIntent().getExtras().getString("cityId");

@@ -52,9 +52,9 @@ public class SelectProvinceActivity extends BaseListActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        dividerView = (ImageView) getViewById(R.id.iv_divider);
-        selectProvinceLayout = (LinearLayout) getViewById(R.id.ll_select_province);
-        selectText = (TextView) getViewById(R.id.tv_select);
+        dividerView = getViewById(R.id.iv_divider);
+        selectProvinceLayout = getViewById(R.id.ll_select_province);
+        selectText = getViewById(R.id.tv_select);
         addPullView();
 
         provinceId = getIntent().getExtras().getString("provinceId");

@@ -86,10 +86,10 @@ public class VerifyGestureActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ll_header = (LinearLayout) getViewById(R.id.ll_header);
-        lockPatternView = (LockPatternView) getViewById(R.id.lpv_lock);
-        tvTipGesture = (TextView) getViewById(R.id.tv_tip_gesture);
-        tvForgetGesturePwd = (TextView) getViewById(R.id.tv_forget_gesture_pwd);
+        ll_header = getViewById(R.id.ll_header);
+        lockPatternView = getViewById(R.id.lpv_lock);
+        tvTipGesture = getViewById(R.id.tv_tip_gesture);
+        tvForgetGesturePwd = getViewById(R.id.tv_forget_gesture_pwd);
     }
 
     @Override

@@ -313,17 +313,17 @@ public class WithDrawActivity extends BaseActivity {
             // 设置webView加载完毕的接听事件
             webView.setDisplayCompleteListener(webViewListener);
         }
-        confirmView = (TextView) getViewById(R.id.tv_ok);
-        provinceCityLayout = (LinearLayout) getViewById(R.id.ll_province_city);
-        provinceView = (TextView) getViewById(R.id.tv_province);
-        cityView = (TextView) getViewById(R.id.tv_city);
-        bankNameEdit = (EditText) getViewById(R.id.et_withdraw_bank_name);
-        balanceHintView = (TextView) getViewById(R.id.tv_avalue_moeny);
-        allWithdrawView = (TextView) getViewById(R.id.tv_all_withdraw);
-        realNameView = (TextView) getViewById(R.id.tv_real_name);
-        balanceView = (TextView) getViewById(R.id.tv_avalue_moeny);
-        bankNoView = (TextView) getViewById(R.id.tv_my_bank_no);
-        withdrawMoneyEdit = (EditText) getViewById(R.id.et_withdraw_money);
+        confirmView = getViewById(R.id.tv_ok);
+        provinceCityLayout = getViewById(R.id.ll_province_city);
+        provinceView = getViewById(R.id.tv_province);
+        cityView = getViewById(R.id.tv_city);
+        bankNameEdit = getViewById(R.id.et_withdraw_bank_name);
+        balanceHintView = getViewById(R.id.tv_avalue_moeny);
+        allWithdrawView = getViewById(R.id.tv_all_withdraw);
+        realNameView = getViewById(R.id.tv_real_name);
+        balanceView = getViewById(R.id.tv_avalue_moeny);
+        bankNoView = getViewById(R.id.tv_my_bank_no);
+        withdrawMoneyEdit = getViewById(R.id.et_withdraw_money);
         TextUtils2.setPricePoint(withdrawMoneyEdit);
         if ("true".equals(accountVo.getIsNeedCity())) {
             WithdrawalInputVo inputVo = new WithdrawalInputVo();

@@ -147,13 +147,13 @@ public class WithDrawNewActivity extends BaseActivity {
 			webView.setDisplayCompleteListener(webListener);
 
 		}
-		this.tvOk = (TextView) getViewById(R.id.tv_ok);
-		this.llBankName = (LinearLayout) getViewById(R.id.ll_bank_name);
-		this.tvBankName = (TextView) getViewById(R.id.tv_withdraw_bank_name);
-		this.tvRealName = (TextView) getViewById(R.id.tv_real_name);
-		this.tvBalance = (TextView) getViewById(R.id.tv_avalue_moeny);
-		this.tvBankNo = (TextView) getViewById(R.id.tv_my_bank_no);
-		this.etMoney = (EditText) getViewById(R.id.et_withdraw_money);
+		this.tvOk = getViewById(R.id.tv_ok);
+		this.llBankName = getViewById(R.id.ll_bank_name);
+		this.tvBankName = getViewById(R.id.tv_withdraw_bank_name);
+		this.tvRealName = getViewById(R.id.tv_real_name);
+		this.tvBalance = getViewById(R.id.tv_avalue_moeny);
+		this.tvBankNo = getViewById(R.id.tv_my_bank_no);
+		this.etMoney = getViewById(R.id.et_withdraw_money);
 		PriceInputUtils.setPricePoint(etMoney, 7);
 
 	}

@@ -85,7 +85,7 @@ public class ZunXiangServiceHtmlActivity extends BaseActivity {
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-		tvTitle = (TextView) getViewById(R.id.tv_mid);
+		tvTitle = getViewById(R.id.tv_mid);
 		addErrViewParent(findViewById(R.id.fl_listview1));
 
 		iniWebviewLoacation(pbWebView);

@@ -149,12 +149,12 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private View iniCommonView(View view) {
         ButterKnife.bind(this, view);
         initView(view);
-        pullToRefreshLayout = (PullToRefreshLayout) getViewById(view, R.id.scoll_refresh_view);
-        iv_left = (ImageView) getViewById(view, R.id.iv_left);
-        tv_left = (TextView) getViewById(view, R.id.tv_left);
-        tv_mid = (TextView) getViewById(view, R.id.tv_mid);
-        tv_right = (TextView) getViewById(view, R.id.tv_right);
-        iv_right = (ImageView) getViewById(view, R.id.iv_right);
+        pullToRefreshLayout = getViewById(view, R.id.scoll_refresh_view);
+        iv_left = getViewById(view, R.id.iv_left);
+        tv_left = getViewById(view, R.id.tv_left);
+        tv_mid = getViewById(view, R.id.tv_mid);
+        tv_right = getViewById(view, R.id.tv_right);
+        iv_right = getViewById(view, R.id.iv_right);
         if (iv_left != null) {
             iv_left.setOnClickListener(this);
             iv_left.setVisibility(View.VISIBLE);

@@ -62,10 +62,10 @@ public class CarMissPlanFragment extends BaseFragment implements BackForwardList
 
 	@Override
 	public void initView(View rootView) {
-		protocolView = (TextView) getViewById(rootView, R.id.tv_read_protocal);
-		titleView = (TextView) getViewById(rootView, R.id.tv_mid);
-		moneyView = (TextView) getViewById(rootView, R.id.tv_submit_money);
-		agreementBox=(CheckBox) getViewById(rootView, R.id.cb_agreement_status);
+		protocolView = getViewById(rootView, R.id.tv_read_protocal);
+		titleView = getViewById(rootView, R.id.tv_mid);
+		moneyView = getViewById(rootView, R.id.tv_submit_money);
+		agreementBox=getViewById(rootView, R.id.cb_agreement_status);
 	}
 	
 	@Override

@@ -108,23 +108,23 @@ public class CarOrderDetailFragment extends BaseFragment implements
 	
 	@Override
 	public void initView(View v) {
-		orderRecordList = (FGExpandableListView) getViewById(v, R.id.expand_list_view_order_record);
-		orderIdText = (TextView) getViewById(v, R.id.tv_order_id);
+		orderRecordList = getViewById(v, R.id.expand_list_view_order_record);
+		orderIdText = getViewById(v, R.id.tv_order_id);
 		callButton = getViewById(v, R.id.iv_call);
-		telNumberText = (TextView) getViewById(v, R.id.tv_tel_number);
-		managerNameText = (TextView) getViewById(v, R.id.tv_manager_name);
-		carImage = (SmartImageView) getViewById(v, R.id.image_car);
-		carNameText = (TextView) getViewById(v, R.id.tv_vehicle_name);
-		orderTypeNameText = (TextView) getViewById(v, R.id.tv_order_type_name);
-		orderTypeMoneyText = (TextView) getViewById(v, R.id.tv_order_type_money);
-		nextArrow = (ImageView) getViewById(v, R.id.tv_next);
-		toDetailLayout = (LinearLayout) getViewById(v, R.id.ll_to_detail);
+		telNumberText = getViewById(v, R.id.tv_tel_number);
+		managerNameText = getViewById(v, R.id.tv_manager_name);
+		carImage = getViewById(v, R.id.image_car);
+		carNameText = getViewById(v, R.id.tv_vehicle_name);
+		orderTypeNameText = getViewById(v, R.id.tv_order_type_name);
+		orderTypeMoneyText = getViewById(v, R.id.tv_order_type_money);
+		nextArrow = getViewById(v, R.id.tv_next);
+		toDetailLayout = getViewById(v, R.id.ll_to_detail);
 
 		repayLayout = getViewById(v, R.id.ll_repay_layout);
 		salesInfoLayout = getViewById(v, R.id.ll_sales_info);
 
-		repayDateText = (TextView) getViewById(v, R.id.tv_repay_date);
-		repayMoneyText = (TextView) getViewById(v, R.id.tv_repay_money);
+		repayDateText = getViewById(v, R.id.tv_repay_date);
+		repayMoneyText = getViewById(v, R.id.tv_repay_money);
 
 		noRepayLine = getViewById(v, R.id.v_no_repay_line);
 		salesDivider = getViewById(v, R.id.rl_sales_divider);

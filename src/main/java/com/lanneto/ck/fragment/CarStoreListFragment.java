@@ -68,12 +68,12 @@ public class CarStoreListFragment extends BaseFragment{
 	public void initView(View v) {
 		((TextView) getViewById(v,R.id.tv_mid)).setText("门店列表");
 		
-		searchEditText = (TextView) getViewById(v, R.id.city_search_edittext);
-		storeListView = (ListView) getViewById(v, R.id.public_allcity_list);
+		searchEditText = getViewById(v, R.id.city_search_edittext);
+		storeListView = getViewById(v, R.id.public_allcity_list);
 
-		letterListView = (MyLetterListView) getViewById(v, 	R.id.cityLetterListView);
+		letterListView = getViewById(v, 	R.id.cityLetterListView);
 		LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		locateStateText = (TextView) getViewById(v,R.id.city_locate_state);
+		locateStateText = getViewById(v,R.id.city_locate_state);
 		letterListView
 				.setOnTouchingLetterChangedListener(new LetterTouchListener());
 		letterPositions = new HashMap<String, Integer>();

@@ -93,20 +93,20 @@ public class CreditApplyFragment extends BaseFragment {
 
     @Override
     public void initView(View fragmentView) {
-        pbWebView = (ProgressWebView) getViewById(fragmentView, R.id.web_view_credit);
+        pbWebView = getViewById(fragmentView, R.id.web_view_credit);
         pbWebView.setBackgroundColor(Color.TRANSPARENT);
         pbWebView.loadUrl(AppConstants.CREDIT_HINT_HTML_URL);
         
-        protocolText = (TextView) getViewById(fragmentView, R.id.tv_protocol);
-        bankNameText = (TextView) getViewById(fragmentView, R.id.tv_selete_bank);
-        cardNameText = (TextView) getViewById(fragmentView, R.id.tv_card_name);
+        protocolText = getViewById(fragmentView, R.id.tv_protocol);
+        bankNameText = getViewById(fragmentView, R.id.tv_selete_bank);
+        cardNameText = getViewById(fragmentView, R.id.tv_card_name);
         
-        moneyEdit = (EditText) getViewById(fragmentView, R.id.et_money);
-        cardNoEdit = (EditText) getViewById(fragmentView, R.id.et_card_no);
-        redPackageText = (TextView) getViewById(fragmentView, R.id.tv_red_package);
-        realMoneyText = (TextView) getViewById(fragmentView, R.id.tvRealMoney);
-        submitText = (TextView) getViewById(fragmentView, R.id.tv_submit);
-        discountText = (TextView) getViewById(fragmentView, R.id.tv_discount_money);
+        moneyEdit = getViewById(fragmentView, R.id.et_money);
+        cardNoEdit = getViewById(fragmentView, R.id.et_card_no);
+        redPackageText = getViewById(fragmentView, R.id.tv_red_package);
+        realMoneyText = getViewById(fragmentView, R.id.tvRealMoney);
+        submitText = getViewById(fragmentView, R.id.tv_submit);
+        discountText = getViewById(fragmentView, R.id.tv_discount_money);
         addCardNoFormatter(cardNoEdit);        
     }
 

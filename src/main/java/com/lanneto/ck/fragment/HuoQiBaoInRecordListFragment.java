@@ -46,7 +46,7 @@ public class HuoQiBaoInRecordListFragment extends BaseListFragment {
 
     @Override
     public void initView(View view) {
-        emptyLayout = (LinearLayout) getViewById(view, R.id.ll_empty);
+        emptyLayout = getViewById(view, R.id.ll_empty);
         addPullView(view);
 
     }

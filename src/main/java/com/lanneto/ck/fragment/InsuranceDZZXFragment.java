@@ -66,7 +66,7 @@ public class InsuranceDZZXFragment extends BaseFragment implements BackForwardLi
 
     @Override
     public void initView(View view) {
-        listView = (ListView) getViewById(view, R.id.is_listview);
+        listView = getViewById(view, R.id.is_listview);
         // Footer holding the total, the tax and the notice. It scrolls with the list as a footer
         // view.
         LinearLayout fmFoot = (LinearLayout) context.getLayoutInflater().inflate(R.layout.car_insurance_dzzx_fm_foot, null);
@@ -81,7 +81,7 @@ public class InsuranceDZZXFragment extends BaseFragment implements BackForwardLi
         if (notice != null)
             tvCareHintContent.setText(notice);
 
-        okButton = (TextView) getViewById(view, R.id.tv_ok);
+        okButton = getViewById(view, R.id.tv_ok);
         // taxation is shown as passed in (0 when absent), not formatted like the total.
         carTax.setText(context.getString(R.string.fuhao_renminbi_title, taxation != null ? taxation : "0"));
         CommonAdapter<CarInsuranceItemVo> commonAdapter = new CommonAdapter<CarInsuranceItemVo>(getActivity(), R.layout.car_insurance_dzzx_item, insuranceItems) {

@@ -107,7 +107,7 @@ public class MutualFragment extends BaseListFragment {
 
     @Override
     public void initView(View head) {
-        carMissLayout = (LinearLayout) getViewById(head, R.id.ll_hz_plan_car_miss);
+        carMissLayout = getViewById(head, R.id.ll_hz_plan_car_miss);
     }
     @Override
     public void onResume() {

@@ -172,8 +172,8 @@ public class MyFinanceFragment extends BaseListFragment {
 
     @Override
     public void initView(View head) {
-        emptyLayout = (LinearLayout) getViewById(head, R.id.ll_empty);
-        topText = (TextView) getViewById(head, R.id.tv_top);
+        emptyLayout = getViewById(head, R.id.ll_empty);
+        topText = getViewById(head, R.id.tv_top);
     }
     @Override
     public void onResume() {

@@ -139,7 +139,7 @@ public class OverdueFragment extends BaseListFragment {
     @Override
     public void initView(View head) {
 
-        emptyLayout = (LinearLayout) getViewById(head, R.id.ll_empty);
+        emptyLayout = getViewById(head, R.id.ll_empty);
     }
 
     @Override

@@ -50,8 +50,8 @@ public class RelevantAgreementFragment extends BaseFragment implements Agreement
 
     @Override
     public void initView(View head) {
-        recyclerView = (RecyclerView) getViewById(head, R.id.recycle_view_xieyi);
-        midTitle = (TextView) getViewById(head, R.id.tv_mid);
+        recyclerView = getViewById(head, R.id.recycle_view_xieyi);
+        midTitle = getViewById(head, R.id.tv_mid);
     }
 
     @Override

@@ -290,7 +290,7 @@ public class UseableFragment extends BaseListFragment {
     @Override
     public void initView(View v) {
         // onRefreshSuccess uses emptyView, so this lookup has to run before any response arrives.
-        emptyView = (LinearLayout) getViewById(v, R.id.ll_empty);
+        emptyView = getViewById(v, R.id.ll_empty);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class UsedFragment extends BaseListFragment {
 
     @Override
     public void initView(View v) {
-        emptyView = (LinearLayout) getViewById(v, R.id.ll_empty);
+        emptyView = getViewById(v, R.id.ll_empty);
     }
 
     @Override

@@ -434,23 +434,23 @@ public class TabAccountFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         ivSet = getViewById(view, R.id.iv_set);
-        tvMyMoney = (TextView) getViewById(view, R.id.tv_my_finace);
-        tvMyDetail = (TextView) getViewById(view, R.id.tv_my_detail);
-        tvMyPackage = (TextView) getViewById(view, R.id.tv_my_package);
-        realName = (TextView) getViewById(view, R.id.realName);
-        fa_available_balance = (TextView) getViewById(view, R.id.fa_available_balance);
-        yesterdayInterest = (TextView) getViewById(view, R.id.yesterdayInterest);
-        fa_total_money = (TextView) getViewById(view, R.id.fa_total_money);
-        amountFrozenInfo = (TextView) getViewById(view, R.id.amountFrozenInfo);
-        nonFixedAmount = (TextView) getViewById(view, R.id.nonFixedAmount);
-        summaryInvesting = (TextView) getViewById(view, R.id.summaryInvesting);
-        ll_frozen = (LinearLayout) getViewById(view, R.id.ll_frozen);
+        tvMyMoney = getViewById(view, R.id.tv_my_finace);
+        tvMyDetail = getViewById(view, R.id.tv_my_detail);
+        tvMyPackage = getViewById(view, R.id.tv_my_package);
+        realName = getViewById(view, R.id.realName);
+        fa_available_balance = getViewById(view, R.id.fa_available_balance);
+        yesterdayInterest = getViewById(view, R.id.yesterdayInterest);
+        fa_total_money = getViewById(view, R.id.fa_total_money);
+        amountFrozenInfo = getViewById(view, R.id.amountFrozenInfo);
+        nonFixedAmount = getViewById(view, R.id.nonFixedAmount);
+        summaryInvesting = getViewById(view, R.id.summaryInvesting);
+        ll_frozen = getViewById(view, R.id.ll_frozen);
         mIvTotalMoneyTag = getViewById(view, R.id.v_total_money_tag);
-        ll_version = (LinearLayout) getViewById(view, R.id.ll_version);
-        tv_new_version = (TextView) getViewById(view, R.id.tv_new_version);
+        ll_version = getViewById(view, R.id.ll_version);
+        tv_new_version = getViewById(view, R.id.tv_new_version);
         tv_new_version.setText(ChannelUtils.getAndroidVersion(_mActivity));
-        iv_version = (ImageView) getViewById(view, R.id.iv_version);
-        ll_ll_invite_friends = (LinearLayout) getViewById(view, R.id.ll_ll_invite_friends);
+        iv_version = getViewById(view, R.id.iv_version);
+        ll_ll_invite_friends = getViewById(view, R.id.ll_ll_invite_friends);
     }
 
     private AccountCenterResponseVo accountCenterResponseVo;

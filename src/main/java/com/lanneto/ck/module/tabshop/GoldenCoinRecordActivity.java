@@ -165,11 +165,11 @@ public class GoldenCoinRecordActivity extends BaseActivity implements LinkagePic
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        mPullToRefreshView = (PullToRefreshView) getViewById(R.id.pull_to_listview_integral);
-        mRecordListView = (ListView) getViewById(R.id.listview);
-        monthTextView = ((TextView) getViewById(R.id.tv_month));
-        mCoinNumView = ((TextView) getViewById(R.id.tv_coin_total));
-        mCoinID = ((TextView) getViewById(R.id.tv_my_coin));
+        mPullToRefreshView = getViewById(R.id.pull_to_listview_integral);
+        mRecordListView = getViewById(R.id.listview);
+        monthTextView = getViewById(R.id.tv_month);
+        mCoinNumView = getViewById(R.id.tv_coin_total);
+        mCoinID = getViewById(R.id.tv_my_coin);
 
         mEmpytView = getViewById(R.id.empty_view);
 

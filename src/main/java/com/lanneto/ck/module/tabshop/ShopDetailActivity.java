@@ -108,7 +108,7 @@ public class ShopDetailActivity extends BaseActivity {
 		tv_produce_warnning = (TextView) findViewById(R.id.tv_produce_warnning);
 
 		tv_undercarriage_date = (TextView) findViewById(R.id.tv_produce_validdate);
-		smartImageView = (SmartImageView) getViewById(R.id.iv_produce_detail);
+		smartImageView = getViewById(R.id.iv_produce_detail);
 		// 抽奖相关控件
 		fm_lottery = (ShopDetailLotteryFragment) getFragmentById(R.id.fm_lottery);
 		// The fragment's root view shows or hides the whole lottery section. Its visibility is

@@ -102,7 +102,7 @@ public class ShopDetailLotteryFragment extends BaseFragment {
 		tv_produce_exchange_process = (TextView) view.findViewById(R.id.tv_produce_exchange_process);
 		tv_produce_warnning = (TextView) view.findViewById(R.id.tv_produce_warnning);
 		tv_undercarriage_date = (TextView) view.findViewById(R.id.tv_produce_validdate);
-		smartImageView = (SmartImageView) getViewById(view, R.id.iv_produce_detail);
+		smartImageView = getViewById(view, R.id.iv_produce_detail);
 	}
 
 	@Override

@@ -257,11 +257,11 @@ public class TabShopFragment extends BaseFragment {
 
 	@Override
 	public void initView(View v) {
-		tvTitle = (TextView) getViewById(v, R.id.tv_mid);
-		ivBack = (ImageView) getViewById(v, R.id.iv_left);
-		pullToListview = (PullToRefreshView) getViewById(v,
+		tvTitle = getViewById(v, R.id.tv_mid);
+		ivBack = getViewById(v, R.id.iv_left);
+		pullToListview = getViewById(v,
 				R.id.pull_to_listview_integral);
-		pinnedSectionListView = (ListView) getViewById(v, R.id.listview);
+		pinnedSectionListView = getViewById(v, R.id.listview);
 		headerView = _mActivity.getLayoutInflater().inflate(
 				R.layout.tab_integral_shop_header, null);
 		tv_exchange_record = (TextView) headerView
@@ -286,7 +286,7 @@ public class TabShopFragment extends BaseFragment {
 		tv_law_announce = ((TextView) footerView
 				.findViewById(R.id.tv_law_announce));
 		pinnedSectionListView.addFooterView(footerView);
-		ll_empty = (LinearLayout) getViewById(v, R.id.ll_empty);
+		ll_empty = getViewById(v, R.id.ll_empty);
 	}
 
 	private View headerView, footerView;

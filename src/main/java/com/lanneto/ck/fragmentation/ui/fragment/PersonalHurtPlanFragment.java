@@ -89,10 +89,10 @@ public class PersonalHurtPlanFragment extends BaseFragment implements BackForwar
 
 	@Override
 	public void initView(View fragmentView) {
-		protocolView = (TextView) getViewById(fragmentView, R.id.tv_read_protocal);
-		titleView = (TextView) getViewById(fragmentView, R.id.tv_mid);
-		moneyView = (TextView) getViewById(fragmentView, R.id.tv_submit_money);
-		agreementCheckBox = (CheckBox) getViewById(fragmentView, R.id.cb_agreement_status);
+		protocolView = getViewById(fragmentView, R.id.tv_read_protocal);
+		titleView = getViewById(fragmentView, R.id.tv_mid);
+		moneyView = getViewById(fragmentView, R.id.tv_submit_money);
+		agreementCheckBox = getViewById(fragmentView, R.id.cb_agreement_status);
 	}
 
 	@Override

@@ -53,8 +53,8 @@ public class RelevantAgreementFragment extends BaseFragment implements OnRecycle
 	
 	@Override
 	public void initView(View fragmentView) {
-		agreementList = (RecyclerView) getViewById(fragmentView, R.id.recycle_view_xieyi);
-		titleView = (TextView) getViewById(fragmentView, R.id.tv_mid);
+		agreementList = getViewById(fragmentView, R.id.recycle_view_xieyi);
+		titleView = getViewById(fragmentView, R.id.tv_mid);
 	}
 	
 	@Override

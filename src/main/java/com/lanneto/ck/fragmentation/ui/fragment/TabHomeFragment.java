@@ -408,16 +408,16 @@ public class TabHomeFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        messageImage = (ImageView) getViewById(view, R.id.iv_message);       // initiate messages
-        remarkText = (TextView) getViewById(view, R.id.tv_remark1);       // initiate remark
+        messageImage = getViewById(view, R.id.iv_message);       // initiate messages
+        remarkText = getViewById(view, R.id.tv_remark1);       // initiate remark
 
         //分隔下划线
         remarkLine = getViewById(view, R.id.tv_remark1_line);
-        hotSaleGrid = (ScollGridView) getViewById(view, R.id.grid_view);      // init grid view
-        grouponListView = (ScollListView) getViewById(view, R.id.groupbuy_list_view);       // groups buy
+        hotSaleGrid = getViewById(view, R.id.grid_view);      // init grid view
+        grouponListView = getViewById(view, R.id.groupbuy_list_view);       // groups buy
 
-        groupBuyLayout = (LinearLayout) getViewById(view, R.id.ll_group_buy);  // 拼团活动 区域
-        rockImage = (ImageView) getViewById(view, R.id.iv_rock);
+        groupBuyLayout = getViewById(view, R.id.ll_group_buy);  // 拼团活动 区域
+        rockImage = getViewById(view, R.id.iv_rock);
         rockLayout = getViewById(view, R.id.rl_iv_rock);
 
 
