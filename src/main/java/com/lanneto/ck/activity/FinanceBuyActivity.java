@@ -271,7 +271,7 @@ public class FinanceBuyActivity extends BaseActivity {
 			}
 			moneyInput.requestFocus();
 			buyMoney = TextUtils2.getPrettyNumber(buyMoney);
-			// After getPrettyNumber the text must parse as an int. Writing it back into the input
+			// After getPrettyNumber the text must parse as a number. Writing it back into the input
 			// re-triggers the income update.
 			double parseInt = Double.parseDouble(buyMoney);
 			moneyInput.setText(buyMoney);

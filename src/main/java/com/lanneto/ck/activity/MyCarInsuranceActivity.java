@@ -16,7 +16,6 @@ import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.RequestHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,7 +86,7 @@ public class MyCarInsuranceActivity extends BaseListActivity {
 
         if (orderList == null || orderList.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
-            insuranceAdapter.setDatas(new ArrayList<CarInsuranceOrder>());
+            insuranceAdapter.removeAll();
         } else {
             emptyView.setVisibility(View.GONE);
             insuranceAdapter.setDatas(orderList);

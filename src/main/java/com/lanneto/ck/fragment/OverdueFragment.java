@@ -18,7 +18,6 @@ import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.RequestHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -106,7 +105,7 @@ public class OverdueFragment extends BaseListFragment {
         List<PackageResponseVo> data = responseVo.getData();
         // A null or empty list clears the adapter's previous rows and shows the empty layout.
         if (data == null || data.size() == 0) {
-            adapter.setDatas(new ArrayList<PackageResponseVo>());
+            adapter.removeAll();
             emptyLayout.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(data);

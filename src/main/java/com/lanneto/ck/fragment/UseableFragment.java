@@ -27,7 +27,6 @@ import com.lanneto.ck.utils.RequestHelper;
 import com.lanneto.ck.utils.ToastUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -256,7 +255,7 @@ public class UseableFragment extends BaseListFragment {
         List<PackageResponseVo> datas = packageList.getData();
         // An empty or null list clears the adapter's items and shows the empty view.
         if (datas == null || datas.size() == 0) {
-            adapter.setDatas(new ArrayList<PackageResponseVo>());
+            adapter.removeAll();
             emptyView.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(datas);

@@ -18,7 +18,6 @@ import com.lanneto.ck.utils.JsonUtils;
 import com.lanneto.ck.utils.RequestHelper;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -111,7 +110,7 @@ public class UsedFragment extends BaseListFragment {
         List<PackageResponseVo> datas = packageList.getData();
         // An empty or null list clears the adapter and shows the empty view.
         if (datas == null || datas.size() == 0) {
-            adapter.setDatas(new ArrayList<PackageResponseVo>());
+            adapter.removeAll();
             emptyView.setVisibility(View.VISIBLE);
         } else {
             adapter.setDatas(datas);

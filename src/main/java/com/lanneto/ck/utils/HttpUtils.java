@@ -502,12 +502,10 @@ public class HttpUtils {
 		}
 		for (int i = 0; i < headers.length; i++) {
 			String[] fields = headers[i].getValue().split(";");
-			for (int j = 0; j < 1; j++) {
-				String[] c = fields[j].split("=");
-				String key = c[0].trim();
-				String value = (c.length > 1) ? c[1].trim() : "";
-				cookies.put(key, value);
-			}
+			String[] c = fields[0].split("=");
+			String key = c[0].trim();
+			String value = (c.length > 1) ? c[1].trim() : "";
+			cookies.put(key, value);
 		}
 	}
 

@@ -11,7 +11,6 @@ import com.hwangjr.rxbus.RxBus;
 public class AccountLogic {
 
     private static volatile AccountLogic INSTANCE = null;
-    private static Activity _mActivity;
     private static AppApplication _mApplication;
 
     /**
