@@ -44,6 +44,10 @@ public class StartTest {
         StartApp.waitFor(StartApp.never(), 1500);
         List<String> texts = StartApp.texts(main);
         assertTrue(texts.toString(), texts.contains("4.20") && texts.contains("随存随取"));
+        // 重建后别的页面带结果回来（100：回首页并刷新）
+        shadowOf(main).callOnActivityResult(0, 100, new Intent());
+        StartApp.waitFor(StartApp.never(), 1500);
+        assertTrue(StartApp.texts(main).contains("随存随取"));
     }
 
     @Test

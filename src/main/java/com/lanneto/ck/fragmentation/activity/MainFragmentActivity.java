@@ -64,13 +64,15 @@ public class MainFragmentActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         // The root fragment is built and loaded only on a fresh start, so a restored activity does
-        // not load a second root over the restored stack.
+        // not load a second root over the restored stack; it takes the restored root instead.
         if (savedInstanceState == null) {
             // The launching intent's "bundle" extra goes straight to the root fragment and may be
             // null.
             Bundle extras = getIntent().getBundleExtra("bundle");
             mainFragment = MainFragment.newInstance(extras);
             loadRootFragment(R.id.fl_container, mainFragment);
+        } else {
+            mainFragment = (MainFragment) getSupportFragmentManager().findFragmentByTag(MainFragment.class.getName());
         }
 
         // This is registered on every creation, including restores, and only logs which fragment
