@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.alibaba.fastjson.JSONObject;
 import com.lanneto.ck.activity.CommandPackageRuleActivity;
 import com.lanneto.ck.activity.FeedBackActivity;
+import com.lanneto.ck.activity.FirstRechargeNewActivity;
 import com.lanneto.ck.activity.HtmlNewActivity;
 import com.lanneto.ck.activity.HtmlPartnerActivity;
 import com.lanneto.ck.activity.LannetoInnActivity;
@@ -180,6 +181,20 @@ public class LifeTest {
         assertTrue(recharge.isShowing() && !(recharge instanceof PwdPayDialog));
         assertTrue(shows(recharge.getWindow().getDecorView(), "余额不足"));
         assertEquals(0, joined(user.getString("userId"), "pay_person_help"));
+    }
+
+    @Test
+    public void anAccountWithoutCustodyIsSentToTheFirstRecharge() throws Exception {
+        // 未开通存管的用户：去充值打开后台支付通道的首次充值页
+        server.store.userById(userWithBalance("13918180184")).put("bank_atc_status", "0");
+        MainFragmentActivity main = logIn("13918180184", "a123456");
+        View plan = openPlan(main, R.id.ll_hz_plan_personal, PersonalHurtPlanFragment.class);
+        click(plan, R.id.cb_agreement_status);
+        click(plan, R.id.tv_ok);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_setting).performClick();
+        Intent first = shadowOf(main).getNextStartedActivity();
+        assertEquals(FirstRechargeNewActivity.class.getName(), first.getComponent().getClassName());
+        assertEquals("XianFeng", first.getStringExtra("comPayType"));
     }
 
     @Test

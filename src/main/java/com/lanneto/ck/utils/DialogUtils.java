@@ -1367,9 +1367,9 @@ public class DialogUtils {
 
         String title = "";
         String textYes = "";
-        // The intent chosen by payment type is replaced at the later assignment, so every path
-        // launches RechargeActivity with the login info attached.
-        Intent intent = new Intent();
+        // RechargeActivity unless the payment type below picks a first-recharge screen; every
+        // path carries the login info.
+        Intent intent = new Intent(context, RechargeActivity.class);
         // For these two statuses the recharge prompt is shown whatever the balance is, and
         // onSuccess is never called. The balance check below only applies to other statuses.
         if (type.equals(BankDepositLogic.AUTH_UN) || type.equals(BankDepositLogic.AUTH_PR)) {
@@ -1403,9 +1403,6 @@ public class DialogUtils {
                 return;
             }
         }
-        // Every prompt opens this activity and carries the full login info object as an extra.
-        intent = new Intent(context, RechargeActivity.class);
-
         intent.putExtra("userLoginResponseVo", userInfo);
         final Intent finalIntent = intent;
         Dialog dialog = showOneButtonTintDialog(context, title, textYes, new PositiveClickListener() {
