@@ -142,13 +142,20 @@ public class CarTest {
         StartApp.waitFor(never(), 300);
         assertShows(detail, "丰田卡罗拉 1.2T 精英版", "129942.00", "¥ 118000.00", "北京海淀门店");
 
-        // 车辆列表 → 车辆详情
-        Activity cars = start(com.lanneto.ck.activity.CarMoreListActivity.class, new Intent());
+        // 更多车型 → 车辆列表 → 车辆详情
+        int registered = CarDetailActivity.refreshCars.size();
+        assertTrue(page.findViewById(R.id.ll_car_more).performClick());
+        Activity cars = StartApp.follow(main, 3000);
+        assertTrue(cars instanceof com.lanneto.ck.activity.CarMoreListActivity);
+        StartApp.waitFor(never(), 300);
         pick(cars, R.id.listview, "本田思域");
         detail = StartApp.follow(cars, 3000);
         assertTrue(detail instanceof CarDetailActivity);
         StartApp.waitFor(never(), 300);
         assertShows(detail, "本田思域 1.5T 劲动版");
+        // 关掉车辆列表：它在别的页面登记的刷新监听随之撤下
+        org.robolectric.util.ReflectionHelpers.<org.robolectric.android.controller.ActivityController<?>>getField(shadowOf(cars), "controller").pause().stop().destroy();
+        assertEquals(registered, CarDetailActivity.refreshCars.size());
     }
 
     /** 订单：我的订单列表；购车订单的各品牌页和轨迹；定金一步的订单详情、精品和尊享服务；首付一步的订单详情 */

@@ -170,6 +170,10 @@ public class TabHomeFragment extends BaseFragment {
                 openRock();
                 break;
 
+            case R.id.ll_car_more:                      // 更多车型
+                ((BaseActivity) _mActivity).skip(CarMoreListActivity.class, false);
+                break;
+
             case R.id.ll_to_tab_sell_car:               // 卖车
                 ((BaseActivity) _mActivity).skip(CarHelpSalesActivity.class, false);
                 break;
