@@ -105,7 +105,7 @@ public class CarDetailActivity extends BaseActivity {
     private CarStoreVo carStore;
     /**
      * Shared by every instance of this screen. Each listener added through addRefreshCar stays in
-     * the list and is called again on every later back().
+     * the list, until its owner removes it, and is called again on every later back().
      */
     public static List<RefreshListener> refreshCars = new ArrayList<>();
 

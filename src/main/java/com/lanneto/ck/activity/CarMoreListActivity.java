@@ -78,7 +78,7 @@ public class CarMoreListActivity extends BaseListActivity {
         iv_left.setOnClickListener(this);
         pullToListview.setOnRefreshListener(headerRefreshListener, "车辆列表");
         // The same listener is registered with four other screens, so actions there mark this list
-        // stale. This runs each time setListener is called.
+        // stale, until onDestroy removes it.
         FinanceSolutionActivity.addRefreshCar(refreshListener);
         FinanceSolutionDetailActivity.addRefreshCar(refreshListener);
         CarDetailActivity.addRefreshCar(refreshListener);
@@ -156,6 +156,15 @@ public class CarMoreListActivity extends BaseListActivity {
         // Listeners are flagged before this screen closes.
         notifyAllCar();
         super.back();
+    }
+
+    @Override
+    protected void onDestroy() {
+        FinanceSolutionActivity.refreshCallbacks.remove(refreshListener);
+        FinanceSolutionDetailActivity.refreshListeners.remove(refreshListener);
+        CarDetailActivity.refreshCars.remove(refreshListener);
+        OrderAffirmActivity.carRefreshListeners.remove(refreshListener);
+        super.onDestroy();
     }
 
     @Override
