@@ -17,6 +17,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
@@ -73,6 +74,8 @@ public class CustodyTest {
         fillAuthentication(auth, "李四", "11010519491231002X", "6222020200005678901", "13900001101");
         Activity bank = StartApp.follow(click(auth, R.id.tv_next_step), 3000);
         assertTrue(bank instanceof XwBankActivity);
+        // 存管页不加载 http 的混合内容
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((XwBankActivity) bank).mProgressWebView.getSettings().getMixedContentMode());
         assertEquals("true", JSON.parseObject(playBankPage(bank, "payPassword", "246810", "payPasswordAgain", "246810"))
                 .getString("resultcode"));
         assertTrue(finishes(auth));

@@ -124,7 +124,7 @@ public class ProgressWebView extends WebView {
 			getSettings().setAllowUniversalAccessFromFileURLs(false);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		WebSettings settings = getSettings();
 		settings.setJavaScriptEnabled(true);
