@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.lanneto.ck.R;
 
 /**
- * Countdown label for the SMS-code button. Colours are applied only when greater than zero, so a
- * negative colour int is skipped everywhere except the first line of reSetEnable.
+ * Countdown label for the SMS-code button. A colour of 0 means none was given and leaves the text
+ * colour unchanged; opaque colours are negative ints.
  */
 public class SmsCountDownTimer extends CountDownTimer {
 
@@ -52,8 +52,8 @@ public class SmsCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// A negative value such as -36797 fails this test and leaves the text colour unchanged.
-		if(normalColor > 0){
+		// 0 means no colour was given; opaque colours such as -36797 are negative.
+		if(normalColor != 0){
 			button.setTextColor(normalColor);
 		}
 		button.setText("重新获取");
@@ -61,10 +61,7 @@ public class SmsCountDownTimer extends CountDownTimer {
 	}
 
 	public void reSetEnable(){
-		// Applied unconditionally, so a negative normalColor still takes effect here, unlike in
-		// onFinish and onTick.
-		button.setTextColor(normalColor);
-		if(normalColor > 0){
+		if(normalColor != 0){
 			button.setTextColor(normalColor);
 		}
 		button.setText("点击获取");
@@ -73,7 +70,7 @@ public class SmsCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onTick(long millisUntilFinished) {
-		if(countingColor > 0){
+		if(countingColor != 0){
 			button.setTextColor(countingColor);
 		}
 		// The button stays disabled while counting. Only onFinish, reSetEnable or
@@ -83,7 +80,7 @@ public class SmsCountDownTimer extends CountDownTimer {
 	}
 
 	public void setTimeCountTextStatus(boolean enableStatus,String str){
-		if(countingColor > 0){
+		if(countingColor != 0){
 			button.setTextColor(countingColor);
 		}
 		button.setEnabled(enableStatus);
