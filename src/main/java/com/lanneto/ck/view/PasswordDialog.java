@@ -3,6 +3,7 @@ package com.lanneto.ck.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.text.TextPaint;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import com.lanneto.ck.AppApplication;
 import com.lanneto.ck.R;
+import com.lanneto.ck.activity.SetPayPwdActivity;
 import com.lanneto.ck.module.bean.DialogMsg;
+import com.lanneto.ck.utils.DialogUtils;
 import com.lanneto.ck.utils.TextUtils2;
 import com.lanneto.ck.utils.ToastUtils;
 import com.lanneto.ck.view.gridpassword.GridPasswordView;
@@ -129,6 +132,19 @@ public class PasswordDialog extends DialogFragment{
                     dialogMsg.setLeftBtn(getString(R.string.cancel));
                     dialogMsg.setRightBtn(getString(R.string.detail_dialog_set));
                     dialogMsg.setContent(mContext.getString(R.string.detail_dialog_content));
+                    Dialog dialog = DialogUtils.getInstance().showDialogTwo(mContext, dialogMsg, new DialogUtils.ConfirmClickListener<String>() {
+                        @Override
+                        public void doPositiveClick(String result) {
+                        }
+
+                        @Override
+                        public void doNegativeClick(String result) {
+                            startActivity(new Intent(mContext, SetPayPwdActivity.class));
+                        }
+                    });
+                    if (dialog != null) {
+                        dialog.show();
+                    }
                     return;
                 } else {
                     // Mirror of the SMS tab handler with the styling swapped.
