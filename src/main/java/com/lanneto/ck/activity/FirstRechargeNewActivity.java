@@ -55,6 +55,7 @@ public class FirstRechargeNewActivity extends BaseActivity {
 	public static void startFirstRechargeActivity(Activity activity, int fromType) {
 		Intent intent = new Intent(activity, FirstRechargeNewActivity.class);
 		intent.putExtra("fromType", fromType);
+		intent.putExtra("comPayType", AppApplication.getInstance().getLoginInfo().getRechargeAtcInfo().getTypeCompanyPay());
 		activity.startActivityForResult(intent, 200);
 		activity.overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 	}
