@@ -162,7 +162,7 @@ public class InvestProtocolActivity extends BaseActivity {
 			pdfView.fromFile(file).enableSwipe(true).swipeHorizontal(false)
 					.enableDoubletap(true).defaultPage(0) // 默认显示的为第一页
 					.onError(t -> showLoadError(t))
-					.onLoad(nbPages -> markLoadFailed(nbPages))
+					.onLoad(nbPages -> markLoadComplete(nbPages))
 					.enableAnnotationRendering(true)
 					.password(null).scrollHandle(null)
 					.spacing(10) // in dp
@@ -177,11 +177,12 @@ public class InvestProtocolActivity extends BaseActivity {
 	}
 
 	void showLoadError(Throwable t) {
+		pdfFailed = true;
 		ToastUtils.setCustomToastLongInCenter2(this, "加载pdf文件出错");
 	}
 
-	void markLoadFailed(int error) {
-		pdfFailed = true;
+	void markLoadComplete(int pages) {
+		pdfFailed = false;
 	}
 
 	private void postDownloadFailed(Throwable t) {

@@ -16,6 +16,6 @@ final class ProtocolLoadListener implements OnLoadCompleteListener {
 
     @Override
     public void loadComplete(final int pages) {
-        activity.markLoadFailed(pages);
+        activity.markLoadComplete(pages);
     }
 }
