@@ -9,14 +9,15 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.lanneto.ck.R;
 
-import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -104,12 +105,12 @@ public class SmartImageView extends ImageView {
 		try {
 			final Charset cs = Charset.forName("GBK");
 			final CharsetEncoder ce = cs.newEncoder();
-			// A GBK-encodable URL has its GBK bytes re-read as UTF-8. An ASCII-only URL gives the
-			// same bytes either way, so it passes through unchanged.
+			// A GBK-encodable URL has its other characters, such as Chinese, percent-encoded as
+			// UTF-8. The URL's own characters and an ASCII-only URL pass through unchanged.
 			if (ce.canEncode(url)) {
-				url = new String(url.getBytes("GBK"), "UTF-8");
+				url = Uri.encode(url, ":/?#[]@!$&'()*+,;=%");
 			}
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		this.url = url;
@@ -130,7 +131,7 @@ public class SmartImageView extends ImageView {
 	 * @param loadCompleteLis2 加载成功或失败时调用
 	 */
 	public void setImageUrl(String url, final ImageLoadTask.LoadCallback loadCompleteLis2) {
-		// This overload skips the null check and the GBK step of the one-argument version.
+		// This overload skips the null check and the encoding step of the one-argument version.
 		this.url = url;
 		setImage(new UrlImageLoader(context, url, catchImage), loadCompleteLis2);
 	}
