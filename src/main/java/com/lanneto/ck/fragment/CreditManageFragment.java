@@ -104,8 +104,8 @@ public class CreditManageFragment extends BaseListFragment {
 
     private void deleteCard(int position) {
         DeleteCreditCardInputVo input = new DeleteCreditCardInputVo();
-        // The id sent is the row position as a string, not a field of the card; the third row
-        // sends "2".
+        // "position" is the card's own id: CreditCardAdapter hands creditCard.getId() to the
+        // delete listener.
         input.setId(position + "");
         RequestHelper.getInstance().startPostRequestWithDialog(AppConstants.CREDIT_CARD_DELETE_URL, JsonUtils.objectToJson(input), requestCallBack, context);
     }
