@@ -52,7 +52,6 @@ public class SmsCountDownTimer extends CountDownTimer {
 
 	@Override
 	public void onFinish() {
-		// 0 means no colour was given; opaque colours such as -36797 are negative.
 		if(normalColor != 0){
 			button.setTextColor(normalColor);
 		}
